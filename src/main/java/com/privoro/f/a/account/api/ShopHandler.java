@@ -1,0 +1,57 @@
+package com.privoro.f.a.account.api;
+
+import client.Connection;
+
+import com.privoro.net.BaseHttpCallback;
+import com.privoro.net.RequestManager;
+import com.privoro.page.base.PageView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Passes the whole response to the page without extracting "data". A missing "requestMethod"
+ * throws to the caller.
+ */
+public class ShopHandler extends BaseHttpCallback {
+
+    public ShopHandler(PageView callback) {
+        super(callback);
+    }
+
+    @Override
+    public void onJsonResponse(Connection conn, JSONObject responseJson) throws JSONException {
+        int requestMethod = responseJson.getInt("requestMethod");
+
+        page.onJsonResult(requestMethod, responseJson);
+    }
+
+    /**
+     * shopType is sent under the key "shopType" here, but under "type" in requestShopType.
+     */
+    public void setBadge(int shopType) {
+        Map params = new HashMap();
+        params.put("shopType", String.valueOf(shopType));
+        RequestManager.getInstance().asyncPost(params, this, 6004);
+    }
+
+    public void updateProfile(Map params) {
+        RequestManager.getInstance().asyncPost(params, this, 6001);
+    }
+
+    public void requestShopType(int shopType) {
+        Map params = new HashMap();
+        params.put("type", String.valueOf(shopType));
+        RequestManager.getInstance().asyncPost(params, this, 6002);
+    }
+
+    /**
+     * Posts null as the parameters, not an empty map.
+     */
+    public void loadMembership() {
+        RequestManager.getInstance().asyncPost(null, this, 6005);
+    }
+}

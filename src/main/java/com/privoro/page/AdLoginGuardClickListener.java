@@ -1,0 +1,33 @@
+package com.privoro.page;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.privoro.page.setting.SetHandlerPwd;
+
+class AdLoginGuardClickListener implements View.OnClickListener {
+    final LoadAdvertisement advertisement;
+
+    AdLoginGuardClickListener(LoadAdvertisement advertisement) {
+        this.advertisement = advertisement;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String lastUser = advertisement.tracker.getValue("lastLoginUser");
+        String usepwd = advertisement.tracker.getValue(lastUser + "_usehpwd");
+        // A hand password is required only when a last user exists and that user's "_usehpwd"
+        // value is "true". Otherwise the app goes straight home.
+        if (lastUser!=null && usepwd!=null && usepwd.equals("true")) {
+            Intent handPwd = new Intent(this.advertisement,SetHandlerPwd.class);
+            // CLEAR_TASK only takes effect together with NEW_TASK. Together they drop the back
+            // stack, so Back does not return to the ad screen.
+            handPwd.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            handPwd.addFlags((Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            handPwd.putExtra("operate", "login");
+            this.advertisement.startActivity(handPwd);
+        } else {
+            this.advertisement.openHome();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.privoro.page;
+
+import android.content.DialogInterface;
+
+class AddressInfoCancelSecondListener implements DialogInterface.OnClickListener {
+	final HappyBuyGoodsAddressInfo info;
+
+	AddressInfoCancelSecondListener(HappyBuyGoodsAddressInfo info) {
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Uses cancel rather than dismiss, so any cancel listener on the dialog also runs.
+		dialog.cancel();
+	}
+}

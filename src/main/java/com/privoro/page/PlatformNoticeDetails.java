@@ -1,0 +1,112 @@
+package com.privoro.page;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.privoro.R;
+import com.privoro.page.base.BasePageActivity;
+import com.privoro.page.base.UiUpdateMessage;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * 平台公告
+ */
+public class PlatformNoticeDetails extends BasePageActivity {
+    TextView contentView;
+    String content;
+
+    PlatformNoticeDetailsImageGetter imageGetter = new PlatformNoticeDetailsImageGetter(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.platform_notice_details);
+        super.onCreate(savedInstanceState);
+    }
+ 
+
+    @Override
+    public void loadData() {
+        Intent intent = getIntent();
+        String t = intent.getStringExtra("title");
+        if (t.length() > 10) {
+            // the wrapped title is built but not shown
+            String wrappedTitle = t.substring(0, 10) + "<br/>" + t.substring(10, t.length());
+        }
+        title = "公告详情";
+        TextView titleText = (TextView) findViewById(R.id.title);
+        // The title is parsed as HTML, so tags in it are rendered rather than shown literally.
+        titleText.setText(Html.fromHtml(t));
+
+        String d = intent.getStringExtra("date");
+        TextView dateText = (TextView) findViewById(R.id.date);
+        dateText.setText(d);
+
+        content = intent.getStringExtra("content");
+        contentView = (TextView) findViewById(R.id.content);
+        // Images in the content are loaded through imageGetter.
+        contentView.setText(Html.fromHtml(content, imageGetter, null));
+    }
+
+    private void loadImage(String url, final String fileName) {
+        Log.d(logTag, "url: " + url);
+        // the downloaded bitmap is saved under fileName
+        com.a.a.a.p.a(this).a(new com.a.a.a.n(url, new NoticeImageSaveListener(this, fileName), 0, 0,
+                ImageView.ScaleType.CENTER, Bitmap.Config.RGB_565, new NoticeImageErrorListener(this)));
+    }
+
+    /**
+     * Writes bmp as a PNG to "/sdcard/" + FILE_PATH, so "a.png" gives "/sdcard/a.png". An existing
+     * file is overwritten, since FileOutputStream truncates it.
+     */
+    public void saveBitmap(String FILE_PATH, Bitmap bmp) {
+        File file = new File("/sdcard/" + FILE_PATH);
+        try {
+            // A createNewFile failure is ignored. Opening the stream creates the file anyway if
+            // the directory exists.
+            file.createNewFile();
+        } catch (IOException e1) {
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        // Quality 100 has no effect for PNG, which is lossless.
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void refreshView() {
+
+    }
+
+    @Override
+    public void bindData() {
+
+    }
+
+    @Override
+    public void onUiUpdate(UiUpdateMessage update) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.privoro.page;
+
+/** 自动加载更多数据 */
+class PlatformNoticeLoadCallback implements com.privoro.view.ConfirmCallback {
+    final PlatformNotice notice;
+
+    PlatformNoticeLoadCallback(PlatformNotice notice) {
+        this.notice = notice;
+    }
+
+    @Override
+    public void onConfirm() {
+        notice.loadingMore = true;
+        notice.pageIndex++;
+        notice.presenter.loadNotices("gonggao", notice.pageIndex, 20);
+        notice.newsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.privoro.page.account;
+
+import com.privoro.view.ConfirmCallback;
+
+class InvitationCallback implements ConfirmCallback {
+
+	final AccountMyInvitation owner;
+
+	InvitationCallback(AccountMyInvitation amy) {
+		owner = amy;
+	}
+
+	/**
+	 * Loads the next page. The loading dialog shows first, and pageNo is incremented before the
+	 * request uses it.
+	 */
+	@Override
+	public void onConfirm() {
+		owner.loadingDialog.show();
+		owner.appending =true;
+		owner.pageNo++;
+		owner.inviteRequest.setBadge(owner.pageNo);
+		owner.adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.privoro.page.account;
+
+import com.privoro.view.ConfirmCallback;
+
+class ScoreCallback implements ConfirmCallback {
+
+	final AccountMyScore owner;
+
+	ScoreCallback(AccountMyScore ams) {
+		owner = ams;
+	}
+
+	/**
+	 * Next-page step, the same as InvitationCallback but using scoreRequest. pageNo is incremented
+	 * before it is sent.
+	 */
+	@Override
+	public void onConfirm() {
+		owner.loadingDialog.show();
+		owner.appending =true;
+		owner.pageNo++;
+		owner.scoreRequest.setBadge(owner.pageNo);
+		owner.adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onCancel() {
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.privoro.page.account.messagecenter;
+
+import com.privoro.view.ConfirmCallback;
+
+/**
+ * No-op scroll callback used in edit mode, so reaching the end never pages.
+ */
+class FrozenIdleScrollListener implements ConfirmCallback {
+
+	final AccountFrozenRecordFragment fragment;
+
+	FrozenIdleScrollListener(AccountFrozenRecordFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onConfirm() {
+
+	}
+
+	@Override
+	public void onCancel() {
+	}
+}

@@ -1,0 +1,44 @@
+package com.privoro.page.account.messagecenter;
+
+import com.privoro.view.ConfirmCallback;
+
+/**
+ * Loads the next page of the current channel when the scroll view reaches its end. pageLoaded is
+ * set so the reply is appended, and the request arguments match those used in onLoad.
+ */
+class FrozenRecordRefreshListener implements ConfirmCallback {
+	final AccountFrozenRecordFragment fragment;
+	FrozenRecordRefreshListener(AccountFrozenRecordFragment fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public void onConfirm() {
+		fragment.loadingDialog.show();
+		// 获取列表并显示
+		if ("investment".equals(fragment.channel)) {
+			fragment.pageLoaded[0] = true;
+			fragment.pageNumbers[0]++;
+			fragment.investmentRequest.requestRecords(
+					1, fragment.pageNumbers[0]);
+		} else if ("messageCenter"
+				.equals(fragment.channel)) {
+			fragment.pageLoaded[1] = true;
+			fragment.pageNumbers[1]++;
+			fragment.messageRequest.requestMessages(
+					1, fragment.pageNumbers[1]);
+		} else {
+			fragment.pageLoaded[2] = true;
+			fragment.pageNumbers[2]++;
+			fragment.moneyRequest.requestStats(fragment.pageNumbers[2],
+					3);
+		}
+		// This runs before the reply arrives. The new rows appear when onUiUpdate rebuilds the
+		// adapter.
+		fragment.recordAdapter.notifyDataSetChanged();
+	}
+	@Override
+	public void onCancel() {
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.privoro.page.loandetails;
+
+import android.content.DialogInterface;
+
+import com.privoro.navigation.PageNavigator;
+import com.privoro.page.LoginPage;
+
+/**
+ * Positive button of the "not logged in" dialog shown for recharge. It opens the login page, then
+ * cancels the dialog.
+ */
+class RechargeLoginListener implements DialogInterface.OnClickListener {
+    final ZhtLoanDetailsActivity activity;
+    RechargeLoginListener(ZhtLoanDetailsActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PageNavigator.getInstance().startPage(activity, LoginPage.class);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,23 @@
+package com.privoro.page.member;
+
+import android.content.DialogInterface;
+
+/**
+ * 取消dialog
+ *
+ */
+class DialogCancelListener implements DialogInterface.OnClickListener {
+	final MemberIndex index;
+
+	DialogCancelListener(MemberIndex index) {
+		this.index = index;
+
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Cancels the dialog, then calls onResume directly so the page reruns its resume work.
+		paramDialogInterface.cancel();
+		index.onResume();
+	}
+}

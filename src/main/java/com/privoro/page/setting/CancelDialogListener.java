@@ -1,0 +1,22 @@
+package com.privoro.page.setting;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class CancelDialogListener implements OnClickListener {
+
+	final ToSettingPassword page;
+
+	CancelDialogListener(ToSettingPassword page) {
+		this.page = page;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int arg1) {
+		// Closes the dialog, cancels the page's pending request, then restores the system bars.
+		dialog.cancel();
+		page.request.cancel();
+		page.initSystemBars();
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.privoro.rollviewpager;
+
+/**
+ * The indicator is passed on each call and may be null.
+ */
+public interface IndicatorCallback {
+    void notifyScrolled(int firstVisibleItem, int offset, PagerIndicator indicator);
+
+    void notifyCurrent(int current, PagerIndicator indicator);
+
+}

@@ -1,0 +1,80 @@
+package com.privoro.storage;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.privoro.util.RsaUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidKeyException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+
+/**
+ * 本地数据库
+ * 
+ *
+ */
+public class DbHelper extends SQLiteOpenHelper{
+	
+	private  static final String TAG=DbHelper.class.getName();
+	public DbHelper(Context context, String name,SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, name, factory, version);
+	}
+
+	/**
+	 * 初始化数据表
+	 * @param db
+	 */
+	private void seedData(SQLiteDatabase db) throws UnsupportedEncodingException, InvalidKeyException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException{
+		// Its exceptions propagate to onCreate, which logs them.
+		String sql=Crypto.decrypt("F11E1160D214DF9F7398C0340B22F745DE38ADD84A4AB6625A99DD45884DEADEDD78E4634FB3A2CD939D4C49325709E6CD59569E84474ACFDF26A8E693519C95");
+		db.execSQL(sql);
+		String seed= Crypto.decrypt("98F8B4CEE33BE17F1988E0F0709ECB412B1472BD24C60EC5365BEB1177B40FBFBDE5A4326C5470DA8BAFAF248E705A569FCC3D55DF9477F4D8A25ABC9A86D3FFC051A76E676B48D36DBD4A36C69DDEC2E26DC90D08CC0358AA41CD335F4837056645F545901F8A373EE0E11D6018DCD302397944C565F45D2FBEE78718F52AEF11E31C5BEB0DF5CD1D3F23D13DBC9CC5E7D95DF46B1AAD6183ABA934AC5BF5B79656015A1BEB476D60D9F1522360F704441E11F3E5FCD37953593BA1ED0281566DEA66863E31561629A142DBC8CF0D8065A3BA8EC93F411B8C399A933437C20CFF852348FF17859055E261FC3504E0D30FAF7F7575FED07D07A2940C6A3508C53DC75F802B6F04AACA5625D02669E871F6C48D346CC85FE516BB668F84136AE38DEE3F45FB187A7D95BEE31AADDA3EC99481A293EA4D30D96BAC71151A4F144F8E5CAECBAA2C69457636DFAAE39DFA02B5755F65497E46B797AE4FE2307F69B92D7334C92A9BD99B8A548699EB18C2F253CDB95156E1C4224F80C5EF239F3E8029BD4CEB5618742A18EB15D7FAE97D0BC32FC5081C3DDCCB9F012550442D0F39ECBB71D3E5370BF13EC9F5806EA31323C99A9D462936FD9C1F0E2FEF6603EC01673C8308D3559480994E4B42A689114B");
+		//解密结果去掉首尾空格
+		String private_key= RsaUtils.decryptWithPrivateKey("giB9UuTr6IUbLULr8z6mZPAcRPT8G1i2Z6dS8hhy+6c1GBcVrYGN0sbiFk7o9uMtx12fEDUJZvTbpGqG3ly7qV==",seed).trim();
+		sql=Crypto.decrypt("F11E1160D214DF9F7398C0340B22F745C28DD814CC13E6675D66531CD8422496");
+		// private_key and seed are spliced into the statement text between quotes, not bound as
+		// arguments.
+		sql=sql+private_key+"','"+seed+"')";
+		db.execSQL(sql);
+		sql=Crypto.decrypt("F11E1160D214DF9F7398C0340B22F745F4643E7E150B64C342D710ECC78D7473BBF05BA2090E71FDC7D0081529FBB3F1B764B7DD414F3B9238E616F293AD193E");
+		db.execSQL(sql);
+		sql=Crypto.decrypt("F11E1160D214DF9F7398C0340B22F745809CBDE068C3B9617497B7A10BEF47EB4E8D1CEAEDE3E3D038C727A6EAD8FE86BA84EE84EDBBBB8CFA24CFEDC4F151C2");
+		db.execSQL(sql);
+	}
+	
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		try {
+			// Runs only when dbtest.db is first created. Every exception is logged and swallowed,
+			// so the helper commits whatever statements already ran and never calls onCreate
+			// again.
+			String sql=Crypto.decrypt("E04077AB7E3D5C09B70790A1B8A7F08872EB365F318E6449C3E58979D125CFCB3D8CB82420D4428D15FEF2AB33105F3F25D0B9115DEC465F096AD75B7D82D3EADF0F44F1CA54AE216DF4025F0C824F49DE31060E7216031AD273F81D0E7E9E6E");
+			db.execSQL(sql);
+			sql=Crypto.decrypt("E04077AB7E3D5C09B70790A1B8A7F088F12E9A38BE6CEF286562BE7BA1DA4C691C4879B7AEEBC9775F1AE60A0A6DD0342B2BD80DB5771BAC4AF64BF4236B25D44F129CEF24F968B47BDEF05C7F074F61");
+			db.execSQL(sql);
+			// Seeding runs after the first two statements and before the last one.
+			seedData(db);
+			sql=Crypto.decrypt("E04077AB7E3D5C09B70790A1B8A7F088F12E9A38BE6CEF286562BE7BA1DA4C691C4879B7AEEBC9775F1AE60A0A6DD0342B2BD80DB5771BAC4AF64BF4236B25D44F129CEF24F968B47BDEF05C7F074F61");
+			db.execSQL(sql);
+		} catch (Exception e) {
+			Log.e(TAG, "CREATE", e);
+		}
+		
+	}
+
+	/**
+	 * Empty: raising the version number leaves the existing tables as they are.
+	 */
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		
+	}
+	
+
+}

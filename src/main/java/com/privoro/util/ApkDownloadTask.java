@@ -1,0 +1,108 @@
+package com.privoro.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+
+/**
+ * APK下载任务
+ */
+class ApkDownloadTask implements Runnable {
+
+    private final String url;
+    private final ProgressDialog progressDialog;
+    private final Context context;
+
+    ApkDownloadTask(String url, ProgressDialog progressDialog, Context context) {
+        this.url = url;
+        this.progressDialog = progressDialog;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        try {
+            URL _url = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
+            // 5000 ms limit on connecting only; reads have no timeout set here.
+            conn.setConnectTimeout(5000);
+            conn.setRequestMethod("GET");
+
+            // HttpURLConnection returns -1 when the length is unknown, and that becomes the
+            // dialog's maximum.
+            int fileSize = conn.getContentLength();
+            progressDialog.setMax(fileSize);
+            InputStream is = conn.getInputStream();
+            if (is != null) {
+                // Always the same file name in external storage. The stream opened below truncates
+                // any earlier download.
+                File apkFile = new File(Environment.getExternalStorageDirectory(), "tnf.apk");
+                if (!apkFile.exists()) {
+                    apkFile.createNewFile();
+                }
+
+                FileOutputStream fos = new FileOutputStream(apkFile);
+                byte[] buffer = new byte[512];
+                int readBytes;
+                int totalReadBytes = 0;
+                while ((readBytes = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, readBytes);
+                    totalReadBytes += readBytes;
+                    progressDialog.setProgress(totalReadBytes);
+                }
+
+                fos.flush();
+                fos.close();
+                is.close();
+
+                // The file is installed only if its signatures equal the running app's. Otherwise
+                // it is deleted and the dialog is closed.
+                if (!isSignedLikeThisApp(apkFile)) {
+                    Log.e(ApkInstaller.TAG, "APK signature does not match the installed application");
+                    apkFile.delete();
+                    progressDialog.cancel();
+                    return;
+                }
+
+                ApkInstaller.install(context, apkFile);
+                progressDialog.cancel();
+            }
+        } catch (IOException e) {
+            // On any exception the failure is only logged and the dialog is left open.
+            Log.e(ApkInstaller.TAG, "IO", e);
+        } catch (Exception e) {
+            Log.e(ApkInstaller.TAG, "\u5b89\u88c5\u5931\u8d25", e);
+        }
+    }
+
+    /**
+     * Returns false when the archive can't be parsed or carries no signatures, or when this app's
+     * own package info can't be read.
+     */
+    private boolean isSignedLikeThisApp(File apkFile) {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo archive = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+        if (archive == null || archive.signatures == null || archive.signatures.length == 0) {
+            return false;
+        }
+        try {
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            // Arrays.equals needs the same signatures in the same order.
+            return installed.signatures != null && Arrays.equals(archive.signatures, installed.signatures);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+}

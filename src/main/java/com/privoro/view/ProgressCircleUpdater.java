@@ -1,0 +1,17 @@
+package com.privoro.view;
+
+/**
+ * Each run advances the wave of the wrapped ProgressCircleView by one step.
+ */
+class ProgressCircleUpdater implements Runnable {
+	ProgressCircleUpdater(ProgressCircleView paramView) {
+		this.circleView = paramView;
+	}
+
+	final ProgressCircleView circleView;
+
+	@Override
+	public void run() {
+		this.circleView.advanceWave();
+	}
+}

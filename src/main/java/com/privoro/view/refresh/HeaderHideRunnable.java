@@ -1,0 +1,19 @@
+package com.privoro.view.refresh;
+
+class HeaderHideRunnable implements Runnable {
+    final HeaderRefreshTask task;
+
+    HeaderHideRunnable(HeaderRefreshTask headerRefreshTask) {
+        task = headerRefreshTask;
+    }
+
+    @Override
+    public void run() {
+        // Skipped once refresh has succeeded, so the success image is not replaced.
+        if (task.header.refreshState != 3) {
+            task.header.imageLoader.a(Integer.valueOf(task.header.imageResources[1])).a(task.header.imageResources[1])
+                    .a(task.header.backgroundImage);
+        }
+
+    }
+}
