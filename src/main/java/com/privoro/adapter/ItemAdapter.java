@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.privoro.R;
 import com.privoro.util.AppUtils;
 import com.privoro.util.DateUtils;
@@ -213,7 +213,7 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
           this.selectedIds = selectedIds;
       }
 
-      public List getSelectedIds() {
+      public List<String> getSelectedIds() {
           return selectedIds;
       }
 
@@ -392,7 +392,7 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
             } else if ("LoanImage".equals(type)) {
                 Map map = (Map) data.get(position);
                 ImageView loanImage = (ImageView) convertView.findViewById(R.id.image);
-                f_2.b(this.context).a(map.get("url").toString()).b().a(R.drawable.img_loading1).a(loanImage);
+                Glide.with(this.context).load(map.get("url").toString()).centerCrop().placeholder(R.drawable.img_loading1).into(loanImage);
 
             } else if ("newsInfo".equals(type)) {
                 Map item = (Map) data.get(position);

@@ -87,7 +87,7 @@ public class AccountFragment extends BaseFragment
      */
     private String updateBalanceVisibility() {
         // 更新账户资金可见状态
-        String showOrHide = preferences.get("showOrHide");
+        String showOrHide = settings.getConfig("showOrHide");
         View showImageView = findView(R.id.show_or_hide);
         if (showOrHide == null || showOrHide.equals("show")) {
             awardsView.setText(totalAwards);
@@ -235,7 +235,7 @@ public class AccountFragment extends BaseFragment
         switch (requestId) {
             // 实名认证状态
             case 1003:
-                String pin = preferences.get("realName");
+                String pin = settings.getConfig("realName");
                 int accountOpenStatus = data.getInt("rememberChoose");
                 // rememberChoose 0 shows the statement tip once and skips the name checks for this
                 // response.
@@ -250,7 +250,7 @@ public class AccountFragment extends BaseFragment
                         // 未设置支付密码时提示
                         if (AppUtils.isBeforeCutoff(data
                                 .getLong("authTime"))
-                                && preferences.get(
+                                && settings.getConfig(
                                 "isSetPayPwd").equals("true") == false) {
                             DialogHelper.showTeachOperationDialog(getActivity());
                         }
@@ -274,7 +274,7 @@ public class AccountFragment extends BaseFragment
                         }
                     } else if (AppUtils.isBeforeCutoff(data
                             .getLong("authTime"))
-                            && preferences.get(
+                            && settings.getConfig(
                             "isSetPayPwd").equals("true") == false) {
                         DialogHelper.showTeachOperationDialog(getActivity());
                     }
@@ -288,7 +288,7 @@ public class AccountFragment extends BaseFragment
                 if (authInfo.has("fail")) {
                     findView(R.id.realName_tip).setVisibility(View.VISIBLE);
                     ((TextView) findView(R.id.tip_text)).setText("为了资金安全开通托管后，开启理财之旅！");
-                    findView(R.id.realName_tip).setOnClickListener(new RealNameTipClickListener(this));
+                    findView(R.id.realName_tip).setOnClickListener(new OpenAccountClickListener(this));
                 } else {
                     walletHandler.requestWalletOut(1);
                 }
@@ -296,15 +296,15 @@ public class AccountFragment extends BaseFragment
                 return;
             // 加载账户信息
             case 2010:
-                // An empty headImagePath falls back to the default head image.
-                if ("".equals(Index.headImagePath)) {
-                    AppUtils.setDefaultHead(setHeadButton, headIcon);
+                // An empty headImageNumber falls back to the default head image.
+                if ("".equals(Index.headImageNumber)) {
+                    AppUtils.setHeadImage(setHeadButton, headIcon);
                 } else {
                     AppUtils.setUserHead(setHeadButton, headIcon);
                 }
                 // Stored for refreshAccountInfo before the asset summary is requested.
                 accountJson = data;
-                accountInfoRequest.loadAssetSummary();
+                accountInfoRequest.sendDefaultRequest();
                 return;
             // 加载会员信息
             case 2100:
@@ -358,13 +358,13 @@ public class AccountFragment extends BaseFragment
                 // The experience-money check runs only when both coupon fields are empty, so the
                 // coupon banner gets the shared tip area first.
                 if (couponAmount.equals("") && additionalInterest.equals("")) {
-                    Index.userInfo.setHasUnusedCoupons(false);
-                    billRequest.loadExperienceAmount();
+                    Index.userInfo.setRequired(false);
+                    billRequest.loadMembership();
                 } else {
                     findView(R.id.realName_tip).setVisibility(View.VISIBLE);
                     ((TextView) findView(R.id.tip_text)).setText("亲，您还有红包或加息劵未使用,赶快投起来吧!");
                     findView(R.id.realName_tip).setOnClickListener(new DispatchClickListener(this));
-                    Index.userInfo.setHasUnusedCoupons(true);
+                    Index.userInfo.setRequired(true);
                 }
                 return;
             case 6004:
@@ -373,11 +373,11 @@ public class AccountFragment extends BaseFragment
                 if (map != null) {
                     showHappyToBuy = (boolean) map.get("flag");
                     // The permission flag or user type 4 adds index 8 to the grid.
-                    if (showHappyToBuy || Index.userInfo.getUserType() == 4) {
-                        preferences.put("grid_view",
+                    if (showHappyToBuy || Index.userInfo.getPageIndex() == 4) {
+                        settings.saveConfig("grid_view",
                                 "0,1,2,3,4,5,6,7,8");
                     } else {
-                        preferences.put("grid_view", "0,1,2,3,4,5,6,7");
+                        settings.saveConfig("grid_view", "0,1,2,3,4,5,6,7");
                     }
                 }
                 break;
@@ -385,7 +385,7 @@ public class AccountFragment extends BaseFragment
                 break;
         }
         // grid_view must already be stored as comma-separated integers, or this throws.
-        String gridViewConfig = preferences.get("grid_view");
+        String gridViewConfig = settings.getConfig("grid_view");
         gridItems = new ArrayList<Integer>();
         String[] texts = gridViewConfig.split(",");
         for (String item : texts) {
@@ -404,7 +404,7 @@ public class AccountFragment extends BaseFragment
                 // when grid_view lists it.
                 String key = AppUtils.itemKeys[i];
                 // 开心购未开启时不显示
-                if (showHappyToBuy || Index.userInfo.getUserType() == 4
+                if (showHappyToBuy || Index.userInfo.getPageIndex() == 4
                         || !"account_item_happytobuy".equals(key)) {
                     Map obj = new HashMap();
                     obj.put("itemImage", AppUtils.imageResources.get(key));
@@ -428,14 +428,14 @@ public class AccountFragment extends BaseFragment
     public void onLoad() {
         accountInfoRequest.loadMembership();
         accountInfoRequest.loadTasks();
-        memberRequest.loadMemberInfo();
+        memberRequest.loadMembership();
         // 消息列表
         messageHandler.requestMessages(0, 1);
         shopHandler.setBadge(2);
-        shopHandler.loadShopFlag();
+        shopHandler.loadMembership();
         // Auth status is requested only for a logged-in user.
         if (Index.isLoggedIn()) {
-            accountRequest.loadAuthStatus();
+            accountRequest.sendRefreshRequest();
         }
         // 投递 -1002 界面消息
         handler.post(new UiUpdateMessage(this, -1002));
@@ -490,13 +490,13 @@ public class AccountFragment extends BaseFragment
                 findView(R.id.set).callOnClick();
                 break;
             case R.id.show_or_hide:
-                String showOrHide = preferences.get("showOrHide");
+                String showOrHide = settings.getConfig("showOrHide");
                 // A missing preference counts as shown, so the first tap hides. The choice is
                 // stored persistently.
                 if (showOrHide != null && !showOrHide.equals("show")) {
-                    preferences.putPersistent("showOrHide", "show");
+                    settings.saveConfig("showOrHide", "show");
                 } else {
-                    preferences.putPersistent("showOrHide", "hide");
+                    settings.saveConfig("showOrHide", "hide");
                 }
                 this.updateBalanceVisibility();
                 break;

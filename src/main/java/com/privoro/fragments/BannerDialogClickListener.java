@@ -36,10 +36,10 @@ import java.util.Map;
 
         // Signed-in users get method 1811 and signed-out users 1800. A signed-in but unverified
         // user opens nothing.
-        if (Index.userState.isSignedIn()) {
+        if (Index.isLoggedIn()) {
             // 用户登录了
             params.put("method", 1811);
-            if (Index.userState.isVerified()) {
+            if (Index.userInfo.isVisible()) {
                 if (url.contains("localhost")) {
                     // A URL containing "localhost" must contain "localhost:". The text after it is
                     // the key into AppUtils.pageClasses. Without the colon, split returns one

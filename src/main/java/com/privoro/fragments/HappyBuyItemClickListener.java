@@ -41,7 +41,7 @@ class HappyBuyItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // With showHappyToBuy false, only user type 4 gets the vipLevel gate. Every other user
             // opens the item's page directly, even the happy-buy item.
-            if (Index.userInfo.getUserType() == 4) {
+            if (Index.userInfo.getPageIndex() == 4) {
                 if (!"account_item_happytobuy".equals(AppUtils.itemKeys[((Integer) fragment.gridItems.get(position)).intValue()])) {
                     PageNavigator.getInstance().startPage(fragment.getActivity(), (Class) AppUtils.itemPages.get(AppUtils.itemKeys[((Integer) fragment.gridItems.get(position)).intValue()]));
                 } else if (fragment.vipLevel == 1) {

@@ -36,7 +36,7 @@ import com.privoro.f.a.account.MemberRequest;
 import com.privoro.f.a.account.MessageRequest;
 import com.privoro.f.a.account.api.MessageHandler;
 import com.privoro.util.AppUtils;
-import com.privoro.util.DateUtil;
+import com.privoro.util.DateUtils;
 import com.privoro.util.ImageCache;
 import com.privoro.util.JsonUtils;
 import com.privoro.util.ScreenUtil;
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment {
         // Same condition as onCreateView and onLoaded. The pager and bannerAdapter exist only
         // under it, and case 1508 and onLoaded use them. Height is a quarter of screen width, e.g.
         // 1080 px gives 270 px.
-        if (Index.isLoggedIn() || Index.account.getUser() != null) {
+        if (Index.isLoggedIn() || Index.userCache.getLoginInfo() != null) {
             rollPagerView = (RollPagerView) findView(R.id.vp);
             rollPagerView.getLayoutParams().height = ScreenUtil.getScreenWidth(getContext()) / 4;
 
@@ -209,14 +209,14 @@ public class HomeFragment extends BaseFragment {
 
         // The popup's last-shown date is stored under picture + "home_ad_banner_time", so each
         // picture is tracked on its own.
-        String json = settings.get("home_ad_banner");
+        String json = settings.getConfig("home_ad_banner");
         if (json != null) {
             try {
                 JSONObject object = new JSONObject(json);
 
                 String picture = object.getString("picture");
 
-                String img_time = settings.get(picture + "home_ad_banner_time");
+                String img_time = settings.getConfig(picture + "home_ad_banner_time");
 
                 boolean p = true;
                 // showType 0 always shows, 1 shows when the stored date is not today (yyyy-MM-dd),
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment {
                         p = json != null;
                         break;
                     case 1: // 每天一次
-                        p = json != null && (img_time == null || (img_time != null && (!img_time.equals(DateUtil.formatWithPattern("yyyy-MM-dd", new Date())))));
+                        p = json != null && (img_time == null || (img_time != null && (!img_time.equals(DateUtils.formatWithPattern("yyyy-MM-dd", new Date())))));
                         break;
                     case 2: // 只显示一次
                         p = json != null && img_time == null;
@@ -249,7 +249,7 @@ public class HomeFragment extends BaseFragment {
 
                     // The date is written when the popup is shown, not when it is tapped, so types
                     // 1 and 2 count a display as seen.
-                    settings.put(picture + "home_ad_banner_time", DateUtil.formatWithPattern("yyyy-MM-dd", new Date()));
+                    settings.saveConfig(picture + "home_ad_banner_time", DateUtils.formatWithPattern("yyyy-MM-dd", new Date()));
                     String imgUrl = "https://m.p2p-app.example/readImage/banner?imgName=" + object.getString("picture");
                     ImageCache.display(imgUrl, (ImageView) dialog.findViewById(R.id.img_loading));
 
@@ -275,8 +275,8 @@ public class HomeFragment extends BaseFragment {
 
                 if (msg.getPayload() != null && !msg.getPayload().toString().trim().isEmpty()) {
                     JSONObject payload = new JSONObject(msg.getPayload().toString());
-                    long vTime1 = DateUtil.parseWithFormatter("yyyy-MM-dd HH:mm:ss", payload.getString("validTime1")).getTime();
-                    long vTime2 = DateUtil.parseWithFormatter("yyyy-MM-dd HH:mm:ss", payload.getString("validTime2")).getTime();
+                    long vTime1 = DateUtils.parseWithFormatter("yyyy-MM-dd HH:mm:ss", payload.getString("validTime1")).getTime();
+                    long vTime2 = DateUtils.parseWithFormatter("yyyy-MM-dd HH:mm:ss", payload.getString("validTime2")).getTime();
 
                     String link = payload.getString("url").toString();
                     String remoteTitle = payload.getString("title").toString();
@@ -548,14 +548,14 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onLoad() {
         bannerPresenter.loadMembership();
-        bannerPresenter.loadHomeConfig("https://app.p2p-app.example/config/home.txt");
+        bannerPresenter.loadFile("https://app.p2p-app.example/config/home.txt");
         // 累计收益
         if (this.totalInterestText != null) {
             loanPresenter.loadRewards();
         }
         // gridView is assigned only on this path, before -1002 is posted, so the default branch
         // can use it.
-        if (Index.checkLogin(this.getContext())) {
+        if (Index.autoLogin(this.getContext())) {
             gridView = (GridView) findView(R.id.grid);
             // 领取登录奖励
             accountPresenter.loadTasks();
@@ -571,7 +571,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onLoaded() {
         // Must match the onCreateView condition; rollPagerView exists only under it.
-        if (Index.isLoggedIn() || Index.account.getUser() != null) {
+        if (Index.isLoggedIn() || Index.userCache.getLoginInfo() != null) {
             rollPagerView.setOnItemClickListener(new BannerPageClickListener(this));
             findView(R.id.message_center).setOnClickListener(new PageNavigator(getActivity(), AccountMessageCenterRecord.class));
             findView(R.id.member_qd).setOnClickListener(new PageNavigator(getActivity(), MemberIndex.class));
@@ -624,6 +624,6 @@ public class HomeFragment extends BaseFragment {
 
         // The same condition is used in onBeforeLoad and onLoaded to decide which views to look
         // up.
-        return Index.isLoggedIn() || Index.account.getUser() != null ? inflater.inflate(R.layout.activity_home_login_after_m, container, false) : inflater.inflate(R.layout.activity_home, container, false);
+        return Index.isLoggedIn() || Index.userCache.getLoginInfo() != null ? inflater.inflate(R.layout.activity_home_login_after_m, container, false) : inflater.inflate(R.layout.activity_home, container, false);
     }
 }

@@ -259,7 +259,6 @@ public class LoanListFragment extends BaseFragment {
      * Sends the same first-page request as onLoad, but leaves appending and loadingMore as they
      * are.
      */
-    @Override
     public void reload() {
         // 重新加载当前标签的第一页
         if ("zcb".equals(currentTab)) {

@@ -31,6 +31,6 @@ class LoanTabClickListener implements View.OnClickListener {
         // Paging flags are cleared and this tab's counter is reset, so a tab switch always starts
         // again from page 1.
         fragment.pageCounts[2] = 1;
-        fragment.loader.requestPage(fragment.pageCounts[2], fragment.sortType);
+        fragment.loader.loadLoans(fragment.pageCounts[2], fragment.sortType);
     }
 }

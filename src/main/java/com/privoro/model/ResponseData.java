@@ -1,6 +1,6 @@
 package com.privoro.model;
 
-import a.as;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -12,9 +12,9 @@ public class ResponseData {
      * Neither argument is checked, so either getter may return null.
      */
     private JSONObject json;
-    private as response;
+    private Response response;
 
-    public ResponseData(JSONObject json, as response){
+    public ResponseData(JSONObject json, Response response){
         this.json = json;
         this.response = response;
     }
@@ -23,7 +23,7 @@ public class ResponseData {
         return this.json;
     }
 
-    public as getResponse(){
+    public Response getResponse(){
         return this.response;
     }
 }

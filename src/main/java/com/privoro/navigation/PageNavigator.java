@@ -211,7 +211,7 @@ public class PageNavigator implements View.OnClickListener{
         startWithLoginCheck(context,intent,goPage);
     }
 
-    public void startPageWithPairs(Context context, Class goPage,Object[] pairs){
+    public void startPageWithPairs(Context context, Class goPage,Object... pairs){
         Intent intent = new Intent( context,goPage );
         if (pairs != null) {
             Map kv = new HashMap();

@@ -1,14 +1,13 @@
 package com.privoro.net;
 
-import a.ah;
-import a.al;
-import a.ao;
-import a.as;
-import a.at;
-import a.au;
-import a.g;
-import a.h;
-import a.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.annotation.SuppressLint;
 import android.util.Log;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  * Subclasses receive decrypted JSON results, and the code 999 results built on request failure,
  * through onJsonResponse.
  */
-public abstract class BaseHttpCallback implements h , Serializable {
+public abstract class BaseHttpCallback implements Callback , Serializable {
 
     protected PageView page;
     /**
@@ -73,8 +72,8 @@ public abstract class BaseHttpCallback implements h , Serializable {
         RequestManager.getInstance().asyncPost(null, this,method);
     }
 
-    public void saveSessionCookie(as response) {
-        for(String ck : (List<String>) response.a("Set-Cookie")){
+    public void saveSessionCookie(Response response) {
+        for(String ck : (List<String>) response.headers("Set-Cookie")){
             if(ck.contains("JSESSIONID")){
                 // Example: "JSESSIONID=abc1; Path=/" yields "JSESSIONID=abc1", stored as
                 // "JSESSIONID=ABC1". The cookie needs a ';' after the id, or substring throws.
@@ -87,27 +86,27 @@ public abstract class BaseHttpCallback implements h , Serializable {
             }
         }
     }
-    public void onImageResponse(as response, au body) throws IOException {}
-    public abstract void onJsonResponse(as response, JSONObject json) throws JSONException;
+    public void onImageResponse(Response response, ResponseBody body) throws IOException {}
+    public abstract void onJsonResponse(Response response, JSONObject json) throws JSONException;
 
     @Override
-    public void a(g call, as response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
 
         if(!"https://api.service.example".contains("api.service.example"))
-                Log.i(tag, "响应URL：" + response.a().a());
-        switch (response.b()){
+                Log.i(tag, "响应URL：" + response.request().url());
+        switch (response.code()){
             case 404:
-                Log.e(tag, "数据错误" + response.a().a());
+                Log.e(tag, "数据错误" + response.request().url());
                 page.hideLoading();
                 break;
             case 405:
-                ao req = (ao) response.a().e();
-                String resContent = response.a().toString();
+                Request req = (Request) response.request().tag();
+                String resContent = response.request().toString();
                 // Only account requests whose answer mentions "/login" start the session recovery
                 // below.
-                if(req.a().toString().contains( "account" ) && resContent.contains( "/login" )){
+                if(req.url().toString().contains( "account" ) && resContent.contains( "/login" )){
                     Log.e(tag,response.toString());
-                    Log.i( tag,req.a() + "需要重新登录" );
+                    Log.i( tag,req.url() + "需要重新登录" );
                     // Marks the login state as lost, reloads the private key, then tries an
                     // automatic login with saved credentials. It counts as success only when
                     // message equals "success".
@@ -134,8 +133,8 @@ public abstract class BaseHttpCallback implements h , Serializable {
                 page.onPageLeave( );
                 break;
             case 500:
-                Log.e(tag, "500错误:" + response.a().a());
-                Log.e(tag, "500错误:" + response.e().f());
+                Log.e(tag, "500错误:" + response.request().url());
+                Log.e(tag, "500错误:" + response.body().string());
                 usePoints("服务正忙，请稍候再试……！");
                 page.onPageLeave( );
                 break;
@@ -145,14 +144,14 @@ public abstract class BaseHttpCallback implements h , Serializable {
                     String bodyContainer = null;
                     try {
 
-                        au body = response.e();
+                        ResponseBody body = response.body();
                         // A body with no media type is handled as text.
                         String httpReqType = "text";
                         String httpReqSubtype = "";
-                        ah responseType = body.a() ;
+                        MediaType responseType = body.contentType() ;
                         if(responseType != null) {
-                            httpReqType = responseType.a();
-                            httpReqSubtype = responseType.b();
+                            httpReqType = responseType.type();
+                            httpReqSubtype = responseType.subtype();
                         }
                         switch (httpReqType){
                             case "image":
@@ -172,7 +171,7 @@ public abstract class BaseHttpCallback implements h , Serializable {
                                         Index.privateKey = keyStore.getConfig( "private_key" );
                                     }
 
-                                    String resultList = body.f();
+                                    String resultList = body.string();
                                     bodyContainer = resultList;
                                     resultList = RsaUtils.decryptJsonArray(new JSONArray(resultList), Index.privateKey);
                                     bodyContainer = resultList;
@@ -187,7 +186,7 @@ public abstract class BaseHttpCallback implements h , Serializable {
                                         Index.privateKey = Index.backupKey;
                                         Index.setLoginState("session失效，需重新登录", 0);
                                         /* 请求修补 */
-                                        x headers = (x) call.a().d();
+                                        FormBody headers = (FormBody) call.request().body();
                                         if (headers != null) {
                                             int method = -1;
                                             Map kv = new HashMap();
@@ -197,13 +196,13 @@ public abstract class BaseHttpCallback implements h , Serializable {
                                             // header becomes a parameter. A non-numeric
                                             // requestMethod throws NumberFormatException, which
                                             // the last catch handles.
-                                            for (int j = 0; j < headers.a(); j++) {
+                                            for (int j = 0; j < headers.size(); j++) {
 
-                                                String name = headers.b(j);
+                                                String name = headers.name(j);
                                                 if (name.equals("requestMethod"))
-                                                    method = Integer.valueOf(headers.d(j));
+                                                    method = Integer.valueOf(headers.value(j));
                                                 else
-                                                    kv.put(name, headers.d(j));
+                                                    kv.put(name, headers.value(j));
                                             }
                                             rp.put("params", kv);
                                             rp.put("requestMethod", method);
@@ -219,18 +218,18 @@ public abstract class BaseHttpCallback implements h , Serializable {
 
                         }
                     } catch (JSONException e) {
-                        Log.e(tag, "JSON解析失败" + response.a().a(), e);
+                        Log.e(tag, "JSON解析失败" + response.request().url(), e);
                         Log.e(tag, bodyContainer);
                         usePoints("系统繁忙！");
 
                     } catch ( DecryptException e){
-                        Log.e(tag, "解码失败" + response.a().a(), e);
+                        Log.e(tag, "解码失败" + response.request().url(), e);
 
                         // Reloads the stored key. Only for URLs containing "/success" is the saved
                         // raw body decrypted once more. Any other URL, or a second failure, sets
                         // sessionId to null.
                         Index.privateKey = keyStore.getConfig( "private_key" );
-                        String url = response.a().toString();
+                        String url = response.request().toString();
                         if(url.contains("/success")) {
                             try {
                                 String resultList = RsaUtils.decryptJsonArray(new JSONArray(bodyContainer), Index.privateKey);
@@ -253,7 +252,7 @@ public abstract class BaseHttpCallback implements h , Serializable {
                         // Loads the key if it was never loaded, then reports a generic error.
                         if(Index.privateKey == null)
                             Index.privateKey = keyStore.getConfig( "private_key" );
-                        Log.e(tag, "IOException" + response.a().a(), ex);
+                        Log.e(tag, "IOException" + response.request().url(), ex);
                         usePoints("系统繁忙，请稍候再试！");
                         page.onPageLeave( );
                     }
@@ -267,7 +266,7 @@ public abstract class BaseHttpCallback implements h , Serializable {
     }
 
     @Override
-    public void a(g call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         String errMsg;
         // The message depends first on network availability, then on the exception type.
@@ -288,7 +287,7 @@ public abstract class BaseHttpCallback implements h , Serializable {
             usePoints("当前网络不可用，请连接网络！");
             errMsg = "当前网络不可用，请连接网络！";
         }
-        ao request = call.a();
+        Request request = call.request();
         Log.e(tag, "请求异常" + request + "【" + errMsg + "】", e);
         page.onPageLeave( );
 
@@ -299,19 +298,19 @@ public abstract class BaseHttpCallback implements h , Serializable {
 
             // Builds a response around the original request, so onJsonResponse sees the failure as
             // code 999 with the err message and the original requestMethod.
-            at builder = new at().a( request ).a( al.HTTP_1_0 ).a( 999 );
-            x headers = (x) request.d();
+            Response.Builder builder = new Response.Builder().request( request ).protocol( Protocol.HTTP_1_0 ).code( 999 );
+            FormBody headers = (FormBody) request.body();
             String method = null;
             if(headers != null) {
-                for (int j = 0; j < headers.a(); j++) {
-                    String name = headers.b(j);
+                for (int j = 0; j < headers.size(); j++) {
+                    String name = headers.name(j);
                     if (name.equals("requestMethod")) {
-                        method = headers.d(j);
+                        method = headers.value(j);
                         break;
                     }
                 }
             }
-            as response = builder.a();
+            Response response = builder.build();
             // org.json accepts the single quotes. A missing requestMethod header leaves the value
             // null.
             JSONObject jsonObject = new JSONObject( "{'code':999,'data':{'err':'" + errMsg +"'},'requestMethod':"+ method +"}" );
@@ -362,9 +361,9 @@ public abstract class BaseHttpCallback implements h , Serializable {
         RequestManager.getInstance().asyncPost(params, this,requestMethod);
     }
 
-    public void onResourceResponse(as response, au body){
+    public void onResourceResponse(Response response, ResponseBody body) throws IOException {
         // -1000 marks resource bytes, distinct from the -1001 used for text results.
-        page.onBytesResult(-1000,body.c());
+        page.onBytesResult(-1000,body.bytes());
     }
 
     public void sendDefaultRequest(){
@@ -391,7 +390,7 @@ public abstract class BaseHttpCallback implements h , Serializable {
         RequestManager.getInstance().asyncPost( null,this,1003 );
     }
 
-    public void onTextResponse(as response,au body) throws IOException {
-        page.onResult(-1001,body.f());
+    public void onTextResponse(Response response,ResponseBody body) throws IOException {
+        page.onResult(-1001,body.string());
     }
 }

@@ -1,6 +1,6 @@
 package com.privoro.net;
 
-import a.as;
+import okhttp3.Response;
 
 import com.privoro.page.base.PageView;
 
@@ -13,7 +13,7 @@ class PageHttpCallback extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(as response, JSONObject json) {
+    public void onJsonResponse(Response response, JSONObject json) {
 
         // Every JSON result, including the code 999 network failures, goes to the page.
         this.page.onNetResult(response,json);

@@ -1,10 +1,9 @@
 package com.privoro.net;
 
-import a.ai;
-import a.ao;
-import a.ap;
-import a.as;
-import a.y;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -26,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RequestManager extends ai {
+public class RequestManager extends OkHttpClient {
 	private String TAG = RequestManager.class.getName();
 	private static RequestManager instance;
 
@@ -47,16 +46,16 @@ public class RequestManager extends ai {
 	 * The session id is attached only once one has been stored. Before login, or after logout
 	 * clears it, requests go out without it.
 	 */
-	private void attachCookie(ap builder) {
+	private void attachCookie(Request.Builder builder) {
 		if (BaseHttpCallback.sessionId != null) {
-			builder.b("cookie", BaseHttpCallback.sessionId);
+			builder.addHeader("cookie", BaseHttpCallback.sessionId);
 		}
 	}
 
-	private void enqueue(BaseHttpCallback handler, ap builder) {
-		y().b(30L, TimeUnit.SECONDS)
-				.c(30L, TimeUnit.SECONDS).a(30L, TimeUnit.SECONDS).a()
-				.a(builder.b()).a(handler);
+	private void enqueue(BaseHttpCallback handler, Request.Builder builder) {
+		newBuilder().readTimeout(30L, TimeUnit.SECONDS)
+				.writeTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS).build()
+				.newCall(builder.build()).enqueue(handler);
 	}
 
 	/**
@@ -80,11 +79,11 @@ public class RequestManager extends ai {
 		// A 405 on an account route that points at "/login" means the server lost the session.
 		// Login state is reset, the private key goes back to the backup key, and null is returned,
 		// the same as for a missing login.
-		if (result != null && result.getResponse().b() == 405) {
-			ao req = (ao) result.getResponse().a().e();
-			if (req.a().toString().contains("account") &&
-					result.getResponse().a().toString().contains("/login")) {
-				Log.i(TAG, req.a() + "需要重新登录");
+		if (result != null && result.getResponse().code() == 405) {
+			Request req = (Request) result.getResponse().request().tag();
+			if (req.url().toString().contains("account") &&
+					result.getResponse().request().toString().contains("/login")) {
+				Log.i(TAG, req.url() + "需要重新登录");
 				Index.setLoginState("后台失去session，跳转到login", 0);
 				Index.privateKey = Index.backupKey;
 				result = null;
@@ -103,33 +102,33 @@ public class RequestManager extends ai {
 		if (requestMethod != 1000) {
 			Log.v(TAG, "发出syncPost请求" + (String) ApiPaths.apiRoutes.get(requestMethod) + ";请求参数[" + param + "]");
 		}
-		y builder = new y();
+		FormBody.Builder builder = new FormBody.Builder();
 		// Keys and values must be Strings, or the casts throw ClassCastException. A null map sends
 		// only the two fixed fields below.
 		if (param != null) {
 			for (Object next : param.keySet()) {
-				builder.a((String) next, (String) param.get(next));
+				builder.add((String) next, (String) param.get(next));
 			}
 		}
 		// These are added after the caller's entries, so every request carries requestMethod and
 		// appType "3".
-		builder.a("requestMethod", "" + requestMethod);
-		builder.a("appType", "3");
+		builder.add("requestMethod", "" + requestMethod);
+		builder.add("appType", "3");
 
-		ap httpRequest = new ap()
-				.a("https://api.lender.example" + ApiPaths.apiRoutes.get(requestMethod))
-				.a(builder.a());
+		Request.Builder httpRequest = new Request.Builder()
+				.url("https://api.lender.example" + ApiPaths.apiRoutes.get(requestMethod))
+				.post(builder.build());
 
 		attachCookie(httpRequest);
-		as cnn = y().b(30L, TimeUnit.SECONDS)
-				.c(30L, TimeUnit.SECONDS).a(30L, TimeUnit.SECONDS)
-				.a().a(httpRequest.b()).b();
-		String body = cnn.e().f();
+		Response cnn = newBuilder().readTimeout(30L, TimeUnit.SECONDS)
+				.writeTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS)
+				.build().newCall(httpRequest.build()).execute();
+		String body = cnn.body().string();
 
 		ResponseData responseData = null;
 		// Only status 200 yields a result; any other status returns null. The body is a JSON array
 		// decrypted with Index.privateKey, so that key must belong to the current session.
-		if (cnn.b() == 200) {
+		if (cnn.code() == 200) {
 			JSONArray base64 = new JSONArray(body);
 			String dataJsonStr = RsaUtils.decryptJsonArray(base64, Index.privateKey);
 			JSONObject json = new JSONObject(dataJsonStr);
@@ -149,7 +148,7 @@ public class RequestManager extends ai {
 		if (!Index.autoLogin(handler.page.getAppContext()) && url.contains("/account")) {
 			return;
 		}
-		ap builder = new ap().a(url).a();
+		Request.Builder builder = new Request.Builder().url(url).get();
 		attachCookie(builder);
 		enqueue(handler, builder);
 	}
@@ -169,18 +168,18 @@ public class RequestManager extends ai {
 		// The loading indicator is shown only after the login check, so a rejected account request
 		// never shows it.
 		handler.page.showLoading();
-		y builder = new y();
+		FormBody.Builder builder = new FormBody.Builder();
 		if (param != null) {
 			for (Object next : param.keySet()) {
-				builder.a((String) next, (String) param.get(next));
+				builder.add((String) next, (String) param.get(next));
 			}
 		}
-		builder.a("requestMethod", "" + requestMethod);
-		builder.a("appType", "3");
+		builder.add("requestMethod", "" + requestMethod);
+		builder.add("appType", "3");
 
-		ap builders = new ap()
-				.a("https://api.lender.example" + ApiPaths.apiRoutes.get(requestMethod))
-				.a(builder.a());
+		Request.Builder builders = new Request.Builder()
+				.url("https://api.lender.example" + ApiPaths.apiRoutes.get(requestMethod))
+				.post(builder.build());
 		attachCookie(builders);
 		enqueue(handler, builders);
 	}
@@ -199,18 +198,18 @@ public class RequestManager extends ai {
 			return;
 		}
 		handler.page.showLoading();
-		y builder = new y();
+		FormBody.Builder builder = new FormBody.Builder();
 		if (param != null) {
 			for (Object next : param.keySet()) {
-				builder.a((String) next, (String) param.get(next));
+				builder.add((String) next, (String) param.get(next));
 			}
 		}
 		// requestMethod is still sent even though it does not choose the address here.
-		builder.a("requestMethod", "" + requestMethod);
-		builder.a("appType", "3");
-		ap builders = new ap()
-				.a(url)
-				.a(builder.a());
+		builder.add("requestMethod", "" + requestMethod);
+		builder.add("appType", "3");
+		Request.Builder builders = new Request.Builder()
+				.url(url)
+				.post(builder.build());
 		attachCookie(builders);
 		enqueue(handler, builders);
 	}
@@ -227,17 +226,17 @@ public class RequestManager extends ai {
 			return;
 		}
 		handler.page.showLoading();
-		y builder = new y();
+		FormBody.Builder builder = new FormBody.Builder();
 		if (param != null) {
 			for (Object next : param.keySet()) {
-				builder.a((String) next, (String) param.get(next));
+				builder.add((String) next, (String) param.get(next));
 			}
 		}
-		builder.a("requestMethod", "" + requestMethod);
-		builder.a("appType", "3");
-		ap builders = new ap()
-				.a("https://api.lender.example" + ApiPaths.apiRoutes.get(requestMethod))
-				.b(builder.a()).a();
+		builder.add("requestMethod", "" + requestMethod);
+		builder.add("appType", "3");
+		Request.Builder builders = new Request.Builder()
+				.url("https://api.lender.example" + ApiPaths.apiRoutes.get(requestMethod))
+				.post(builder.build()).get();
 		attachCookie(builders);
 		enqueue(handler, builders);
 	}

@@ -128,12 +128,12 @@ public class ActivityPage extends BasePageActivity {
         switch (message.getRequestMethod()) {
             case -1000 :
                 String suc = null;
-                a.x headers = (a.x) message.getResponse().a().d();
+                okhttp3.FormBody headers = (okhttp3.FormBody) message.getResponse().request().body();
                 if (headers!=null) {
-                    for (int i=0; i<headers.a(); i++) {
-                        String key = headers.b(i);
+                    for (int i=0; i<headers.size(); i++) {
+                        String key = headers.name(i);
                         if (key.equals("success")) {
-                            suc = headers.d(i);
+                            suc = headers.value(i);
                             js.append(suc);
                             break;
                         }

@@ -49,7 +49,7 @@ public class ActivityWebViewClient extends WebViewClient {
         js.append("})();");
         // 向网页注入用户信息
         if (Index.isLoggedIn()) {
-            js.append("var user={appType:'android',isLogined:true,isRealNamed:" + Index.userInfo.isRealNamed() + ",mobile:'" + Index.userInfo.getMobile() + "',isPingSet:" + Index.userInfo.isPingSet() + "};");
+            js.append("var user={appType:'android',isLogined:true,isRealNamed:" + Index.userInfo.isVisible() + ",mobile:'" + Index.userInfo.getTitle() + "',isPingSet:" + "true".equals(page.tracker.getConfig("isSetPayPwd")) + "};");
         } else {
             js.append("var user={appType:'android',isLogined:false};");
         }

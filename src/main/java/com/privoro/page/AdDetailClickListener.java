@@ -29,10 +29,10 @@ class AdDetailClickListener implements View.OnClickListener {
         params.put("url", advertisement.launchIntent.getStringExtra("link"));
         params.put("tagActivity", "login");
 
-        String lastUser = advertisement.tracker.getValue("lastLoginUser");
+        String lastUser = advertisement.tracker.getConfig("lastLoginUser");
         // When lastUser is null, the lookup key becomes "null_usehpwd". The null check below keeps
         // that case out.
-        String usepwd = advertisement.tracker.getValue(lastUser + "_usehpwd");
+        String usepwd = advertisement.tracker.getConfig(lastUser + "_usehpwd");
         // With a hand password enabled, SetHandlerPwd opens first. It gets the ActivityPage target
         // and its params as a JSON string.
         if (lastUser!=null && usepwd!=null && usepwd.equals("true")) {

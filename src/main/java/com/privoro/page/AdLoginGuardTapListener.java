@@ -14,8 +14,8 @@ class AdLoginGuardTapListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String lastUser = advertisement.tracker.getValue("lastLoginUser");
-        String usepwd = advertisement.tracker.getValue(lastUser+"_usehpwd");
+        String lastUser = advertisement.tracker.getConfig("lastLoginUser");
+        String usepwd = advertisement.tracker.getConfig(lastUser+"_usehpwd");
         // A hand password is required only when a last user exists and that user's "_usehpwd"
         // value is "true". Otherwise the app goes straight home.
         if (lastUser != null && usepwd != null && usepwd.equals("true")) {

@@ -24,17 +24,17 @@ class AdPageChangeListener implements ViewPager.OnPageChangeListener {
         advertisement.bannerViews.get(this.currentPage).setBackgroundResource(R.drawable.style_dot_normal);
         advertisement.bannerViews.get(position).setBackgroundResource(R.drawable.style_dot_focused);
         this.currentPage = position;
-        // On the last banner, the skip button shows and, for an infinite adapter, the dots hide.
+        // On the last banner, the skip button shows and, if isItemVisible, the dots hide.
         // For example, with 3 banners this is position 2.
         if (position == advertisement.bannerData.size()-1){
-            if (advertisement.bannerAdapter.isInfinite()) {
+            if (advertisement.bannerAdapter.isItemVisible()) {
                 for (int i=0; i<advertisement.bannerViews.size(); i++) {
                     advertisement.bannerViews.get(i).setVisibility(View.GONE);
                 }
             }
             advertisement.findViewById(R.id.ty_ad_skip_btn).setVisibility(View.VISIBLE);
         } else  {
-            if (advertisement.bannerAdapter.isInfinite()) {
+            if (advertisement.bannerAdapter.isItemVisible()) {
                 for (int i=0; i<advertisement.bannerViews.size(); i++) {
                     advertisement.bannerViews.get(i).setVisibility(View.VISIBLE);
                 }

@@ -11,6 +11,6 @@ class BankCardBranchPickerCallback implements com.privoro.view.OnBankSelectedLis
     @Override
     public void onBankSelected(String bankName) {
         page.bankIdView.setText(bankName);
-        page.bankId = page.bankTypeMap.get(bankName);
+        page.bankId = (String) page.bankTypeMap.get(bankName);
     }
 }

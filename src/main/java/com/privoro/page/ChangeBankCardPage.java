@@ -170,10 +170,10 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                         if (oldMobile !=null) {
                             oldPhoneInput.setText(oldMobile);
                         } else {
-                            oldPhoneInput.setText(Index.userInfo.getMobile());
+                            oldPhoneInput.setText(Index.userInfo.getTitle());
                         }
                         oldPhoneInput.setSelection(oldPhoneInput.getText().length());
-                        newPhoneInput.setText(Index.userInfo.getMobile());
+                        newPhoneInput.setText(Index.userInfo.getTitle());
                     } else {
                         if (oldMobile !=null) {
                             oldPhoneInput.setText(oldMobile);
@@ -184,12 +184,12 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                         newPhoneInput.setText(mobile);
                     }
                     if (StringMasker.isBlank(realName)) {
-                        realNameView.setText(Index.userInfo.getRealName());
+                        realNameView.setText(Index.userInfo.getSubtitle());
                     } else {
                         realNameView.setText(StringMasker.maskExceptLast(realName,1));
                     }
                     if (StringMasker.isBlank(idNo)) {
-                        idNoView.setText(Index.userInfo.getIdNo());
+                        idNoView.setText(Index.userInfo.getUrl());
                     } else {
                         idNoView.setText(idNo);
                     }
@@ -216,7 +216,7 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                         oldMobile = map.get("mobile").toString();
                 }
                 bankPresenter.loadMembership();
-                // falls through to the SMS result handling
+                break;
             case 1807: //获取短信验证码
                 Map json = JsonUtils.toMap(message.getJsonBody());
                 Map data = (Map)json.get("data");

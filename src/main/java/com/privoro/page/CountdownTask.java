@@ -13,12 +13,12 @@ class CountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		Log.i(this.index.tag, this.index.remainingSeconds + "");
+		Log.i(this.index.tag, this.index.backPressCount + "");
 		Index current = this.index;
-		current.remainingSeconds -= 1;
+		current.backPressCount -= 1;
 		// Once the count reaches zero or below, the exit task and its timer are cancelled, so
 		// ticking stops.
-		if (this.index.remainingSeconds <= 0) {
+		if (this.index.backPressCount <= 0) {
 			this.index.exitTask.cancel();
 			this.index.exitTimer.cancel();
 		}

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.privoro.R;
 import com.privoro.navigation.PageNavigator;
 import com.privoro.f.a.account.AccountRequest;
@@ -116,7 +116,7 @@ public class ForgetPwd extends BasePageActivity implements View.OnClickListener 
             case 1506: //获取图形验证码
                 // This reply carries raw image bytes instead of a JSON body.
                 byte[] bytes = update.getBytes();
-                f_2.a(this).a(bytes).a(this.codeImage);
+                Glide.with(this).load(bytes).into(this.codeImage);
                 break;
 
         }

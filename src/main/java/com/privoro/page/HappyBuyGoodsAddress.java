@@ -38,8 +38,8 @@ public class HappyBuyGoodsAddress extends BasePageActivity implements View.OnCli
         this.commitButton = (TextView) this.findViewById(R.id.tv_happybuy_surecommit); //提交
         this.addressPresenter = new ShopHandler(this);
         this.flag = this.getIntent().getStringExtra("flag");
-        this.realNameInput.setText(Index.userInfo.getRealName());
-        this.phoneInput.setText(Index.userInfo.getMobile());
+        this.realNameInput.setText(Index.userInfo.getSubtitle());
+        this.phoneInput.setText(Index.userInfo.getTitle());
     }
 
     @Override

@@ -189,12 +189,12 @@ public class Index extends BaseActivity implements View.OnClickListener {
 			if ("null".equalsIgnoreCase(realName)) {// 未经过实名验证
 				Index.setRealNameState(false);
 				userInfo.setSubtitle(null);
-				eventBridge.save("realName", null);
+				eventBridge.saveConfig("realName", null);
 			} else {
 
 				Index.setRealNameState(true); // 已经过实名验证
 				userInfo.setSubtitle(realName);
-				eventBridge.save("realName", realName);
+				eventBridge.saveConfig("realName", realName);
 			}
 			String id = "examplefin_" + String.valueOf(msg.getJsonBody().getInt("userId"));
 			userInfo.setRemark(id);
@@ -207,9 +207,9 @@ public class Index extends BaseActivity implements View.OnClickListener {
 			userInfo.setEditable(msg.getJsonBody().getBoolean("nikeNameSeted"));
 			userInfo.setPageCount(msg.getJsonBody().getInt("userId"));
 			userInfo.setHint(msg.getJsonBody().getString("email"));
-			eventBridge.save("status", msg.getJsonBody().getString("status"));
+			eventBridge.saveConfig("status", msg.getJsonBody().getString("status"));
 
-			eventBridge.save("lastLoginUser", msg.getJsonBody().getString("userId"));
+			eventBridge.saveConfig("lastLoginUser", msg.getJsonBody().getString("userId"));
 			String lastUserImg = msg.getJsonBody().getString("headImg");
 			// Takes the first run of 1 to 3 digits in headImg. Values up to 200 map to a bundled
 			// drawable, so "x/15.png" becomes img_head_15; larger numbers are kept only in
@@ -219,7 +219,7 @@ public class Index extends BaseActivity implements View.OnClickListener {
 			if (m.find()) {
 				if(Integer.valueOf(m.group()) <= 200){
 					lastUserImg = "img_head_" + m.group();
-					eventBridge.save("lastUserImg",lastUserImg);
+					eventBridge.saveConfig("lastUserImg",lastUserImg);
 					headImageId = AppUtils.getDrawableId(lastUserImg);
 				}else{
 					headImageNumber = m.group();
@@ -227,7 +227,7 @@ public class Index extends BaseActivity implements View.OnClickListener {
 			} else {
 				// With no digits the stored image is removed, but headImageId keeps its previous
 				// value.
-				eventBridge.remove("lastUserImg");
+				eventBridge.deleteConfig("lastUserImg");
 				break;
 			}
 
@@ -248,14 +248,14 @@ public class Index extends BaseActivity implements View.OnClickListener {
 				String versionUrl="https://app.examplefin.example"+msg.getJsonBody().getString("versionUrl");
 				
 				if(msg.getJsonBody().getBoolean("versionCompel")){
-					dialogLabels =null;
+					dialogButtons =null;
 					// 强制更新
-					 positiveListener=new ForceUpdateClickListener(this,versionUrl);
+					 positiveListener=new IndexDismissListener(this,versionUrl);
 					 // The forced-update dialog is built once and reused. Later messages show the
 					 // first dialog's content and listener. It cannot be cancelled.
 					 if(updateDialog==null){
 							updateDialog = CustomDialog.createWithListeners(this,msg.getJsonBody().getString("versionContent"),
-									new DialogInterface.OnClickListener[]{negativeListener,positiveListener}, dialogLabels,R.layout.update_tnf2);
+									new DialogInterface.OnClickListener[]{negativeListener,positiveListener}, dialogButtons,R.layout.update_tnf2);
 							updateDialog.setCancelable(false);
 						}
 					 
@@ -263,19 +263,19 @@ public class Index extends BaseActivity implements View.OnClickListener {
 					 break;
 				}
 				// 非强制更新
-				dialogLabels = new String[]{"取消", "更新"};
-				positiveListener=new UpdateClickListener(this,versionUrl);
+				dialogButtons = new String[]{"取消", "更新"};
+				positiveListener=new IndexCancelListener(this,versionUrl);
 				CustomDialog.createWithListeners(this,msg.getJsonBody().getString("versionContent"),
-						new DialogInterface.OnClickListener[]{negativeListener,positiveListener}, dialogLabels,R.layout.update_tnf).show();
+						new DialogInterface.OnClickListener[]{negativeListener,positiveListener}, dialogButtons,R.layout.update_tnf).show();
 			} catch (Exception e) {
-				Log.e(logTag, "识别最新版本", e);
+				Log.e(tag, "识别最新版本", e);
 			}
 		
 			
 			break;
 			
 		case 1511:
-			Log.d(logTag, "****************首页弹出系统升级公告弹框****************");
+			Log.d(tag, "****************首页弹出系统升级公告弹框****************");
 			try {
 					String uri =  "https://app.examplefin.example"+msg.getJsonBody().getString("option_content");
 					final CustomDialog dialog = CustomDialog.createStyledDialog(getActivity(),
@@ -288,13 +288,13 @@ public class Index extends BaseActivity implements View.OnClickListener {
 							dialog.setCanceledOnTouchOutside(true);
 						}else{
 							// When not closable, outside taps are ignored and keys go to
-							// UpgradeNoticeKeyListener.
+							// IndexBackKeyListener.
 							dialog.setCanceledOnTouchOutside(false);
-							dialog.setOnKeyListener(new UpgradeNoticeKeyListener(this));
+							dialog.setOnKeyListener(new IndexBackKeyListener(this));
 						}
 					}
 				} catch (Exception e) {
-					Log.e(logTag, "app系统升级公告弹框", e);
+					Log.e(tag, "app系统升级公告弹框", e);
 			}
 			
 			break;
@@ -339,7 +339,7 @@ public class Index extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void initView() {
 		serviceHelper.loadMembership();
-		serviceHelper.checkUnreadMessages();
+		serviceHelper.loadHistory();
 		// This repeats the auto-login steps without the registrationID parameter.
 		try {// 验证是否已经登录
 			if (isLoggedIn() == false) {
@@ -361,12 +361,12 @@ public class Index extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(logTag, "登陆异常", e);
+			Log.e(tag, "登陆异常", e);
 		}
 
 		// User info is requested only if the login attempt above succeeded.
 		if (Index.isLoggedIn())
-			serviceHelper.loadUserInfo();
+			serviceHelper.sendRefreshRequest();
 		// Tabs are built through message 1000, posted to run after the current work.
 		handler.post(new UiUpdateMessage(this, 1000));
 	}
@@ -424,12 +424,12 @@ public class Index extends BaseActivity implements View.OnClickListener {
 				DialogHelper.showFooterToast(this, "再按一次退出程序");
 				exitTimer = new Timer();
 				backPressCount = 3;
-				exitTask = new ExitCountdownTask(this);
+				exitTask = new CountdownTask(this);
 				exitTimer.schedule(exitTask, 0L, 1000L);
 				return true;
 
 			} else {
-				Log.i(logTag, "第二次退出");
+				Log.i(tag, "第二次退出");
 			}
 		}
 		return super.onKeyDown(keyCode, event);

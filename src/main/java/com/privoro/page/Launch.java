@@ -10,9 +10,10 @@ import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.privoro.R;
-import com.privoro.net.request.ContentRequest;
+import com.privoro.net.BaseHttpCallback;
 import com.privoro.f.a.account.MessageRequest;
 import com.privoro.page.base.BasePageActivity;
 import com.privoro.page.base.UiUpdateMessage;
@@ -60,11 +61,11 @@ public class Launch extends BasePageActivity {
         // The config channel is stored only if it is non-empty, does not contain "null", and
         // nothing is stored yet, so the first stored value is kept.
         if (channelCode.isEmpty() == false && channelCode.contains("null") == false
-            && storage.get("channel") == null) {
-            storage.put("channel", channelCode);
+            && tracker.getConfig("channel") == null) {
+            tracker.saveConfig("channel", channelCode);
         }
         try {
-            String lastUserImg = storage.get("lastUserImg");
+            String lastUserImg = tracker.getConfig("lastUserImg");
             if (lastUserImg != null) {
                 Index.headImageId = AppUtils.getDrawableId(lastUserImg);
             }
@@ -75,17 +76,17 @@ public class Launch extends BasePageActivity {
         // Every launch starts logged out; login is attempted again later.
         Index.setLoginState("初始化操作……", 0);
 
-        ContentRequest.sessionId = null;
-        Index.privateKey = storage.get("private_key");
-        Index.backupKey = storage.get("private_key");
+        BaseHttpCallback.sessionId = null;
+        Index.privateKey = tracker.getConfig("private_key");
+        Index.backupKey = tracker.getConfig("private_key");
 
         // Without the "launch" flag, the launch image is loaded with a completion listener.
         // Otherwise a fixed 3000 ms splash timer runs.
-        if (storage.get("launch") == null) {
-            f_2.a(this)
-                    .a(Integer.valueOf(R.drawable.img_launch))
-                    .a(new LaunchLoadListener(this))
-                    .a(new com.b.a.h.b.d((ImageView) findViewById(R.id.logo),
+        if (tracker.getConfig("launch") == null) {
+            Glide.with(this)
+                    .load(Integer.valueOf(R.drawable.img_launch))
+                    .listener(new LaunchLoadListener(this))
+                    .into(new GlideDrawableImageViewTarget((ImageView) findViewById(R.id.logo),
                         1));
         } else {
             splashTimer = new Timer();
@@ -105,34 +106,34 @@ public class Launch extends BasePageActivity {
             case 1508:
                 // An error reply clears the cached startup banner.
                 if (jsonBody.has("err")) {
-                    storage.remove("ad_banner");
+                    tracker.deleteConfig("ad_banner");
                 } else {
-                    a.x headers = (a.x) msg.getResponse().a().d();
+                    okhttp3.FormBody headers = (okhttp3.FormBody) msg.getResponse().request().body();
                     // Scans the response headers for "type". Type "10" caches the first banner as
                     // the startup ad; any other type caches it as the home banner. An empty array
                     // clears that entry. Only the first "type" header is handled.
-                    for (int i = 0; i < headers.a(); i++) {
-                        if (headers.b(i).equals("type")) {
-                            Log.d(logTag, "==" + headers.d(i));
+                    for (int i = 0; i < headers.size(); i++) {
+                        if (headers.name(i).equals("type")) {
+                            Log.d(logTag, "==" + headers.value(i));
 
                             JSONArray jSONArray = jsonBody.getJSONObject("data").getJSONArray(
                                 "banner");
-                            if (headers.d(i).equals("10")) {
+                            if (headers.value(i).equals("10")) {
                                 if (jSONArray.length() > 0) {
                                     String AdBanner = jSONArray.getJSONObject(0).toString();
                                     Log.d(logTag, AdBanner);
-                                    storage.save("ad_banner", AdBanner);
+                                    tracker.saveConfig("ad_banner", AdBanner);
                                 } else {
-                                    storage.remove("ad_banner");
+                                    tracker.deleteConfig("ad_banner");
                                 }
                             } else {
                                 if (jSONArray.length() > 0) {
                                     String AdBanner = jSONArray.getJSONObject(0).toString();
                                     Log.d(logTag, AdBanner);
-                                    storage.save("home_ad_banner", AdBanner);
+                                    tracker.saveConfig("home_ad_banner", AdBanner);
                                 } else {
-                                    storage.remove("home_ad_banner");
-                                    storage.putValue("home_ad_banner_time", "l");
+                                    tracker.deleteConfig("home_ad_banner");
+                                    tracker.insertConfig("home_ad_banner_time", "l");
                                 }
 
                             }
@@ -169,10 +170,10 @@ public class Launch extends BasePageActivity {
     public void goToPasswordOrHome() {
         // 如果登录用户已经设置了手势，则跳转到手势页面，否则跳转到主页
 
-        String lastLoginUser = storage.get("lastLoginUser");
+        String lastLoginUser = tracker.getConfig("lastLoginUser");
         // With no last user this looks up "null_usehpwd"; the null check below rejects that case
         // anyway.
-        String usePwd = storage.get(lastLoginUser + "_usehpwd");
+        String usePwd = tracker.getConfig(lastLoginUser + "_usehpwd");
         // 验证手势密码是否已经被打开
         if(lastLoginUser != null && usePwd!= null && usePwd.equals("true")){
 
@@ -192,8 +193,8 @@ public class Launch extends BasePageActivity {
     public void showAdvertisement() {
         // The marker is written before the guide opens, so the guide pages appear only on the
         // first run.
-        if (storage.get("advertise") == null) {
-            storage.put("advertise", "has");
+        if (tracker.getConfig("advertise") == null) {
+            tracker.saveConfig("advertise", "has");
             Intent loadAdv = new Intent(this, LoadAdvertisement.class);
             loadAdv.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             loadAdv.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -203,7 +204,7 @@ public class Launch extends BasePageActivity {
         } else {// 加载广告
             loadingDialog = null;
 
-            String AdBandnerString = storage.get("ad_banner");
+            String AdBandnerString = tracker.getConfig("ad_banner");
             if (AdBandnerString != null) {
 
                 try {

@@ -1,25 +1,31 @@
 package com.privoro.page;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.Timer;
 
-class LaunchLoadListener implements com.b.a.h.e {
+class LaunchLoadListener implements RequestListener {
     final Launch launch;
 
     LaunchLoadListener(Launch launch) {
         this.launch = launch;
     }
 
-    public boolean onLoadFailed(Exception paramException, Integer paramModel, com.b.a.h.b.k paramTarget, boolean paramBoolean) {
+    public boolean onLoadFailed(Exception paramException, Integer paramModel, Target paramTarget, boolean paramBoolean) {
         return false;
     }
 
-    public boolean onResourceReady(com.b.a.d.d.b.b_2 paramDrawable, Integer paramModel, com.b.a.h.b.k paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
+    public boolean onResourceReady(GlideDrawable paramDrawable, Integer paramModel, Target paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
         // The drawable is assumed to be this animated type, and the cast throws otherwise.
-        com.b.a.d.d.d.b_2 animatedDrawable = (com.b.a.d.d.d.b_2) paramDrawable;
-        com.b.a.b.a_2 decoder = animatedDrawable.c();
+        GifDrawable animatedDrawable = (GifDrawable) paramDrawable;
+        GifDecoder decoder = animatedDrawable.getDecoder();
         // total duration of all frames, so the splash waits for the whole animation
-        for (int i=0;i<animatedDrawable.f();i++) {
-            launch.launchCount += decoder.a(i);
+        for (int i=0;i<animatedDrawable.getFrameCount();i++) {
+            launch.launchCount += decoder.getDelay(i);
         }
         launch.splashTimer = new Timer();
         launch.splashTask = new LaunchTimeoutTask(this);
@@ -30,13 +36,13 @@ class LaunchLoadListener implements com.b.a.h.e {
     }
 
     @Override
-    public boolean a(Exception paramException, Object paramModel, com.b.a.h.b.k paramTarget, boolean paramBoolean) {
+    public boolean onException(Exception paramException, Object paramModel, Target paramTarget, boolean paramBoolean) {
         // Casts the model to Integer, so a model of any other type throws ClassCastException.
         return onLoadFailed(paramException, (Integer) paramModel, paramTarget, paramBoolean);
     }
 
     @Override
-    public boolean a(Object paramDrawable, Object paramModel, com.b.a.h.b.k paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
-        return onResourceReady((com.b.a.d.d.b.b_2) paramDrawable, (Integer) paramModel, paramTarget, paramBoolean1, paramBoolean2);
+    public boolean onResourceReady(Object paramDrawable, Object paramModel, Target paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
+        return onResourceReady((GlideDrawable) paramDrawable, (Integer) paramModel, paramTarget, paramBoolean1, paramBoolean2);
     }
 }

@@ -25,7 +25,7 @@ import java.util.TimerTask;
  */
 public class LoadAdvertisement extends BasePageActivity {
 	Intent launchIntent = null;
-	List bannerViews;
+	List<View> bannerViews;
 	List bannerData;
 	private ViewPager bannerPager;
 	BannerHelper bannerAdapter;
@@ -125,10 +125,10 @@ public class LoadAdvertisement extends BasePageActivity {
 
 	public void goToPasswordOrHome() {
 		// 如果登录用户已经设置了手势，则跳转到手势页面，否则跳转到主页
-		String lastLoginUser = storage.get("lastLoginUser");
+		String lastLoginUser = tracker.getConfig("lastLoginUser");
 
 		// Same gesture rule as Launch.goToPasswordOrHome; keep the two in step.
-		String usePwd = storage.get(lastLoginUser + "_usehpwd");
+		String usePwd = tracker.getConfig(lastLoginUser + "_usehpwd");
 		// 验证手势密码是否已经被打开
 		if(lastLoginUser != null && usePwd!= null && usePwd.equals("true")){
 

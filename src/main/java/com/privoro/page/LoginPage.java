@@ -23,7 +23,7 @@ import com.privoro.page.member.MemberColors;
 import com.privoro.storage.LoginStore;
 import com.privoro.util.AppUtils;
 import com.privoro.util.PasswordEncoder;
-import com.privoro.util.StringUtils;
+import com.privoro.util.StringMasker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,14 +43,14 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
      * ranges. For example, "13812345678" matches and "12012345678" does not.
      */
     private static final String validmobile = "^1([358][0-9]|4[579]|66|7[0135678]|9[89])[0-9]{8}$";
-    public static final Pattern P = Pattern.compile(validmobile);
+    public static final Pattern PHONE_PATTERN = Pattern.compile(validmobile);
 
     /**
      * Accepts 6 to 20 characters, each a letter, a digit or one of @!#$%^&*.~. A space or any
      * other symbol rejects the whole password.
      */
     private static final String validpass = "^[\\@A-Za-z0-9\\!#$\\%\\^\\&\\*\\.\\~]{6,20}$";
-    public static final Pattern PP = Pattern.compile(validpass);
+    public static final Pattern PASSWORD_PATTERN = Pattern.compile(validpass);
 
     private AccountHandler presenter;
     private TelephonyManager telephonyManager;
@@ -136,10 +136,11 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.password:
-                Matcher m = PP.matcher(s);
+                Matcher m = PASSWORD_PATTERN.matcher(s);
                 if (img != null) {
                     // The password icon shows only while the field is unfocused and the whole text
-                    // matches PP. PP is anchored at both ends, so find() here is a full match.
+                    // matches PASSWORD_PATTERN, which is anchored at both ends, so find() here is a
+                    // full match.
                     if (m.find() && !blueEvent) {
                         img.setVisibility(View.VISIBLE);
                     } else {
@@ -161,13 +162,13 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
 
         switch (input.getId()) {
             case R.id.username:
-                if (StringUtils.isBlank(n)) {
+                if (StringMasker.isBlank(n)) {
                     showMessage("请输入账号！");
                     return false;
                 }
                 break;
             case R.id.password:
-                if (StringUtils.isBlank(n)) {
+                if (StringMasker.isBlank(n)) {
                     showMessage("请输入密码！");
                     return false;
                 }
@@ -206,7 +207,7 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
         scrollContainer = (LinearLayout) findViewById(R.id.scroll);
 
         // Prefills the account saved on the last successful login.
-        String lastAccount = tracker.get("lastLoginAccount");
+        String lastAccount = tracker.getConfig("lastLoginAccount");
         if (lastAccount != null) {
             usernameInput.setText(lastAccount);
         }
@@ -246,10 +247,10 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
                                 // logged in has the same userId as the last one. The keys are
                                 // built from that userId.
                                 String loginedUser = body.getJSONObject("data").getString("userId");
-                                String lastLoginUser = tracker.get("lastLoginUser");
+                                String lastLoginUser = tracker.getConfig("lastLoginUser");
                                 if (loginedUser.equals(lastLoginUser)) {
-                                    tracker.remove(lastLoginUser + "_handlerPwd");
-                                    tracker.remove(lastLoginUser + "_usehpwd");
+                                    tracker.deleteConfig(lastLoginUser + "_handlerPwd");
+                                    tracker.deleteConfig(lastLoginUser + "_usehpwd");
                                 }
                                 break;
                         }
@@ -257,7 +258,7 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
                     }
 
                     // Saved for the prefill in loadData.
-                    tracker.put("lastLoginAccount", usernameInput.getText().toString());
+                    tracker.saveConfig("lastLoginAccount", usernameInput.getText().toString());
                     // 跳转到登录前页面
                     String pageName = getIntent().getStringExtra("activity");
                     // Returns to the page named by the "activity" extra, passing "param" as JSON
@@ -318,7 +319,7 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
                 loginInfo.put("username", usernameInput.getText().toString());
                 loginInfo.put("password", passwordInput.getText().toString());
 
-                String regId = tracker.get("registrationID");
+                String regId = tracker.getConfig("registrationID");
                 if (regId != null) {
                     loginInfo.put("registrationID", regId);
                 }

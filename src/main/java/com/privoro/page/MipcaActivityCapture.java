@@ -14,6 +14,9 @@ import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.mining.app.zxing.camera.CameraManager;
+import com.mining.app.zxing.decoding.CaptureActivityHandler;
+import com.mining.app.zxing.decoding.InactivityTimer;
 import com.mining.app.zxing.view.ViewfinderView;
 import com.privoro.R;
 
@@ -25,12 +28,12 @@ import java.util.Vector;
  */
 public class MipcaActivityCapture extends Activity implements SurfaceHolder.Callback {
 
-    private com.mining.app.zxing.b.g inactivityTimer;
+    private InactivityTimer inactivityTimer;
     private MediaPlayer beepPlayer;
     private boolean playBeep;
     private boolean vibrate;
 
-    private com.mining.app.zxing.b.a_2 handler;
+    private CaptureActivityHandler handler;
     private ViewfinderView viewfinder;
     private boolean hasSurface;
     private Vector decodeFormats;
@@ -41,14 +44,14 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capture);
-        com.mining.app.zxing.a.c.a(getApplication());
+        CameraManager.init(getApplication());
         viewfinder = (ViewfinderView) findViewById(R.id.viewfinder_view);
 
         Button backBtn = (Button) this.findViewById(R.id.button_back);
         backBtn.setOnClickListener(new CaptureCloseClickListener(this));
         // The camera cannot start until surfaceCreated fires.
         hasSurface = false;
-        inactivityTimer = new com.mining.app.zxing.b.g(this);
+        inactivityTimer = new InactivityTimer(this);
     }
 
     @Override
@@ -85,15 +88,15 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
         super.onPause();
         // The handler is dropped so the next initCamera builds a fresh one.
         if (handler != null) {
-            handler.a();
+            handler.quitSynchronously();
             handler = null;
         }
-        com.mining.app.zxing.a.c.a().b();
+        CameraManager.get().closeDriver();
     }
 
     @Override
     protected void onDestroy() {
-        inactivityTimer.b();
+        inactivityTimer.shutdown();
         super.onDestroy();
     }
 
@@ -102,14 +105,14 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            com.mining.app.zxing.a.c.a().a(surfaceHolder);
+            CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             return;
         } catch (RuntimeException e) {
             return;
         }
         if (handler == null) {
-            handler = new com.mining.app.zxing.b.a_2(this, decodeFormats, characterSet);
+            handler = new CaptureActivityHandler(this, decodeFormats, characterSet);
         }
     }
 
@@ -143,17 +146,17 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
     }
 
     public void drawViewfinder() {
-        viewfinder.a();
+        viewfinder.drawViewfinder();
     }
 
     /**
      * An empty result shows a toast. Anything else is sent in an ACTION_VIEW intent under
      * "result". The screen closes either way.
      */
-    public void handleDecode(com.c.a.m result, Bitmap barcode) {
-        inactivityTimer.a();
+    public void handleDecode(com.google.zxing.Result result, Bitmap barcode) {
+        inactivityTimer.onActivity();
         playBeepAndVibrate();
-        String resultString = result.a();
+        String resultString = result.getText();
         if (resultString.equals("")) {
             Toast.makeText(this, "Scan failed!", Toast.LENGTH_SHORT).show();
         } else {

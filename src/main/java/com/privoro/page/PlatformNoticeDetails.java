@@ -8,6 +8,8 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 import com.privoro.R;
 import com.privoro.page.base.BasePageActivity;
 import com.privoro.page.base.UiUpdateMessage;
@@ -56,11 +58,11 @@ public class PlatformNoticeDetails extends BasePageActivity {
         contentView.setText(Html.fromHtml(content, imageGetter, null));
     }
 
-    private void loadImage(String url, final String fileName) {
+    void loadImage(String url, final String fileName) {
         Log.d(logTag, "url: " + url);
         // the downloaded bitmap is saved under fileName
-        com.a.a.a.p.a(this).a(new com.a.a.a.n(url, new NoticeImageSaveListener(this, fileName), 0, 0,
-                ImageView.ScaleType.CENTER, Bitmap.Config.RGB_565, new NoticeImageErrorListener(this)));
+        Volley.newRequestQueue(this).add(new ImageRequest(url, new PlatformNoticeDetailsImageResponse(this, fileName), 0, 0,
+                ImageView.ScaleType.CENTER, Bitmap.Config.RGB_565, new PlatformNoticeDetailsErrorListener(this)));
     }
 
     /**

@@ -23,7 +23,7 @@ class PlatformNoticeItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         //设置点击后的背景颜色
-        RelativeLayout relativeLayout = (RelativeLayout) notice.findViewById(R.id.RelativeLayout);
+        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.RelativeLayout);
         relativeLayout.setBackgroundColor(Color.parseColor("#f3f5f8"));
         Map<String, Object> item = (Map<String, Object>) notice.newsList.get(position);
         Intent intent = new Intent(notice.getApplicationContext(), PlatformNoticeDetails.class);
@@ -37,7 +37,7 @@ class PlatformNoticeItemClickListener implements AdapterView.OnItemClickListener
         } else {
             intent.putExtra("content", "");
         }
-        TextView dateView = (TextView) notice.findViewById(R.id.date_text);
+        TextView dateView = (TextView) view.findViewById(R.id.date_text);
         String date = item.get("ISSUE_TIME") != null ? item.get("ISSUE_TIME").toString() : "";
         date = DateUtils.formatMillis(date, "yyyy-MM-dd");
         dateView.setText(date);

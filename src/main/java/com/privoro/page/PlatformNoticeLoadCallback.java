@@ -12,7 +12,7 @@ class PlatformNoticeLoadCallback implements com.privoro.view.ConfirmCallback {
     public void onConfirm() {
         notice.loadingMore = true;
         notice.pageIndex++;
-        notice.presenter.loadNotices("gonggao", notice.pageIndex, 20);
+        notice.presenter.loadPage("gonggao", notice.pageIndex, 20);
         notice.newsAdapter.notifyDataSetChanged();
     }
 

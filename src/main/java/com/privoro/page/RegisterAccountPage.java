@@ -376,17 +376,17 @@ public class RegisterAccountPage extends BasePageActivity implements View.OnClic
 			}
 			//****************回填手机号码、姓名、身份证号*********************
 			//手机号码
-			cachedPhone = Index.userInfo.getPhone();
+			cachedPhone = Index.userInfo.getTitle();
 			// Only the literal text "null" is filtered here. A Java null still reaches setText.
 			if(!"null".equals(cachedPhone)){
-				this.phoneInput.setText(Index.userInfo.getPhone());
+				this.phoneInput.setText(Index.userInfo.getTitle());
 			}
 			//如果为激活操作，姓名、身份证号自动填写
 			if (businessType == 1811) {
-				this.realNameInput.setText(Index.userInfo.getRealName());
+				this.realNameInput.setText(Index.userInfo.getSubtitle());
 				this.realNameInput.setTextColor(Color.BLACK);
 				this.realNameInput.setEnabled(false);
-				this.idNumberInput.setText(Index.userInfo.getIdNo());
+				this.idNumberInput.setText(Index.userInfo.getUrl());
 				this.idNumberInput.setTextColor(Color.BLACK);
 				this.idNumberInput.setEnabled(false);
 			}

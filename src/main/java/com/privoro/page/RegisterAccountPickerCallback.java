@@ -11,6 +11,6 @@ class RegisterAccountPickerCallback implements com.privoro.view.OnBankSelectedLi
     @Override
     public void onBankSelected(String bankName) {
         page.bankTypeView.setText(bankName);
-        page.bankId = page.bankNameToType.get(bankName);
+        page.bankId = (String) page.bankNameToType.get(bankName);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.privoro.R;
 import com.privoro.storage.LoginStore;
 import com.privoro.navigation.PageNavigator;
@@ -155,7 +155,7 @@ public class RegisterPage extends BasePageActivity implements View.OnClickListen
 
         // When a channel value is stored, the recommend row is hidden and its label shows the
         // channel. recommendEdit is still validated and sent.
-        String refChannel = tracker.getValue("channel");
+        String refChannel = tracker.getConfig("channel");
         if (refChannel != null) {
             layout4.setVisibility(View.GONE);
             recommendLabel.setText(refChannel);
@@ -194,7 +194,7 @@ public class RegisterPage extends BasePageActivity implements View.OnClickListen
                 }
                 break;
             case 1015:
-                f_2.a(this).a(message.getBytes()).a(pictureCodeImage);
+                Glide.with(this).load(message.getBytes()).into(pictureCodeImage);
                 break;
             case 1008:
                 String messageCode = result.getString("message");
@@ -270,9 +270,8 @@ public class RegisterPage extends BasePageActivity implements View.OnClickListen
                 break;
             case R.id.recommend:
                 Matcher recmdMatcher = LoginPage.PHONE_PATTERN.matcher(value);
-                // A trimmed value of 0 or 1 characters skips the pattern check, so "" and "5" pass
-                // and "138" is checked.
-                if (value.trim().length()>1 && !recmdMatcher.find()) {
+                // An empty value skips the pattern check; any other value is checked.
+                if (value.trim().length()>0 && !recmdMatcher.find()) {
                     showMessage("推荐人有误，请重新输入！");
                     return false;
                 }

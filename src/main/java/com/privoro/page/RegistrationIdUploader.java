@@ -29,11 +29,11 @@ class RegistrationIdUploader implements Runnable {
         // Uploads only when an ID is stored and either the last upload is marked "false" or the
         // stored ID differs from the current one. ridStatu must be present whenever registrationID
         // is, because equals is called on it.
-        if (launch.tracker.getValue("registrationID") != null && (launch.tracker.getValue("ridStatu").equals("false") || !launch.tracker.getValue("registrationID").equals(registrationID))) {
+        if (launch.tracker.getConfig("registrationID") != null && (launch.tracker.getConfig("ridStatu").equals("false") || !launch.tracker.getConfig("registrationID").equals(registrationID))) {
             Map<String,String> parameters = new HashMap<>();
-            parameters.put("registrationID", AesUtil.encrypt(launch.tracker.getValue("registrationID")));
-            if (launch.tracker.getValue("channel") != null) {
-                parameters.put("channel",launch.tracker.getValue("channel"));
+            parameters.put("registrationID", AesUtil.encrypt(registrationID));
+            if (launch.tracker.getConfig("channel") != null) {
+                parameters.put("channel",launch.tracker.getConfig("channel"));
             }
             parameters.put("appType", "1");
 
@@ -43,8 +43,8 @@ class RegistrationIdUploader implements Runnable {
                 // Codes 1 and -1 both count as done. Any other code or exception leaves the stored
                 // state alone, so the next run tries again.
                 if (response.getJson().getInt("code")==1 || response.getJson().getInt("code")==-1) {
-                    launch.tracker.putValue("registrationID", registrationID);
-                    launch.tracker.putValue("ridStatu","true");
+                    launch.tracker.insertConfig("registrationID", registrationID);
+                    launch.tracker.insertConfig("ridStatu","true");
                 } else {
                     Log.e(launch.logTag, "registrationID保存失败");
                 }

@@ -1,6 +1,6 @@
 package com.privoro.util;
 
-import http.HttpRequest;
+import okhttp3.Request;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -32,7 +32,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.privoro.DrawableRes;
 import com.privoro.R;
 import com.privoro.ViewIds;
 import com.privoro.model.ResponseData;
@@ -100,7 +99,7 @@ public class AppUtils {
 	 */
 	private static ExecutorService executor = Executors.newFixedThreadPool(5);
 	private static Properties config;
-	public static final Map pageClasses = new HashMap();
+	public static final Map<String,Class> pageClasses = new HashMap();
 
 	static {
 		statusTexts.put("101", "投资冻结");
@@ -188,7 +187,7 @@ public class AppUtils {
 
 	public static int getDrawableId(String rIdName) throws IllegalAccessException, NoSuchFieldException {
 
-		return DrawableRes.class.getField(rIdName).getInt(DrawableRes.class);
+		return R.drawable.class.getField(rIdName).getInt(R.drawable.class);
 	}
 
 	public static ResponseData requestApi(Map reqData, int timeout) throws DecryptException, IOException, NoSuchAlgorithmException, NoSuchPaddingException, JSONException {
@@ -197,11 +196,11 @@ public class AppUtils {
 		// A 405 reply to an account URL, where the request has ended at /login, means the server
 		// dropped the session. Login state is reset, the key is restored from backupKey, and null
 		// is returned, so callers must handle a null response.
-		if (resp.getResponse().getCode() == 405) {
-			// This relies on every request carrying its HttpRequest as the tag.
-			HttpRequest req = (HttpRequest) resp.getResponse().getRequest().getTag();
-			if (req.getUrl().toString().contains("account") && resp.getResponse().getRequest().toString().contains("/login")) {
-				Log.i(logTag, req.getUrl() + "需要重新登录");
+		if (resp != null && resp.getResponse().code() == 405) {
+			// This relies on every request carrying its Request as the tag.
+			Request req = (Request) resp.getResponse().request().tag();
+			if (req.url().toString().contains("account") && resp.getResponse().request().toString().contains("/login")) {
+				Log.i(logTag, req.url() + "需要重新登录");
 				Index.setLoginState("后台失去session，跳转到login", 0);
 				Index.privateKey = Index.backupKey;
 				resp = null;
@@ -460,7 +459,7 @@ public class AppUtils {
 	}
 
 	public synchronized static void applyNightMode(View view) {
-		if (Index.startPage == 0) {
+		if (Index.startPage == 1) {
 
 			view.setBackgroundColor(Color.BLACK);
 			if (view instanceof ViewGroup) {
@@ -545,7 +544,7 @@ public class AppUtils {
 	}
 
 	//按子项总高度设置ListView高度
-	public static void setListViewHeight(ListView listView) {
+	public static void fitListViewHeight(ListView listView) {
 
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null) {
@@ -817,7 +816,7 @@ public class AppUtils {
 		if (firstLoanTime != 0) {
 			// Zero means no loan time and gives false. Otherwise the result is true only when the
 			// fixed cutoff is later than the loan time; an equal or later time gives false.
-			before = DateUtils.compareDates(DateUtils.parseDefault("2018-03-22 23:59:59"), DateUtils.fromMillis(firstLoanTime)) > 0 ? true : DateUtils.compareDates(DateUtils.parseDefault("2018-03-22 23:59:59"), DateUtils.fromMillis(firstLoanTime)) < 0 ? false : false;
+			before = DateUtils.compareDates(DateUtils.parseQuietly("yyyy-MM-dd HH:mm:ss", "2018-03-22 23:59:59"), DateUtils.fromMillis(firstLoanTime)) > 0 ? true : DateUtils.compareDates(DateUtils.parseQuietly("yyyy-MM-dd HH:mm:ss", "2018-03-22 23:59:59"), DateUtils.fromMillis(firstLoanTime)) < 0 ? false : false;
 		}
 
 		return before;

@@ -5,9 +5,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.privoro.R;
 
 import java.io.File;
@@ -25,7 +30,7 @@ public class BannerHelper {
     Context context;
     private boolean itemVisible = false;
     
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     
     public BannerHelper(List itemViews, List dataList, Context context){
     	this.itemViews = itemViews;
@@ -60,37 +65,37 @@ public class BannerHelper {
      * */
     public void initImageLoader(){
     	//建立cache目录
-    	File cacheDir = com.d.a.c.h.b(context, "imageloader/Cache/banner");
+    	File cacheDir = StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache/banner");
     	//缓存配置
-    	d_2 dopt = new f_2().a(true).b(true).a();
+    	DisplayImageOptions dopt = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     	//初始化配置	
-    	com.d.a.b.h config = new com.d.a.b.j(context)
-    		.a(dopt)
-    		.a(new com.d.a.a.b.a.b_2(12 * 1024 * 1024))
-    		.b(12 * 1024 * 1024)
-    		.c(32 * 1024 * 1024)
-    		.d(10)
-    		.a(new com.d.a.a.a.a.b_2(cacheDir))
-    		.a(3)
-    		.a(com.d.a.b.a.h.LIFO)
-    		.a();
+    	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+    		.defaultDisplayImageOptions(dopt)
+    		.memoryCache(new LruMemoryCache(12 * 1024 * 1024))
+    		.memoryCacheSize(12 * 1024 * 1024)
+    		.diskCacheSize(32 * 1024 * 1024)
+    		.diskCacheFileCount(10)
+    		.diskCache(new UnlimitedDiskCache(cacheDir))
+    		.threadPoolSize(3)
+    		.tasksProcessingOrder(QueueProcessingType.LIFO)
+    		.build();
     	
-    	// Unlike ImageCache.initCache, no g_2.a().b() check comes before this call.
-    	g_2.a().a(config);
+    	// Unlike ImageCache.initCache, no isInited() check comes before this call.
+    	ImageLoader.getInstance().init(config);
     	
-    	displayOptions = new f_2()
-        .a(R.drawable.img_loading1) //设置图片下载期间显示的图片
-        .b(R.drawable.img_loading1) //设置图片Uri为空或是错误的时候显示的图片
-        .c(R.drawable.img_loading1) //设置图片加载/解码过程中错误时候显示的图片
-        .a(true) //设置下载的图片是否缓存在内存中
-        .b(true) //设置下载的图片是否缓存在SD卡中
-        .a(Bitmap.Config.RGB_565) //设置图片的解码类型
-        .a(com.d.a.b.a.e.EXACTLY) //设置图片的缩放类型
-        .a();
+    	displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.img_loading1) //设置图片下载期间显示的图片
+        .showImageForEmptyUri(R.drawable.img_loading1) //设置图片Uri为空或是错误的时候显示的图片
+        .showImageOnFail(R.drawable.img_loading1) //设置图片加载/解码过程中错误时候显示的图片
+        .cacheInMemory(true) //设置下载的图片是否缓存在内存中
+        .cacheOnDisk(true) //设置下载的图片是否缓存在SD卡中
+        .bitmapConfig(Bitmap.Config.RGB_565) //设置图片的解码类型
+        .imageScaleType(ImageScaleType.EXACTLY) //设置图片的缩放类型
+        .build();
     }
 
-	public BankCardSmsCountdownTick createAdapter() {
-		return new BankCardSmsCountdownTick(this);
+	public BannerPagerAdapter createAdapter() {
+		return new BannerPagerAdapter(this);
 	}
 
 	public boolean isItemVisible() {

@@ -13,10 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonUtils {		
-	/**
-	 * Logs under NetworkUtil's simple name, not JsonUtils.
-	 */
-	private static final String tag = NetworkUtil.class.getSimpleName();
+	private static final String tag = JsonUtils.class.getSimpleName();
 	/**
 	 * 将jsonarray格式整理为list格式，并将key以及value转换，方便适配器传值
 	 */

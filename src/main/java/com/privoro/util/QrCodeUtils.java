@@ -3,6 +3,13 @@ package com.privoro.util;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Hashtable;
@@ -60,17 +67,17 @@ public class QrCodeUtils {
 			if (qrData == null || "".equals(qrData)) {
 				return false;
 			}
-			Hashtable<com.c.a.f, Object> hst = new Hashtable<com.c.a.f, Object>();
+			Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
 			// 编码方式
-			hst.put(com.c.a.f.b, "utf-8");
+			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			// 设置错误修正率
-			hst.put(com.c.a.f.a, com.c.a.e.a.o.d);
-			com.c.a.e.b_2 quw = new com.c.a.e.b_2();
-			com.c.a.a.b_2 matr = quw.a(qrData, com.c.a.a_2.a, width, height, hst);
+			hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+			QRCodeWriter quw = new QRCodeWriter();
+			BitMatrix matr = quw.encode(qrData, BarcodeFormat.QR_CODE, width, height, hst);
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
-					if (matr.a(x, y)) {
+					if (matr.get(x, y)) {
 						pixels[y * width + x] = 0xff000000;
 					} else {
 						pixels[y * width + x] = 0xffffffff;
@@ -86,7 +93,7 @@ public class QrCodeUtils {
 			}
 			return bmp != null && bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
 		}
-		catch (com.c.a.q | IOException e) {
+		catch (WriterException | IOException e) {
 			e.printStackTrace();
 		}
 		return false;

@@ -280,7 +280,7 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
      * rather than read from the size fields.
      */
     public void highlightItem(String select, AddressWheelAdapter2 adapter) {
-        ArrayList arrayList = adapter.getItemViews();
+        ArrayList arrayList = adapter.getTextViews();
         int count = arrayList.size();
         for (int i = 0; i < count; i++) {
             TextView textView = (TextView) arrayList.get(i);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.privoro.R;
-import com.privoro.view.wheelview.adapters.AbstractWheelAdapter;
+import com.privoro.view.wheelview.adapter.AbstractWheelAdapter;
 
 import java.util.ArrayList;
 
@@ -36,8 +36,8 @@ class AddressWheelAdapter2 extends AbstractWheelAdapter {
     }
 
     @Override
-    public View getItem(int index, View cachedView, ViewGroup parent) {
-        return super.getItem(index, cachedView, parent);
+    public View getItemView(int index, View cachedView, ViewGroup parent) {
+        return super.getItemView(index, cachedView, parent);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.privoro.ImageViewAttrs;
+import com.privoro.R;
 
 public class HeadImageView extends ImageView {
     private BitmapShader shader;
@@ -32,7 +32,7 @@ public class HeadImageView extends ImageView {
         paint.setAntiAlias(true);
         // Attribute index 0 is the corner radius, defaulting to 10 dp converted to pixels. Index 1
         // is the shape: onDraw draws 1 as a rounded rectangle and anything else as a circle.
-        TypedArray a = context.obtainStyledAttributes(attrs, ImageViewAttrs.RoundImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         cornerRadius = a.getDimensionPixelSize(
                 0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,

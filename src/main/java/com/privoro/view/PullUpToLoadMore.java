@@ -155,7 +155,7 @@ public class PullUpToLoadMore extends ViewGroup {
                     if (yVelocity < 0 && yVelocity < -flingThreshold) {
 
                         if (null != bottomListener) {
-                            bottomListener.onScrollToBottom();
+                            bottomListener.onReachBottom();
                         }
                         expanded = true;
                         pullEnabled = false;
@@ -170,7 +170,7 @@ public class PullUpToLoadMore extends ViewGroup {
                     if (yVelocity > 0 && yVelocity > flingThreshold) {
                         animateTo(0);
                         if (null != bottomListener) {
-                            bottomListener.onScrollToTop();
+                            bottomListener.onReachTop();
                         }
                         expanded = false;
                         pullEnabled = true;

@@ -12,7 +12,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.privoro.ImageViewAttrs;
+import com.privoro.R;
 
 /**
  * Progress shown as many short arc segments around a center at the bottom edge, plus a
@@ -121,7 +121,7 @@ public class SeekArcView extends View {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		// 取出自定义属性值
 		TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,
-				ImageViewAttrs.SeekCircle, 0, 0);
+				R.styleable.SeekCircle, 0, 0);
 
 		try {
 			// max is at least 1, and progress is clamped to 0..max. Defaults are 100 and 0.

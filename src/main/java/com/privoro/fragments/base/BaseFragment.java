@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import net.Connection;
+import okhttp3.Response;
 
 import com.privoro.R;
 import com.privoro.page.base.PageView;
@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment implements PageView, Runnabl
     }
 
     @Override
-    public void onNetResult(Connection conn, JSONObject response) {
+    public void onNetResult(Response conn, JSONObject response) {
         try {
             // A raw connection result carries its request id in "requestMethod". If that field is
             // missing, no request is marked, but the UI update is still posted.

@@ -77,7 +77,7 @@ public class MyReceiver extends BroadcastReceiver {
             String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
             Intent msgIntent = new Intent("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION");
             msgIntent.putExtra("message", message);
-            if (!PushUtils.isEmpty(extras)) {
+            if (!JPushHelper.isEmpty(extras)) {
                 try {
                     JSONObject json = new JSONObject(extras);
                     if (json != null && json.length() > 0) {

@@ -13,7 +13,7 @@ import com.privoro.f.a.account.api.SettingsHandler;
 import com.privoro.navigation.PageNavigator;
 import com.privoro.page.ActivityPage;
 import com.privoro.page.Index;
-import com.privoro.page.base.ResponseMessage;
+import com.privoro.page.base.UiUpdateMessage;
 import com.privoro.page.member.MemberColors;
 import com.privoro.util.DialogHelper;
 import com.privoro.util.JsonUtils;
@@ -74,7 +74,7 @@ public class AccountCash extends com.privoro.page.base.BasePageActivity implemen
 	}
 	
 	@Override
-	public void onUiUpdate(ResponseMessage message) throws JSONException {
+	public void onUiUpdate(UiUpdateMessage message) throws JSONException {
 		int method = message.getRequestMethod();
 		JSONObject jsonObject = message.getJsonBody();
 		switch(method){
@@ -91,7 +91,7 @@ public class AccountCash extends com.privoro.page.base.BasePageActivity implemen
 				}else{
 					// With a zero balance, every amount above 2 fails the balance check below.
 					availableBalance = 0.0;
-					if(!Index.userInfo.isLoggedIn()){
+					if(!Index.userInfo.isLocked()){
 						DialogHelper.showAccountOpenDialog(getActivity(), 1800, "开通汇付账户", "立即开通");
 					}
 				}
@@ -105,7 +105,7 @@ public class AccountCash extends com.privoro.page.base.BasePageActivity implemen
 	
 	@Override
 	public void bindData() {
-		presenter.loadData();
+		presenter.sendDefaultRequest();
 		presenter.loadTasks();
 	}
 	
@@ -132,17 +132,17 @@ public class AccountCash extends com.privoro.page.base.BasePageActivity implemen
 			PageNavigator.getInstance().startPageWithExtras(this, ActivityPage.class, extras);
 			break;
 
-		// Checks run in order: login, non-empty input, amount above 2, amount within balance, then
+		// Checks run in order: opened account, non-empty input, amount above 2, amount within balance, then
 		// at least one bank card.
 		case R.id.cash:
-			if(!Index.userInfo.isLoggedIn()){
+			if(!Index.userInfo.isLocked()){
 				DialogHelper.showAccountOpenDialog(getActivity(), 1800, "开通汇付账户", "立即开通");
 			}else{
 				if (amountInput.getText().toString().length() < 1) {
 					showMessage("请输入提现金额");
 				} else {
 					Double transAmt = Double.valueOf(amountInput.getText().toString());
-					errorCode = -101;
+					pendingAction = -101;
 					// The limit is strict, so 2 is rejected and 2.01 passes.
 					if (2 >= transAmt) {
 						showMessage("不能提现小于或等于2元的金额");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.privoro.R;
 import com.privoro.f.a.account.api.SettingsHandler;
 import com.privoro.navigation.PageNavigator;
-import com.privoro.page.base.ResponseMessage;
+import com.privoro.page.base.UiUpdateMessage;
 import com.privoro.page.chinapnr.Chinapnr;
 import com.privoro.util.AppUtils;
 import com.privoro.util.JsonUtils;
@@ -66,7 +66,7 @@ public class AccountCashReason extends com.privoro.page.base.BasePageActivity im
 	}
 
 	@Override
-	public void onUiUpdate(ResponseMessage message) {
+	public void onUiUpdate(UiUpdateMessage message) {
 		int method = message.getRequestMethod();
 		JSONObject jsonObject = message.getJsonBody();
 		switch(method){

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.privoro.R;
 import com.privoro.f.a.account.api.MiscHandler;
 import com.privoro.navigation.PageNavigator;
-import com.privoro.page.base.ResponseMessage;
+import com.privoro.page.base.UiUpdateMessage;
 import com.privoro.util.AppUtils;
 import com.privoro.util.JsonUtils;
 
@@ -46,7 +46,7 @@ public class AccountInfo extends com.privoro.page.base.BasePageActivity{
 	/**
 	 * Holds two flags.
 	 */
-	boolean[] responded = new boolean[2];
+	boolean[] expandStates = new boolean[2];
 	
 	@Override	
 	protected void onCreate (Bundle savedInstanceState){	
@@ -87,7 +87,7 @@ public class AccountInfo extends com.privoro.page.base.BasePageActivity{
 	}
 	
 	@Override
-	public void onUiUpdate(ResponseMessage message) {
+	public void onUiUpdate(UiUpdateMessage message) {
 		int method = message.getRequestMethod();
 		JSONObject jsonObject = message.getJsonBody();
 		switch (method) {
@@ -95,7 +95,7 @@ public class AccountInfo extends com.privoro.page.base.BasePageActivity{
 		// 2202 calls refreshSummary.
 		case 2010:
 			gainsInfo = jsonObject;
-			presenter.loadData();
+			presenter.sendDefaultRequest();
 			break;
 		case 1801:
 			accountBalanceInfo = jsonObject;
@@ -190,7 +190,7 @@ public class AccountInfo extends com.privoro.page.base.BasePageActivity{
 				frozenBalance = AppUtils.formatMoneyString(AppUtils.roundDecimal(frozenBalanceValue, 2));
 				principalBalance = AppUtils.formatMoneyString(AppUtils.roundDecimal(principalValue, 2));
 				
-				String showOrHide = tracker.get("showOrHide");
+				String showOrHide = tracker.getConfig("showOrHide");
 				// A missing flag counts as "show". With any other value, these four views keep
 				// their current text, while the fields are still updated.
 				if(showOrHide == null || showOrHide.equals("show")){

@@ -151,7 +151,7 @@ public class AccountInvitation extends BasePageActivity {
      * Uses the app-specific external directory only when storage is mounted. getExternalFilesDir
      * can still return null, so internal storage is the fallback.
      */
-    private String getStoragePath(Context mContext) {
+    String getStoragePath(Context mContext) {
         // 获取SDCard状态
         String state = Environment.getExternalStorageState();
 
@@ -170,7 +170,7 @@ public class AccountInvitation extends BasePageActivity {
      * file path decoded into the thumbnail, and decodeFile yields null if that file is missing or
      * undecodable. Exceptions are logged and not rethrown.
      */
-    private void shareWeChatWebpage(int flag, String url, String title, String msg, String imageUrl) {
+    void shareWeChatWebpage(int flag, String url, String title, String msg, String imageUrl) {
         try {
 
             // Returns before a request is built, so nothing is sent to the client.
@@ -273,7 +273,7 @@ public class AccountInvitation extends BasePageActivity {
     }
 
     /**
-     * popupItemClasses pairs by index with titles: popup entry i opens class i. Each entry carries
+     * itemTargets pairs by index with titles: popup entry i opens class i. Each entry carries
      * the "invitationFriend" config value under "context", which is null if the key is absent.
      */
     @Override
@@ -284,7 +284,7 @@ public class AccountInvitation extends BasePageActivity {
         popupItems = new ArrayList<Map>();
         String[] titles = new String[] {
             "查看详细规则 "};
-        popupItemClasses = new Class[] {MemberExplain.class};
+        itemTargets = new Class[] {MemberExplain.class};
 
         Properties config = AppUtils.loadConfig(this);
 

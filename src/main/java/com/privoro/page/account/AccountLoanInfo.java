@@ -218,13 +218,13 @@ public class AccountLoanInfo extends BasePageActivity {
         // The experience loan opens LoanExperienceActivity. loanStatus 3 or 4 opens
         // ZhtLoanDetailsActivity, and anything else opens LoanDetailsActivity.
         if (id.equals(loanInfoMap.get("loanId").toString())){
-            popupItemClasses = new Class[] {LoanExperienceActivity.class};
+            itemTargets = new Class[] {LoanExperienceActivity.class};
         }else {
             if (loanInfoMap.get("loanStatus").toString().equals("4")||
                loanInfoMap.get("loanStatus").toString().equals("3")){
-                popupItemClasses = new Class[] {ZhtLoanDetailsActivity.class};
+                itemTargets = new Class[] {ZhtLoanDetailsActivity.class};
             }else {
-                popupItemClasses = new Class[] {LoanDetailsActivity.class};
+                itemTargets = new Class[] {LoanDetailsActivity.class};
             }
         }
 

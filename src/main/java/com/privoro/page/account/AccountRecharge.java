@@ -64,7 +64,7 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
     private String payTypesJson = "[{\"id\":6003,\"key\":\"hf\",\"text\":\"汇付天下\"}]";
     private SelectDialog payTypeDialog;
     int selectedPayType = 6003;
-    Map payMethodsById;
+    Map<Integer,Map> payMethodsById;
     // bank ids are shifted so they do not collide with the recharge and pay type ids
     int bankIdOffset = 9000;
     private List personalBankList;
@@ -131,7 +131,7 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
 
     @Override
     public void bindData() {
-        this.accountRequest.loadAccount();
+        this.accountRequest.sendDefaultRequest();
         // The 1701 response must set bankCards before the 1700 bank list is handled. The card
         // matching there reads bankCards.size().
         this.accountRequest.loadTasks();
@@ -187,7 +187,7 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
                 scrollParent.setLayoutParams(params);
                 break;
             case R.id.buttonRecharge:
-                if (!Index.userInfo.isAccountOpened()) {
+                if (!Index.userInfo.isLocked()) {
                     DialogHelper.showAccountOpenDialog(this.getActivity(), 1800, "开通汇付账户", "立即开通");
                     return;
                 }
@@ -369,7 +369,6 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
                     this.dialogsById.put(R.id.buttonRecharge, this.unionBankDialog);
                     this.b2cBankDialog = SelectDialog.create(this, R.layout.dialog_select, b2cBankList, "选择银行", R.drawable.img_recharge_b, this.dialogListener);
                     this.dialogsById.put(R.id.record_list, this.b2cBankDialog);
-                    this.setupDialogs();
                     return;
                 } catch (JSONException e) {
                     Log.e(this.logTag, "加载充值方式、支付渠道", e);

@@ -25,7 +25,7 @@ class InvitationCodeTask implements Runnable {
 
 	@Override
 	public void run() {
-		DialogHelper dialog = DialogHelper.show(owner.listener.activity,
+		DialogHelper dialog = DialogHelper.show(owner.listener.invitation,
 				R.layout.account_invitation_code, R.style.noColorDialog, true,
 				Gravity.CENTER, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);

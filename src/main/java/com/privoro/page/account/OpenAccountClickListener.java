@@ -21,7 +21,7 @@ class OpenAccountClickListener implements View.OnClickListener
   {
 	// Index.userInfo is read statically and must be set. Without an opened account, the dialog
 	// with code 1800 is shown; otherwise this matches BindBankCardListener.
-	if (!Index.userInfo.hasOpenedAccount()) {
+	if (!Index.userInfo.isLocked()) {
 	  DialogHelper.showAccountOpenDialog(bank.getActivity(), 1800,
 		  "开通汇付账户", "立即开通");
 	}

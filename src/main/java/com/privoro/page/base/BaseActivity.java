@@ -1,6 +1,6 @@
 package com.privoro.page.base;
 
-import network.Connection;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.Context;
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageView,
 	}
 
 	@Override
-	public void onNetResult(Connection connection, JSONObject result) {
+	public void onNetResult(Response connection, JSONObject result) {
 		handler.post(new UiUpdateMessage(this, connection, result));
 	}
 

@@ -1,6 +1,6 @@
 package com.privoro.page.base;
 
-import a.as;
+import okhttp3.Response;
 
 import android.app.Activity;
 import android.content.Context;
@@ -277,7 +277,7 @@ public abstract class BasePageActivity extends Activity implements PageView,Runn
 		mainHandler.post(mess);
 	}
 	@Override
-	public void onNetResult(final as response, final JSONObject data) {
+	public void onNetResult(final Response response, final JSONObject data) {
 		UiUpdateMessage mess = new UiUpdateMessage(this, response, data);
 		mainHandler.post(mess);
 	}

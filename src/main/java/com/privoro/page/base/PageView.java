@@ -1,6 +1,6 @@
 package com.privoro.page.base;
 
-import a.as;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -46,7 +46,7 @@ public interface PageView {
 	public void onResult(int requestMethod, Object data);
 	public void onJsonResult(int requestMethod, JSONObject data);
 	public void onBytesResult(int requestMethod, byte[] data);
-	public void onNetResult(as response, JSONObject data);
+	public void onNetResult(Response response, JSONObject data);
 	
 	public Context getAppContext();
 	/**

@@ -1,7 +1,7 @@
 package com.privoro.page.base;
 
-import a.as;
-import a.x;
+import okhttp3.FormBody;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ public class UiUpdateMessage implements Runnable {
     private JSONObject jsonBody;
     private JSONArray jsonArray;
     private Object payload;
-    private as response;
+    private Response response;
     private Map headers;
     private byte[] bytes;
 
@@ -77,17 +77,17 @@ public class UiUpdateMessage implements Runnable {
      * Only JSONException is caught, so response and jsonBody must not be null.
      */
     @SuppressWarnings("unchecked")
-	public UiUpdateMessage(PageView callback, as response, JSONObject jsonBody) {
+	public UiUpdateMessage(PageView callback, Response response, JSONObject jsonBody) {
     	this.requestMethod = -1;
         this.pageCallback = callback;
         this.response = response;
         try {
-            x headers = (x) response.a().d();
+            FormBody headers = (FormBody) response.request().body();
             if (headers!=null) {
                 this.headers = new HashMap();
                 // Copies each header pair by index into a plain map.
-                for (int i = 0; i < headers.a(); i++) {
-                    this.headers.put(headers.b(i), headers.d(i));
+                for (int i = 0; i < headers.size(); i++) {
+                    this.headers.put(headers.name(i), headers.value(i));
                 }
             }
             this.requestMethod = jsonBody.getInt("requestMethod");
@@ -115,7 +115,7 @@ public class UiUpdateMessage implements Runnable {
         return this.payload;
     }
 
-    public as getResponse() {
+    public Response getResponse() {
         return this.response;
     }
 

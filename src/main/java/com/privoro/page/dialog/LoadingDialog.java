@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.privoro.R;
 
 public class LoadingDialog extends Dialog {
@@ -58,6 +58,6 @@ public class LoadingDialog extends Dialog {
         // 加载图标
         ImageView loadingImageView = contentView.findViewById(R.id.img_loading);
         // 加载loading图片
-        f_2.b(context).a(Integer.valueOf(R.drawable.img_loading)).a(R.drawable.img_loading).a(loadingImageView);
+        Glide.with(context).load(Integer.valueOf(R.drawable.img_loading)).placeholder(R.drawable.img_loading).into(loadingImageView);
     }
 }

@@ -217,12 +217,12 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
                 // Type 4 users are hinted the whole remainder when it is below the minimum, and
                 // get no hint otherwise.
                 if (availableAmount.doubleValue() < minInvest) {//不足起投额
-                    if (Index.userInfo.getUserType() == 4) {
+                    if (Index.userInfo.getPageIndex() == 4) {
                         amountInput.setHint(availableAmount.doubleValue() + "元起投");
                     } else {
                         amountInput.setHint(minInvest + "元起投");
                     }
-                } else if (Index.userInfo.getUserType() == 4) {
+                } else if (Index.userInfo.getPageIndex() == 4) {
                     amountInput.setHint("");
                 } else {
                     amountInput.setHint(minInvest + "元起投");
@@ -510,7 +510,7 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
                 break;
             }
             case R.id.status: {
-                if (Index.userInfo.isPayAccountOpened()) {
+                if (Index.userInfo.isLocked()) {
                     String inputAmount = amountInput.getText().toString();
                     if (amountInput.getText() != null && !"".equals(inputAmount)) {
                         BigDecimal decimalAmount = new BigDecimal(amountInput.getText().toString());
@@ -518,13 +518,13 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
                         // than minInvest remains. Once less than minInvest remains, users other
                         // than type 4 stop at one of the next two branches. intValue truncates the
                         // remainder before these comparisons.
-                        if (decimalAmount.compareTo(new BigDecimal(minInvest)) < 0 && availableAmount.intValue() > minInvest && Index.userInfo.getUserType() != 4) {
+                        if (decimalAmount.compareTo(new BigDecimal(minInvest)) < 0 && availableAmount.intValue() > minInvest && Index.userInfo.getPageIndex() != 4) {
                             showMessage("投资金额小于【起投金额】" + minInvest + "元");
                             return;
-                        } else if (availableAmount.intValue() < minInvest && decimalAmount.compareTo(availableAmount) < 0 && Index.userInfo.getUserType() != 4) {
+                        } else if (availableAmount.intValue() < minInvest && decimalAmount.compareTo(availableAmount) < 0 && Index.userInfo.getPageIndex() != 4) {
                             showMessage("可投金额不足【起投金额】" + minInvest + "元，请投满可投金额！");
                             return;
-                        } else if (availableAmount.intValue() < minInvest && Index.userInfo.getUserType() != 4) {
+                        } else if (availableAmount.intValue() < minInvest && Index.userInfo.getPageIndex() != 4) {
                             showMessage("投资金额小于起投金额");
                             return;
                         }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.privoro.R;
 import com.privoro.util.AppUtils;
-import com.privoro.util.StringUtils;
+import com.privoro.util.StringMasker;
 
 import java.math.BigDecimal;
 
@@ -21,7 +21,7 @@ class AmountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Empty text leaves score and income showing their previous values.
-        if (!StringUtils.isEmpty(s.toString())) {
+        if (!StringMasker.isEmpty(s.toString())) {
             BigDecimal money = new BigDecimal(s.toString());
             // Score is the amount divided by 100, rounded half-down to a whole number. For
             // example, 250 gives 2 and 251 gives 3.

@@ -195,7 +195,7 @@ public class LoanDetailsActivity extends BaseActivity implements View.OnClickLis
                     // Three button states: greyed and disabled when benefits are not allowed,
                     // greyed but enabled when both lists are empty, highlighted when any benefit
                     // exists.
-                    if( !Index.userInfo.canUseBenefits() ) {
+                    if( !Index.userInfo.isRequired() ) {
                         investButton.setBackgroundResource(R.drawable.style_setbar_999999);
                         investButton.setTextColor(Color.parseColor("#999999"));
                         investButton.setEnabled(false);
@@ -675,7 +675,7 @@ public class LoanDetailsActivity extends BaseActivity implements View.OnClickLis
                     dialogButtons = new String[]{"登录账号"};
                     positiveListener = new LoanDetailsDialogLoginListener(this);
                     showMessage("您还没登录账号！");
-                } else if ( !Index.userInfo.isAccountOpened()) { // 未开通汇付
+                } else if ( !Index.userInfo.isLocked()) { // 未开通汇付
                     DialogHelper.showAccountOpenDialog(getActivity(), 1800, "开通汇付账户", "立即开通");
                 } else if ("2".equals( loanStatus )  && hasPriorInvestment ) {
                     dialogMessage = "新手体验标仅限未投资过的用户参与，您可投资其他产品哦！";

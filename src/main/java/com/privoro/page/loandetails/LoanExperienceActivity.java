@@ -22,7 +22,7 @@ import com.privoro.page.chinapnr.Chinapnr;
 import com.privoro.page.loandetails.tabs.ExperienceRuleFragment;
 import com.privoro.page.loandetails.tabs.LoanInvestRecordFragment;
 import com.privoro.util.AppUtils;
-import com.privoro.util.DialogUtils;
+import com.privoro.util.DialogHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class LoanExperienceActivity extends BaseActivity implements View.OnClick
                     dialogButtons = new String[]{"登录账号"};
                     positiveListener = new LoanLoginListener(this);
                     showMessage("您还没登录账号！");
-                }else if(!Index.userInfo.isAccountOpened()){
-                    DialogUtils.showAccountOpenDialog(getActivity(), 1800, "开通汇付账户", "立即开通");
+                }else if(!Index.userInfo.isLocked()){
+                    DialogHelper.showAccountOpenDialog(getActivity(), 1800, "开通汇付账户", "立即开通");
                 }else{
                     if(amountInput.getText()==null||"".equals(amountInput.getText().toString())){
                         dialogMessage = "投资金额不能为空";

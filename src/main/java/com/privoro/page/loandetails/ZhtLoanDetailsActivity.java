@@ -22,9 +22,9 @@ import com.privoro.page.loandetails.tabs.LoanInvestRecordFragment;
 import com.privoro.page.loandetails.tabs.LoanPlanFragment;
 import com.privoro.page.loandetails.tabs.LoanProjectFragment;
 import com.privoro.util.AppUtils;
-import com.privoro.util.DialogUtils;
+import com.privoro.util.DialogHelper;
 import com.privoro.util.JsonUtils;
-import com.privoro.util.StringUtils;
+import com.privoro.util.StringMasker;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class ZhtLoanDetailsActivity extends BaseActivity implements View.OnClick
                 investButton.setBackgroundResource(R.drawable.style_button_loandetails);
                 break;
             case 1801:
-                // A "fail" reply shows 0.00 and leaves balance untouched.
+                // A "fail" reply shows 0.00 and leaves balance unset.
                 if(body.has("fail")){
                     AppUtils.setTextValue(findViewById(R.id.user_amount), "0.00元");
                 }else{
@@ -212,7 +212,7 @@ public class ZhtLoanDetailsActivity extends BaseActivity implements View.OnClick
         // The flag extra must be a decimal integer string; Integer.valueOf throws otherwise.
         presenter.setBadge(Integer.valueOf(flag));
         if(Index.isLoggedIn())
-            presenter.loadBalance();
+            presenter.loadMembership();
     }
 
     @Override
@@ -260,13 +260,13 @@ public class ZhtLoanDetailsActivity extends BaseActivity implements View.OnClick
                     dialogButtons = new String[]{"登录账号"};
                     positiveListener = new InvestLoginListener(this);
                     showMessage("您还没登录账号！");
-                }else if(!Index.userInfo.isAccountOpened()){
-                    DialogUtils.showAccountOpenDialog(getActivity(), 1800, "开通汇付账户", "立即开通");
+                }else if(!Index.userInfo.isLocked()){
+                    DialogHelper.showAccountOpenDialog(getActivity(), 1800, "开通汇付账户", "立即开通");
                 }else{
                     // Checks run in order: not empty, equal to loanAmount, balance at least
                     // loanAmount. Each failure shows a message and stops.
                     String amount = amountInput.getText().toString();
-                    if(StringUtils.isEmpty(amount)){
+                    if(StringMasker.isEmpty(amount)){
                         showMessage("请输入金额");
                         break;
                     }
@@ -275,7 +275,7 @@ public class ZhtLoanDetailsActivity extends BaseActivity implements View.OnClick
                         showMessage("请输入" + this.loanAmount+"元");
                         break;
                     }
-                    if(this.balance.compareTo(this.loanAmount)<0){
+                    if(this.balance == null || this.balance.compareTo(this.loanAmount)<0){
                         showMessage("您的余额不足，请充值后再继续投资");
                         break;
                     }

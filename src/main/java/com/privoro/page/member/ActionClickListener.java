@@ -16,6 +16,6 @@ class ActionClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		
 		// The click only hides the presenter's loading indicator.
-		index.presenter.hideLoading();
+		index.presenter.getPage().hideLoading();
 	}
 }

@@ -14,7 +14,7 @@ class AlertOkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.subScore.dataHelper.reload();
+        this.subScore.dataHelper.loadMembership();
         dialog.cancel();
     }
     

@@ -15,7 +15,7 @@ class BannerTickRunnable implements Runnable {
         if (bannerTask.subScore.prizeIndex >= 0) {
             // No slowdown steps left and the prize cell is next: show the result and stop the timers
             if (bannerTask.subScore.speedStep < 0 && bannerTask.subScore.switchCount + 1==bannerTask.subScore.prizeIndex) {
-                bannerTask.subScore.removeCursor(bannerTask.subScore.lotteryButton);
+                bannerTask.subScore.enableLayout(bannerTask.subScore.lotteryButton);
                 bannerTask.subScore.dialogMessage = bannerTask.subScore.prizeMessage(bannerTask.subScore.prizeIndex);
                 bannerTask.subScore.dialogType = -101;
                 // The posted runnable runs only after this one returns on the same handler, so the
@@ -25,14 +25,14 @@ class BannerTickRunnable implements Runnable {
                 bannerTask.subScore.positiveListener = new ResetDialogClickListener(this);
                 bannerTask.selfTask.cancel();
                 bannerTask.subScore.timer.cancel();
-                // Resets the values for the next draw. Setting pauseStartTime to -1 also stops the
+                // Resets the values for the next draw. Setting rewardTime to -1 also stops the
                 // block below from firing in this same tick.
                 bannerTask.subScore.timerPeriod = 80;
                 bannerTask.subScore.speedStep = 2;
-                bannerTask.subScore.pauseStartTime = -1L;
+                bannerTask.subScore.rewardTime = -1L;
             }
             // After two seconds, reschedule the timer each time the prize cell comes round
-            if (bannerTask.subScore.pauseStartTime > 0L && System.currentTimeMillis() - bannerTask.subScore.pauseStartTime>2000L && bannerTask.subScore.switchCount==bannerTask.subScore.prizeIndex%bannerTask.subScore.lastParams.size()) {
+            if (bannerTask.subScore.rewardTime > 0L && System.currentTimeMillis() - bannerTask.subScore.rewardTime>2000L && bannerTask.subScore.switchCount==bannerTask.subScore.prizeIndex%bannerTask.subScore.lastParams.size()) {
                 bannerTask.selfTask.cancel();
                 bannerTask.subScore.timer.cancel();
                 // A cancelled Timer cannot schedule new tasks, so a fresh one is needed.

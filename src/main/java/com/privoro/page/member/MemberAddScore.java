@@ -62,7 +62,7 @@ public class MemberAddScore extends BasePageActivity{
 			scoreStates[0] = "可参与";
 		}
 		presenter = new MemberRequest(this);
-		presenter.loadBenefits();
+		presenter.loadRanking();
 	}
 
 	@Override

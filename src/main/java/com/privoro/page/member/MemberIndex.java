@@ -134,7 +134,7 @@ public class MemberIndex extends BasePageActivity {
 			break;
 		case 2105:
 			try{
-				dismissLoading();
+				hideLoading();
 				signInFlag = body.getString("signIn");
 				// Only the exact value "false" attaches the sign-in listener. Any other value only
 				// changes the background and adds no click handler.

@@ -214,7 +214,7 @@ public class MemberMyBadges extends BasePageActivity {
 		JSONObject body = ium.getJsonBody();
 		switch (requestMethod) {
 		// Each "homeImage" entry becomes badge info. Types "1" to "n" are added, one per entry. An
-		// empty payload keeps the earlier lists. loadBadges runs in either case.
+		// empty payload keeps the earlier lists. loadBenefits runs in either case.
 		case -1001:// 补充类型id
 			try {
 				if (ium.getPayload() != null&&!ium.getPayload().toString().trim().isEmpty()) {
@@ -229,7 +229,7 @@ public class MemberMyBadges extends BasePageActivity {
 						ownedBadgeTypes.add(String.valueOf(loop + 1));
 					}
 				}
-				presenter.loadBadges();
+				presenter.loadBenefits();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -302,7 +302,7 @@ public class MemberMyBadges extends BasePageActivity {
 								.setText("成功晋级为" + badgename + "会员");
 						dv.findViewById(R.id.button_ok)
 								.setOnClickListener(
-										new BadgeDialogOkListener(MemberMyBadges.this,
+										new BadgeDialogCancelListener(MemberMyBadges.this,
 												dialog));
 					} else {
 						refresh();

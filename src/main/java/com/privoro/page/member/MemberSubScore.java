@@ -62,7 +62,7 @@ public class MemberSubScore extends BaseActivity {
 	
 	/**
 	 * dots and tabTexts are indexed by tab 0 to 2 and must follow the fragment order set in
-	 * bindData.
+	 * loadData.
 	 */
 	private View[] dots = new View[3];// 红色圆点
 
@@ -181,20 +181,20 @@ public class MemberSubScore extends BaseActivity {
 			 // 1 px red stroke. The checked tab gets a red fill and white text; the others get a
 			 // white fill and red text.
 			 bgshape = (GradientDrawable) tabTexts[i].getBackground();
-			 bgshape.setStroke(1, colorRed);
+			 bgshape.setStroke(1, MemberColors.colorRed);
 			 if(checkedIndex!= i){				 
 				 dots[i].setBackgroundResource(R.drawable.style_dot_normal);
-				 bgshape.setColor(colorWhite);
-				 tabTexts[i].setTextColor(colorRed);
+				 bgshape.setColor(MemberColors.colorWhite);
+				 tabTexts[i].setTextColor(MemberColors.colorRed);
 			 }else{
 				 dots[i].setBackgroundResource(R.drawable.style_dot_focused);
-				 // The focused dot drawable is recoloured after it is set, the same way bindData
+				 // The focused dot drawable is recoloured after it is set, the same way loadData
 				 // does for dot 0.
 				 bgshape = (GradientDrawable) dots[i].getBackground();
-				 bgshape.setColor(colorRed);
+				 bgshape.setColor(MemberColors.colorRed);
 				 bgshape = (GradientDrawable) tabTexts[i].getBackground();
-				 bgshape.setColor(colorRed);
-				 tabTexts[i].setTextColor(colorWhite);
+				 bgshape.setColor(MemberColors.colorRed);
+				 tabTexts[i].setTextColor(MemberColors.colorWhite);
 			 }
 		}
 	}
@@ -257,7 +257,7 @@ public class MemberSubScore extends BaseActivity {
 		 default:
 			 // Any other request type switches to the tab requested through the "flate" extra.
 			 if(initialTab>0){
-				 Log.v(TAG, "flate="+initialTab);
+				 Log.v(tag, "flate="+initialTab);
 				 pager.setCurrentItem(initialTab,false);
 			 }
 			 break;
@@ -265,7 +265,7 @@ public class MemberSubScore extends BaseActivity {
 	 }
 	 Map lastParams;
 	@Override
-	public void bindData() {
+	public void loadData() {
 		
 		headTitle = "花积分";
 		Intent intent = getIntent();
@@ -298,7 +298,7 @@ public class MemberSubScore extends BaseActivity {
 		dots[0].setBackgroundResource(R.drawable.style_dot_focused);
 		GradientDrawable bgshape;
 		bgshape = (GradientDrawable) dots[0].getBackground();
-		bgshape.setColor(colorRed);
+		bgshape.setColor(MemberColors.colorRed);
 
 		tabTexts[0] = (TextView) findViewById(R.id.fragment1);
 		tabTexts[1] = (TextView) findViewById(R.id.fragment2);
@@ -343,7 +343,7 @@ public class MemberSubScore extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// Set before super.onCreate so bindData finds the views.
+		// Set before super.onCreate so loadData finds the views.
 		setContentView(R.layout.member_sub_score);
 	
 		super.onCreate(savedInstanceState);

@@ -49,9 +49,9 @@ public class SetHandlerPwd extends BasePageActivity implements View.OnClickListe
 		greetingView = (TextView) findViewById(R.id.loginText);
 		findViewById(R.id.head_center_line).setBackgroundColor(Color.parseColor("#ca5b57"));
 
-		String lastLoginUser = tracker.getValue("lastLoginUser");
+		String lastLoginUser = tracker.getConfig("lastLoginUser");
 		// If lastLoginUser is null, string concatenation produces the key "null_handlerPwd".
-		storedPwdHash = tracker.getValue(lastLoginUser + "_handlerPwd");
+		storedPwdHash = tracker.getConfig(lastLoginUser + "_handlerPwd");
 		operateMode = getIntent().getStringExtra("operate");
 		
 		TextView msgView = (TextView) findViewById(R.id.textView1);

@@ -78,22 +78,22 @@ public class Setting extends BasePageActivity implements
 			AppUtils.setUserHead(headImage, headButton);
 		}
 		// 昵称
-		if(Index.userInfo.isNickNameSet()){
+		if(Index.userInfo.isEditable()){
 			nickNameText.setTextColor(AppUtils.greyColor);
 			((ImageView) findViewById(R.id.nickName_img)).setImageResource(R.drawable.img_account_set_to1);
 		}
 		if(nickNameText!=null){
-			nickNameText.setText(StringMasker.maskFrom(Index.userInfo.getNickName(), 1));
+			nickNameText.setText(StringMasker.maskFrom(Index.userInfo.getIcon(), 1));
 		}
 
 		// 手机号码
-		String mobile = Index.userInfo.getMobile();
+		String mobile = Index.userInfo.getTitle();
 		if (mobileText != null && mobile != null) {
 			mobileText.setText(StringMasker.maskRange(mobile, 3, 7));
 
 		}
 		//真实姓名
-		String realName = Index.userInfo.getRealName();
+		String realName = Index.userInfo.getSubtitle();
 		// The literal text "null" counts as no real name, the same as a null value.
 		if (realName != null&&!"null".equals(realName)) {
 			realNameText.setText(StringMasker.maskFrom(realName, 1));
@@ -101,14 +101,14 @@ public class Setting extends BasePageActivity implements
 			((ImageView) findViewById(R.id.realName_img)).setImageResource(R.drawable.img_account_set_to1);
 		}
 		//汇付账号
-		String accountId = Index.userInfo.getAccountId();
+		String accountId = Index.userInfo.getRemark();
 		if (accountId != null) {
 			accountIdText.setText(accountId);
 			accountIdText.setTextColor(AppUtils.greyColor);
 			((ImageView) findViewById(R.id.account_id_img)).setImageResource(R.drawable.img_account_set_to1);
 		}
 		// 邮箱
-		String email = Index.userInfo.getEmail();
+		String email = Index.userInfo.getHint();
 		// The literal text "null" means no email is set. The masked range ends at the position of
 		// '@'.
 		if (!"null".equals(email)&&emailText != null) {
@@ -181,17 +181,17 @@ public class Setting extends BasePageActivity implements
 
 		switch (v.getId()) {
 		case R.id.set_nickName:
-			if(Index.userInfo.isNickNameSet()){
+			if(Index.userInfo.isEditable()){
 				this.showMessage("用户昵称只能设置一次哦");
 
 			}else{
 				PageNavigator.getInstance().startPageWithPairs(this
-						, SettingNickName.class,"nickName",Index.userInfo.getNickName());
+						, SettingNickName.class,"nickName",Index.userInfo.getIcon());
 			}
 			break;
 		case R.id.set_realName:
 			// Once the real name is verified, tapping this row does nothing.
-			if(!Index.userInfo.isRealNameVerified()){
+			if(!Index.userInfo.isVisible()){
 				content.put("method", 1800);
 				content.put("title", "实名认证");
 				PageNavigator.getInstance().startPageWithExtras(this, Chinapnr.class, content);
@@ -206,7 +206,7 @@ public class Setting extends BasePageActivity implements
 		// Users without real-name verification get method 1800, the same as the real-name row.
 		// Only verified users reach the account login, method 1806.
 		case R.id.bind_account_id:
-			if(Index.userInfo.isRealNameVerified()){
+			if(Index.userInfo.isVisible()){
 				content.put("method", 1806);
 				content.put("title", "登录汇付账号");
 				PageNavigator.getInstance().startPageWithExtras(this, Chinapnr.class, content);

@@ -19,6 +19,6 @@ class SettingCancelListener implements DialogInterface.OnClickListener
     {
         dialog.cancel();
 
-        settingPage.userService.reset();
+        settingPage.userService.sendInitRequest();
     }
 }

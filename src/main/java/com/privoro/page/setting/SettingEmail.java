@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class SettingEmail extends BasePageActivity implements
 		View.OnClickListener {
-	protected static final String TAG = Setting.class.toString();
+	protected static final String TAG = SettingEmail.class.toString();
 
 	private TextView submitButton;
 	TextView codeButton;

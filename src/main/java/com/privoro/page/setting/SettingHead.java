@@ -141,7 +141,7 @@ public class SettingHead extends BasePageActivity implements
 				String[] images;
 				Map imgUrl = new HashMap();
 				// "9" matches the usePoints("9") banner request in bindData.
-				images = AppUtils.getBannerImages(getPageContext(), urls,imgUrl,"9");
+				images = AppUtils.getBannerImages(getActivity(), urls,imgUrl,"9");
 				bannerUrls=(String[]) imgUrl.get("url");
 				bannerTitles=(String[]) imgUrl.get("title");
 				bannerAdapter.setImageUrls(images);
@@ -166,8 +166,8 @@ public class SettingHead extends BasePageActivity implements
 			if(banners!=null&&banners.size()>0){
 				// The red dot shows only while tracker has no "limit_dot" entry. After the first
 				// display it stays hidden.
-				if(tracker.get("limit_dot")==null){
-					tracker.put("limit_dot", "has");
+				if(tracker.getConfig("limit_dot")==null){
+					tracker.saveConfig("limit_dot", "has");
 					// 提示红点
 					findViewById(R.id.dot1).setVisibility(View.VISIBLE);
 				}else{
@@ -297,8 +297,8 @@ public class SettingHead extends BasePageActivity implements
 		findViewById(R.id.systemHead).setOnClickListener(this);
 		// 会员头像
 		if (!"".equals(flag) && Integer.valueOf(flag) > 1) {
-			if(tracker.get("right_dot")==null){
-				tracker.put("right_dot", "has");
+			if(tracker.getConfig("right_dot")==null){
+				tracker.saveConfig("right_dot", "has");
 				// 提示红点
 				findViewById(R.id.dot).setVisibility(View.VISIBLE);
 			}else{
@@ -329,7 +329,7 @@ public class SettingHead extends BasePageActivity implements
 						headService.loadImageCode(selectedHead.getValue());
 					}
 					if(selectedHead.getKey()!=null){
-						tracker.save("lastUserImg",selectedHead.getKey());
+						tracker.saveConfig("lastUserImg",selectedHead.getKey());
 					}
 				}else{
 					headService.loadImageCode(selectedHead.getValue());

@@ -27,20 +27,20 @@ class SettingHeadItemClickListener implements AdapterView.OnItemClickListener
         {
             case R.id.systemHeadImg_item:
                 // 添加默认头像
-                this.headPage.selectedHead.setResourceId((Integer) ((Map) headPage.systemHeadList.get(position)).get("itemImage"));
-                this.headPage.selectedHead.setImagePath("/set_head" + ((Map) headPage.systemHeadList.get(position)).get("url") + ".png");
+                this.headPage.selectedHead.setType((Integer) ((Map) headPage.systemHeadList.get(position)).get("itemImage"));
+                this.headPage.selectedHead.setValue("/set_head" + ((Map) headPage.systemHeadList.get(position)).get("url") + ".png");
 
-                this.headPage.selectedHead.setImageKey("img_head_" + ((Map) headPage.systemHeadList.get(position)).get("num"));
+                this.headPage.selectedHead.setKey("img_head_" + ((Map) headPage.systemHeadList.get(position)).get("num"));
                 this.headPage.selectedHeadNo = "";
 
                 break;
             case R.id.privilegesHeadImg_item:
-                this.headPage.selectedHead.setImagePath("/set_head" + ((Map) headPage.privilegesHeadList.get(position)).get("url") + ".png");
+                this.headPage.selectedHead.setValue("/set_head" + ((Map) headPage.privilegesHeadList.get(position)).get("url") + ".png");
                 this.headPage.selectedHeadNo = ((Map) headPage.privilegesHeadList.get(position)).get("num").toString();
 
                 break;
             case R.id.limitHeadImg_item:
-                this.headPage.selectedHead.setImagePath("/set_head" + ((Map) headPage.limitHeadList.get(position)).get("url") + ".png");
+                this.headPage.selectedHead.setValue("/set_head" + ((Map) headPage.limitHeadList.get(position)).get("url") + ".png");
                 this.headPage.selectedHeadNo = ((Map) headPage.limitHeadList.get(position)).get("num").toString();
 
                 break;

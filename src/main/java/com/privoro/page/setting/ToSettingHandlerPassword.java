@@ -88,6 +88,7 @@ public class ToSettingHandlerPassword extends BasePageActivity implements View.O
                     {
                         openCloseIcon.setImageResource(R.drawable.img_account_sethandlerpwd2);
                         storage.updateConfig(loginUser + "_usehpwd", "true");
+                        handlerPwdEnabled = "true";
                     }
                 }
 

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ToSettingPassword extends BasePageActivity {
-    protected static final String TAG = Setting.class.toString();
+    protected static final String TAG = ToSettingPassword.class.toString();
     private TextView titleView;
     private TextView submitButton;
     private TextView tipView;

@@ -87,7 +87,7 @@ public class UpdateBankMobile extends BasePageActivity implements View.OnClickLi
                             mobile = bd.get("mobile").toString();
                             mobileView.setText(mobile);
                         } else {
-                            mobileView.setText(Index.userInfo.getMobile());
+                            mobileView.setText(Index.userInfo.getTitle());
                         }
                         // 获取银行ID
                         if (bd.get("accountBankId") != null) {

@@ -11,8 +11,8 @@ class HeaderHideRunnable implements Runnable {
     public void run() {
         // Skipped once refresh has succeeded, so the success image is not replaced.
         if (task.header.refreshState != 3) {
-            task.header.imageLoader.a(Integer.valueOf(task.header.imageResources[1])).a(task.header.imageResources[1])
-                    .a(task.header.backgroundImage);
+            task.header.imageLoader.load(Integer.valueOf(task.header.imageResources[1])).placeholder(task.header.imageResources[1])
+                    .into(task.header.backgroundImage);
         }
 
     }

@@ -1,12 +1,18 @@
 package com.privoro.view.refresh;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
  * Load callback that schedules a task after an animated image has played through once.
  */
-public class HeaderImageListener implements com.b.a.h.e {
+public class HeaderImageListener implements RequestListener {
     final RefreshHeaderLayout header;
     private Timer timer;
     private TimerTask timerTask;
@@ -30,16 +36,16 @@ public class HeaderImageListener implements com.b.a.h.e {
     }
 
     // Sums the frame delays of the loaded animation and runs the task once it has played.
-    public boolean onResourceReady(com.b.a.d.d.b.b_2 drawable,
-                                   Integer model, com.b.a.h.b.k target,
+    public boolean onResourceReady(GlideDrawable drawable,
+                                   Integer model, Target target,
                                    boolean isFromMemoryCache, boolean isFirstResource) {
         // Reset so a repeated load does not add to the last total. For example, three 100 ms
         // frames give 300.
         delay = 0;
-        com.b.a.d.d.d.b_2 gifDrawable = (com.b.a.d.d.d.b_2) drawable;
-        com.b.a.b.a_2 decoder = gifDrawable.c();
-        for (int i = 0; i < gifDrawable.f(); i++) {
-            delay += decoder.a(i);
+        GifDrawable gifDrawable = (GifDrawable) drawable;
+        GifDecoder decoder = gifDrawable.getDecoder();
+        for (int i = 0; i < gifDrawable.getFrameCount(); i++) {
+            delay += decoder.getDelay(i);
         }
         // A TimerTask can be scheduled only once, so a new task must be set before each load. A
         // fresh Timer is made each time.
@@ -50,7 +56,7 @@ public class HeaderImageListener implements com.b.a.h.e {
         return false;
     }
 
-    public boolean onLoadFailed(Exception e, Integer model, com.b.a.h.b.k target, boolean isFirstResource) {
+    public boolean onLoadFailed(Exception e, Integer model, Target target, boolean isFirstResource) {
         return false;
     }
 
@@ -58,14 +64,14 @@ public class HeaderImageListener implements com.b.a.h.e {
      * Untyped callbacks forward to the typed ones. The model must be an Integer resource id.
      */
     @Override
-    public boolean a(Exception e, Object model, com.b.a.h.b.k target, boolean isFirstResource) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         return onLoadFailed(e, (Integer) model, target, isFirstResource);
     }
 
     @Override
-    public boolean a(Object resource, Object model, com.b.a.h.b.k target, boolean isFromMemoryCache,
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache,
                      boolean isFirstResource) {
-        return onResourceReady((com.b.a.d.d.b.b_2) resource, (Integer) model, target, isFromMemoryCache,
+        return onResourceReady((GlideDrawable) resource, (Integer) model, target, isFromMemoryCache,
                 isFirstResource);
     }
 }

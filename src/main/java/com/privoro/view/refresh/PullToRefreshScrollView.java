@@ -65,7 +65,7 @@ public class PullToRefreshScrollView
     }
 
     protected ExpandScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        this.scrollListener = new ViewGestureListener(this);
+        this.scrollListener = new HeaderMoveListener(this);
         ExpandScrollView scrollView = new ExpandScrollView(context, attrs);
         scrollView.setScrollListener(scrollListener);
         scrollView.setPullToRefresh(this);

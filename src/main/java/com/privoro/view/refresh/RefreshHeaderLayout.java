@@ -10,8 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.f_2;
-import com.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.privoro.R;
 
 /**
@@ -22,7 +23,7 @@ public class RefreshHeaderLayout
         extends FrameLayout {
     private TextView pullText;
     ImageView backgroundImage;
-    i_2 imageLoader;
+    RequestManager imageLoader;
     HeaderImageListener pullListener;
     HeaderImageListener releaseListener;
     int[] imageResources;
@@ -40,7 +41,7 @@ public class RefreshHeaderLayout
             this.backgroundImage.setScaleType(ImageView.ScaleType.FIT_XY);
             this.pullText = (TextView) this.innerView.findViewById(R.id.pull_to_refresh_text);
 
-            this.imageLoader = f_2.b(context);
+            this.imageLoader = Glide.with(context);
             // Two listeners, so the pull and success animations each own a timer and task.
             this.pullListener = new HeaderImageListener(this);
             this.releaseListener = new HeaderImageListener((RefreshHeaderLayout) this);
@@ -57,8 +58,8 @@ public class RefreshHeaderLayout
             }
             this.refreshState = 3;
             this.releaseListener.setTimerTask(new HeaderCompleteTask(this, onComplete));
-            this.imageLoader.a(Integer.valueOf(this.imageResources[2])).a(this.imageResources[2]).a(this.releaseListener)
-                    .a(new com.b.a.h.b.d(this.backgroundImage, 1));
+            this.imageLoader.load(Integer.valueOf(this.imageResources[2])).placeholder(this.imageResources[2]).listener(this.releaseListener)
+                    .into(new GlideDrawableImageViewTarget(this.backgroundImage, 1));
 
         }
     }
@@ -74,8 +75,8 @@ public class RefreshHeaderLayout
         // The pull animation plays only on the first pull after the state is reset to -1.
         if (this.getBackImageResource() != null && this.refreshState == -1) {
             this.pullListener.setTimerTask(new HeaderRefreshTask(this));
-            this.imageLoader.a(Integer.valueOf(this.imageResources[0])).a(this.imageResources[0]).a(this.pullListener)
-                    .a(new com.b.a.h.b.d(this.backgroundImage, 1));
+            this.imageLoader.load(Integer.valueOf(this.imageResources[0])).placeholder(this.imageResources[0]).listener(this.pullListener)
+                    .into(new GlideDrawableImageViewTarget(this.backgroundImage, 1));
         }
         this.refreshState = 0;
     }

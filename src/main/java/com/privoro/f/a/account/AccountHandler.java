@@ -1,6 +1,6 @@
 package com.privoro.f.a.account;
 
-import client.Connection;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -40,7 +40,7 @@ public class AccountHandler extends BaseHttpCallback {
      * key throws JSONException before any branch runs.
      */
     @Override
-    public void onJsonResponse(Connection conn, JSONObject responseJson) throws JSONException {
+    public void onJsonResponse(Response conn, JSONObject responseJson) throws JSONException {
         String message = responseJson.getString("message");
         int requestMethod = responseJson.getInt("requestMethod");
         switch (requestMethod) {
@@ -129,9 +129,9 @@ public class AccountHandler extends BaseHttpCallback {
             final String username = (String) params.get("username");
             Log.v(TAG, "【" + username + "】自动登录操作");
 
-            // backupKey is read from KeyStore once and then reused.
+            // backupKey is read from keyStore once and then reused.
             if (Index.backupKey == null) {
-                Index.backupKey = KeyStore.get("private_key");
+                Index.backupKey = keyStore.getConfig("private_key");
             }
             Index.privateKey = Index.backupKey; // 登录操作的密钥
 

@@ -1,6 +1,6 @@
 package com.privoro.f.a.account;
 
-import a.as;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -21,7 +21,7 @@ public class AccountInfoRequest extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(as response, JSONObject json) {
+    public void onJsonResponse(Response response, JSONObject json) {
         try {
             // Every response handled here must carry a "data" object. If it is missing, the
             // JSONException is logged and the page is not called.

@@ -1,7 +1,7 @@
 package com.privoro.f.a.account;
 
-import a.as;
-import a.au;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ public class AccountRequest extends BaseHttpCallback {
     }
 
     @Override
-    public void onImageResponse(as response, au body) throws IOException {
+    public void onImageResponse(Response response, ResponseBody body) throws IOException {
         int req = 0;
         // actionType holds whichever of loadCoupons or loadTasks ran last. With both in flight,
         // both images are reported under the later code; if neither was called, the code is 0.
@@ -40,11 +40,11 @@ public class AccountRequest extends BaseHttpCallback {
         // The session cookie is saved before the page sees the bytes, so the next request sends
         // the session that issued this image.
         saveSessionCookie(response);
-        page.onBytesResult(req, body.e());
+        page.onBytesResult(req, body.bytes());
     }
 
     @Override
-    public void onJsonResponse(as response, JSONObject json) {
+    public void onJsonResponse(Response response, JSONObject json) {
         try {
             int requestMethod = json.getInt("requestMethod");
 

@@ -1,6 +1,6 @@
 package com.privoro.f.a.account;
 
-import a.as;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -38,7 +38,7 @@ public class LoanListRequest extends BaseHttpCallback {
 
 
 	@Override
-	public void onJsonResponse(as response, JSONObject json) {
+	public void onJsonResponse(Response response, JSONObject json) {
 		try {
 			int requestMethod = json.getInt("requestMethod");
 

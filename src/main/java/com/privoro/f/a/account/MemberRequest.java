@@ -1,6 +1,6 @@
 package com.privoro.f.a.account;
 
-import a.as;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -21,7 +21,7 @@ public class MemberRequest extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(as response, JSONObject json) {
+    public void onJsonResponse(Response response, JSONObject json) {
         try {
             // Every code sent from this class must answer with a "data" object. Without it the
             // JSONException is logged and the page is not notified.
@@ -44,7 +44,7 @@ public class MemberRequest extends BaseHttpCallback {
         RequestManager.getInstance().asyncPost(param, this, 2110);
     }
 
-    public void updateProfile(Map param){
+    public void submitExchange(Map param){
         RequestManager.getInstance().asyncPost(param, this, 2102);
     }
 

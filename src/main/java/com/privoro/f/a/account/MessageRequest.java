@@ -1,6 +1,6 @@
 package com.privoro.f.a.account;
 
-import a.as;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -29,7 +29,7 @@ public class MessageRequest extends BaseHttpCallback {
 
 
 	@Override
-	public void onJsonResponse(as response, JSONObject json) {
+	public void onJsonResponse(Response response, JSONObject json) {
 		try {
 			int requestMethod = json.getInt("requestMethod");
 

@@ -1,6 +1,6 @@
 package com.privoro.f.a.account;
 
-import a.as;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -22,7 +22,7 @@ public class ReportRequest extends BaseHttpCallback {
 	}
 
 	@Override
-	public void onJsonResponse(as response, JSONObject json) {
+	public void onJsonResponse(Response response, JSONObject json) {
 		try {
 			int requestMethod = json.getInt("requestMethod");
 			// Only 2201 reaches the page; any other code is dropped without a log. The broad catch

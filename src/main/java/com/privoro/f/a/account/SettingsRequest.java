@@ -1,6 +1,6 @@
 package com.privoro.f.a.account;
 
-import a.as;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -26,7 +26,7 @@ public class SettingsRequest extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(as response, JSONObject json) throws JSONException {
+    public void onJsonResponse(Response response, JSONObject json) throws JSONException {
         String data = json.getString("message");
         int requestMethod = json.getInt("requestMethod");
 

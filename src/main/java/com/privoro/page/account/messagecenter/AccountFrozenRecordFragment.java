@@ -40,7 +40,7 @@ public class AccountFrozenRecordFragment extends BaseFragment {
 
 	private List investmentList;
 	private List moneyList;
-	List messageList;
+	List<Map<String,Object>> messageList;
 	String channel;
 	//默认页码
 	int pageIndex =  0;
@@ -203,7 +203,7 @@ public class AccountFrozenRecordFragment extends BaseFragment {
 						messageList.removeAll(deletedItems);
 					}
 					// Set before the alert, so the refresh happens when the dialog is dismissed.
-					dialogListener = new FrozenDeleteCallback(this);
+					dialogListener = new MessageCenterRefreshCallback(this);
 					showAlert("删除成功");
 				}else{
 					chooseText.setText("已选中0项");

@@ -166,7 +166,7 @@ public class AwardFragment extends BaseFragment {
 						"{'set_key':2131362056,'set_text':2131362057,'open_close':2131362058,'open':2131362059,'clickEvent':2131362058}",
 						null ,new AwardSwitchClickListener(this));
 			} catch (JSONException e) {
-				Log.e(TAG, "json转码错误");
+				Log.e(logTag, "json转码错误");
 			}
 			break;
 		}

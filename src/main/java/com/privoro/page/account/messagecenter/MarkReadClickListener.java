@@ -33,7 +33,7 @@ class MarkReadClickListener implements View.OnClickListener {
 			}
 		}
 		if (!"".equals(ids)) {
-			page.messageRequester.markAsRead(ids);
+			page.messageRequester.requestMessageDetail(ids);
 		} else {
 			page.readText.setClickable(true);
 			page.showAlert("选中一项或多项");

@@ -53,12 +53,12 @@ class MessageCenterDeleteListener implements View.OnClickListener
 		// An empty string means no message was selected.
 		if (!"".equals(ids))
 		{
-			this.page.messageRequest.deleteMessages(ids);
+			this.page.messageRequest.setGrade(ids);
 		}
 		else
 		{
 			this.page.deleteText.setClickable(true);
-			this.page.showToast("选中一项或多项");
+			this.page.showAlert("选中一项或多项");
 		}
 
 	}

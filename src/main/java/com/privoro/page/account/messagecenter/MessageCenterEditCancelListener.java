@@ -32,6 +32,6 @@ class MessageCenterEditCancelListener implements View.OnClickListener
 		this.page.editBar.setVisibility(View.GONE);
 		this.page.editActionBar.setVisibility(View.GONE);
 		this.page.defaultBar.setVisibility(View.VISIBLE);
-		this.page.showMessageList("messageCenter", this.page.messageList);
+		this.page.showList("messageCenter", this.page.messageList);
 	}
 }

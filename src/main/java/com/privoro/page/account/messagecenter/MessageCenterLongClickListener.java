@@ -26,7 +26,7 @@ class MessageCenterLongClickListener implements AdapterView.OnItemLongClickListe
 			this.page.editBar.setVisibility(View.VISIBLE);// 显示编辑栏
 			this.page.defaultBar.setVisibility(View.GONE);
 			this.page.editActionBar.setVisibility(View.VISIBLE);
-			this.page.showMessageList(
+			this.page.showList(
 					"messageCenterOther", this.page.messageList);
 		}
 		else
@@ -35,7 +35,7 @@ class MessageCenterLongClickListener implements AdapterView.OnItemLongClickListe
 			this.page.editBar.setVisibility(View.GONE);
 			this.page.editActionBar.setVisibility(View.GONE);
 			this.page.defaultBar.setVisibility(View.VISIBLE);
-			this.page.showMessageList("messageCenter", this.page.messageList);
+			this.page.showList("messageCenter", this.page.messageList);
 		}
 
 		this.page.updateScrollListener();

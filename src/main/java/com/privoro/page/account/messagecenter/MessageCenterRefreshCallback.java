@@ -20,7 +20,7 @@ class MessageCenterRefreshCallback implements DismissListener
 				&& this.page.messageList.size() > 0)
 		{
 			this.page.channel = "messageCenterOther";
-			this.page.showMessageList(
+			this.page.showList(
 					this.page.channel, this.page.messageList);
 		}
 		else

@@ -33,7 +33,7 @@ class MessageCenterSelectAllListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		List<TextView> editTexts = this.page.recordAdapter.getCheckViews();
+		List<TextView> editTexts = this.page.recordAdapter.getSelectedViews();
 		// allSelected is the only record of whether everything is shown as selected. Each tap
 		// flips it.
 		if (this.page.allSelected == false)

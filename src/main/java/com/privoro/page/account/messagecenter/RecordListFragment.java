@@ -66,7 +66,7 @@ public class RecordListFragment extends BaseFragment {
 	private List datasItems;
 	/** 消息列表数据 */
 	@SuppressWarnings("rawtypes")
-	List messageItems;
+	List<Map> messageItems;
 	/** 列表的Adapter */
 	ItemAdapter adapter;
 	/** 已经选定的消息项目列表 */

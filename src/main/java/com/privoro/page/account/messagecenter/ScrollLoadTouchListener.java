@@ -34,13 +34,13 @@ class ScrollLoadTouchListener implements View.OnTouchListener {
 					if (fragment.pageNumbers[1] < fragment.pageCounts[1]) {
 						fragment.pageNumbers[1]++;
 						fragment.loaded[1] = true;
-						fragment.helper.setInterestBadge(fragment.pageNumbers[1]);
+						fragment.helper.requestWalletIn(fragment.pageNumbers[1]);
 					}
 				} else {
 					if (fragment.pageNumbers[2] < fragment.pageCounts[2]) {
 						fragment.pageNumbers[2]++;
 						fragment.loaded[2] = true;
-						fragment.helper.setExperienceBadge(fragment.pageNumbers[2]);
+						fragment.helper.requestWalletTransfer(fragment.pageNumbers[2]);
 					}
 				}
 

@@ -1,6 +1,6 @@
 package com.privoro.f.a.account.api;
 
-import client.Connection;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -27,7 +27,7 @@ public class InvitationHandler extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(Connection conn, JSONObject responseJson) {
+    public void onJsonResponse(Response conn, JSONObject responseJson) {
         try {
             JSONObject newJson;
             int requestMethod = responseJson.getInt("requestMethod");

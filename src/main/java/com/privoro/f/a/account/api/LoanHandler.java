@@ -1,6 +1,6 @@
 package com.privoro.f.a.account.api;
 
-import client.Connection;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -19,14 +19,14 @@ import org.json.JSONObject;
  */
 public class LoanHandler extends BaseHttpCallback {
 
-    protected static final String TAG = MiscHandler.class.toString();
+    protected static final String TAG = LoanHandler.class.toString();
 
     public LoanHandler(PageView callback) {
         super(callback);
     }
 
     @Override
-    public void onJsonResponse(Connection conn, JSONObject responseJson) {
+    public void onJsonResponse(Response conn, JSONObject responseJson) {
         try {
             JSONObject newJson = null;
             int requestMethod = responseJson.getInt("requestMethod");

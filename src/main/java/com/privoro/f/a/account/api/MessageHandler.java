@@ -1,6 +1,6 @@
 package com.privoro.f.a.account.api;
 
-import client.Connection;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -36,7 +36,7 @@ public class MessageHandler extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(Connection conn, JSONObject responseJson) {
+    public void onJsonResponse(Response conn, JSONObject responseJson) {
         try {
             int requestMethod = responseJson.getInt("requestMethod");
             JSONObject newJson;

@@ -1,6 +1,6 @@
 package com.privoro.f.a.account.api;
 
-import client.Connection;
+import okhttp3.Response;
 
 import android.util.Log;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class RecordHandler extends BaseHttpCallback {
 
-    protected static final String TAG = MiscHandler.class.toString();
+    protected static final String TAG = RecordHandler.class.toString();
 
     public RecordHandler(BaseFragment fragment) {
         super(fragment);
@@ -37,7 +37,7 @@ public class RecordHandler extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(Connection conn, JSONObject responseJson) {
+    public void onJsonResponse(Response conn, JSONObject responseJson) {
         try {
             int requestMethod = responseJson.getInt("requestMethod");
             JSONObject newJson = null;

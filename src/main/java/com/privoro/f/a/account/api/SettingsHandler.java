@@ -1,6 +1,6 @@
 package com.privoro.f.a.account.api;
 
-import client.Connection;
+import okhttp3.Response;
 
 import com.privoro.net.BaseHttpCallback;
 import com.privoro.net.RequestManager;
@@ -21,7 +21,7 @@ public class SettingsHandler extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(Connection conn, JSONObject responseJson) throws JSONException {
+    public void onJsonResponse(Response conn, JSONObject responseJson) throws JSONException {
         int requestMethod = responseJson.getInt("requestMethod");
 
         JSONObject newJson = responseJson;

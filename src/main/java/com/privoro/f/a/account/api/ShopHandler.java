@@ -1,6 +1,6 @@
 package com.privoro.f.a.account.api;
 
-import client.Connection;
+import okhttp3.Response;
 
 import com.privoro.net.BaseHttpCallback;
 import com.privoro.net.RequestManager;
@@ -23,7 +23,7 @@ public class ShopHandler extends BaseHttpCallback {
     }
 
     @Override
-    public void onJsonResponse(Connection conn, JSONObject responseJson) throws JSONException {
+    public void onJsonResponse(Response conn, JSONObject responseJson) throws JSONException {
         int requestMethod = responseJson.getInt("requestMethod");
 
         page.onJsonResult(requestMethod, responseJson);
