@@ -194,6 +194,12 @@ public class AccountJobsTest {
 		idle();
 		assertEquals(2, ((ViewPager) page.findViewById(R.id.record_layout)).getCurrentItem());
 		assertEquals(0xffffffff, page.tabs[2].getCurrentTextColor());
+		Fragment frozen = tab(page, 2); // a frozen investment opens its loan
+		answer((PageView) frozen, 2011, "{pageData:{voList:[{title:'Loan C',loanId:'9',loanStatus:'1'}]}}");
+		row(frozen, 0).findViewById(R.id.LinearLayout1).performClick();
+		Intent loan = next();
+		assertEquals(LoanDetailsActivity.class.getName(), loan.getComponent().getClassName());
+		assertEquals("9", loan.getStringExtra("flag"));
 	}
 
 	@Test
