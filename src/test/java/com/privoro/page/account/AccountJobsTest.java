@@ -108,6 +108,10 @@ public class AccountJobsTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
 	/** Taps the header's dropdown and then the popup entry at pos; returns that entry's label. */
 	private static String tapMenu(Activity a, int pos) {
 		a.findViewById(R.id.dropdown).performClick();
@@ -128,13 +132,13 @@ public class AccountJobsTest {
 		return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.record_layout + ":" + pos);
 	}
 
-	private static View row(Fragment f, int pos) {
-		ListView list = f.getView().findViewById(R.id.ListView1);
-		return list.getAdapter().getView(pos, null, list);
+	private static ListView list(Fragment f) {
+		return f.getView().findViewById(R.id.ListView1);
 	}
 
-	private static String cell(ListView list, int pos, int id) {
-		return text(list.getAdapter().getView(pos, null, list), id);
+	/** The row view the list's adapter gives for pos. */
+	private static View row(ListView list, int pos) {
+		return list.getAdapter().getView(pos, null, list);
 	}
 
 	private static int switchOf(android.view.ViewGroup rows, int i) {
@@ -151,14 +155,15 @@ public class AccountJobsTest {
 	@Test
 	public void accountOverviewChainsItsRequestsMasksAmountsAndAddsTheTotal() throws Exception {
 		AccountInfo page = open(AccountInfo.class);
-		assertEquals("账户总览", text(page.getWindow().getDecorView(), R.id.member_head));
+		assertEquals("账户总览", text(page, R.id.member_head));
 		// 2010 -> 1801 -> 2202: each offline result starts the next request.
 		waitSent("/account/queryCountUserRedMoney");
 		assertTrue(sent("/account/queryForAccBalance") && sent("/chinapnr/start-queryMoney"));
 
-		answer(page, 2010, "{toCollectPrincipal:'1000',transferAmount:'5',activityBonus:'2',toCollectInterest:'10',"
-				+ "totalEarnedInterest:'5',interestTicketNum:'3'}");
-		answer(page, 1801, "{FrzBal:'1,200.50',AvlBal:'30.25'}");
+		// given together, so that no result of the requests they start comes between them
+		page.onJsonResult(2010, new JSONObject("{toCollectPrincipal:'1000',transferAmount:'5',activityBonus:'2',"
+				+ "toCollectInterest:'10',totalEarnedInterest:'5',interestTicketNum:'3'}"));
+		page.onJsonResult(1801, new JSONObject("{FrzBal:'1,200.50',AvlBal:'30.25'}"));
 		answer(page, 2202, "{unused:[{sumAmount:'0'}],used:[{Samount:'8'}],overdue:[{Samount:'0'}]}");
 		// The totals stop at the store (the show/hide flag); the mask toggle shows what was summed.
 		page.findViewById(R.id.display).performClick();
@@ -184,19 +189,19 @@ public class AccountJobsTest {
 		Fragment collecting = tab(page, 0);
 		answer((PageView) collecting, 2011, "{pageData:{voList:[{title:'Loan A',loanId:'7',id:'70'},"
 				+ "{title:'Loan B',loanId:'8',id:'80'}]}}");
-		assertEquals("Loan B", text(row(collecting, 1), R.id.loanTitle0));
-		row(collecting, 1).findViewById(R.id.LinearLayout1).performClick();
+		assertEquals("Loan B", text(row(list(collecting), 1), R.id.loanTitle0));
+		row(list(collecting), 1).findViewById(R.id.LinearLayout1).performClick();
 		Intent plan = next();
 		assertEquals(AccountLoanInfo.class.getName(), plan.getComponent().getClassName());
 		assertEquals("80", ((MapHolder) plan.getSerializableExtra("map")).getMap().get("id"));
-		assertEquals("冻结中", text(page.getWindow().getDecorView(), R.id.fragment3));
+		assertEquals("冻结中", text(page, R.id.fragment3));
 		page.findViewById(R.id.fragment3).performClick();
 		idle();
 		assertEquals(2, ((ViewPager) page.findViewById(R.id.record_layout)).getCurrentItem());
 		assertEquals(0xffffffff, page.tabs[2].getCurrentTextColor());
 		Fragment frozen = tab(page, 2); // a frozen investment opens its loan
 		answer((PageView) frozen, 2011, "{pageData:{voList:[{title:'Loan C',loanId:'9',loanStatus:'1'}]}}");
-		row(frozen, 0).findViewById(R.id.LinearLayout1).performClick();
+		row(list(frozen), 0).findViewById(R.id.LinearLayout1).performClick();
 		Intent loan = next();
 		assertEquals(LoanDetailsActivity.class.getName(), loan.getComponent().getClassName());
 		assertEquals("9", loan.getStringExtra("flag"));
@@ -204,30 +209,24 @@ public class AccountJobsTest {
 
 	@Test
 	public void repaymentPlanSumsInterestNumbersPhasesAndItsMenuOpensTheLoan() throws Exception {
-		Map loan = new HashMap();
-		loan.put("title", "Loan B");
-		loan.put("loanId", "8");
-		loan.put("id", "80");
-		loan.put("loanStatus", "2");
-		loan.put("investAmount", "2000");
-		loan.put("annualInterestRate", "9");
-		MapHolder holder = new MapHolder();
-		holder.setMap(loan);
+		MapHolder holder = new MapHolder(); // the invest record row, as the row tap passes it
+		holder.setMap(new HashMap<>(Map.of("title", "Loan B", "loanId", "8", "id", "80", "loanStatus", "2",
+				"investAmount", "2000", "annualInterestRate", "9")));
 		AccountLoanInfo page = open(AccountLoanInfo.class,
 				new Intent(RuntimeEnvironment.getApplication(), AccountLoanInfo.class).putExtra("map", holder));
-		assertEquals("Loan B", text(page.getWindow().getDecorView(), R.id.member_head));
+		assertEquals("Loan B", text(page, R.id.member_head));
 		waitSent("/account/getEarningList");
 
 		answer(page, 1302, "{loan:{termUnit:3,termCount:12,loanStatus:2,productId:1},repayMentList:["
 				+ "{plannedTermInterest:'12.50',plannedTermPrincipal:'0',repayMentDate:'1500000000000',termCount:12},"
 				+ "{plannedTermInterest:'13.00',plannedTermPrincipal:'2000',repayMentDate:'1502600000000',termCount:12}]}");
-		assertEquals("25.50", text(page.getWindow().getDecorView(), R.id.rate));
-		assertEquals("12个月", text(page.getWindow().getDecorView(), R.id.termCount));
-		assertEquals("2,000.00", text(page.getWindow().getDecorView(), R.id.toBeCollectedPrincipal));
+		assertEquals("25.50", text(page, R.id.rate));
+		assertEquals("12个月", text(page, R.id.termCount));
+		assertEquals("2,000.00", text(page, R.id.toBeCollectedPrincipal));
 		ListView phases = page.findViewById(R.id.ListView1);
-		assertEquals("期数", cell(phases, 0, R.id.text1));
-		assertEquals("2/12", cell(phases, 2, R.id.text1));
-		assertEquals("2,013.00", cell(phases, 2, R.id.text3));
+		assertEquals("期数", text(row(phases, 0), R.id.text1));
+		assertEquals("2/12", text(row(phases, 2), R.id.text1));
+		assertEquals("2,013.00", text(row(phases, 2), R.id.text3));
 
 		// slip 4: the menu's target is read from itemTargets
 		assertEquals("查看原项目", tapMenu(page, 0));
@@ -240,7 +239,7 @@ public class AccountJobsTest {
 	public void moneyFlowSignsAmountsByTradeType() throws Exception {
 		AccountMoenyRecord page = open(AccountMoenyRecord.class);
 		waitSent("/account/capital");
-		assertEquals("最近7天", text(page.getWindow().getDecorView(), R.id.fragment3));
+		assertEquals("最近7天", text(page, R.id.fragment3));
 		page.findViewById(R.id.fragment2).performClick();
 		idle();
 		assertEquals(1, ((ViewPager) page.findViewById(R.id.record_layout)).getCurrentItem());
@@ -248,9 +247,9 @@ public class AccountJobsTest {
 		Fragment threeMonths = tab(page, 0);
 		answer((PageView) threeMonths, 2017, "{datas:[{mtype:'充值',record:{tradeType:'1000',amount:'50.00',tradeTime:'1500000000000'}},"
 				+ "{mtype:'投资',record:{tradeType:'1001',amount:'20.00',tradeTime:'1500000000000'}}]}");
-		assertEquals("+50.00", text(row(threeMonths, 0), R.id.amount));
-		assertEquals("-20.00", text(row(threeMonths, 1), R.id.amount));
-		assertEquals("投资", text(row(threeMonths, 1), R.id.mtype));
+		assertEquals("+50.00", text(row(list(threeMonths), 0), R.id.amount));
+		assertEquals("-20.00", text(row(list(threeMonths), 1), R.id.amount));
+		assertEquals("投资", text(row(list(threeMonths), 1), R.id.mtype));
 	}
 
 	@Test
@@ -277,14 +276,14 @@ public class AccountJobsTest {
 	public void messageCentreListsMessagesOpensOneAndItsSettings() throws Exception {
 		AccountMessageCenterRecord page = open(AccountMessageCenterRecord.class);
 		waitSent("/account/getMessagePage");
-		assertEquals("未读", text(page.getWindow().getDecorView(), R.id.fragment2));
+		assertEquals("未读", text(page, R.id.fragment2));
 		Fragment all = tab(page, 0);
 		answer((PageView) all, 2001, "{msgList:[{id:'1',isread:'false',messageType:'102',title:'Repaid',sendtime:'2018-03-22'},"
 				+ "{id:'2',isread:'true',messageType:'204',title:'Due soon',sendtime:'2018-03-23'}]}");
-		ListView list = all.getView().findViewById(R.id.ListView1);
+		ListView list = list(all);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("Due soon", text(row(all, 1), R.id.messageContent));
-		list.performItemClick(row(all, 1), 1, 1);
+		assertEquals("Due soon", text(row(list, 1), R.id.messageContent));
+		list.performItemClick(row(list, 1), 1, 1);
 		Intent detail = next();
 		assertEquals(AccountMessageCenterDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("id"));
@@ -303,8 +302,8 @@ public class AccountJobsTest {
 		answer((PageView) all, 2001, "{msgList:[{id:'1',isread:'false',messageType:'102',title:'A',sendtime:'2018-03-22'},"
 				+ "{id:'2',isread:'false',messageType:'102',title:'B',sendtime:'2018-03-22'},"
 				+ "{id:'3',isread:'true',messageType:'102',title:'C',sendtime:'2018-03-22'}]}");
-		ListView list = root.findViewById(R.id.ListView1);
-		list.getOnItemLongClickListener().onItemLongClick(list, row(all, 0), 0, 0);
+		ListView list = list(all);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
 		idle();
 		assertEquals(View.VISIBLE, root.findViewById(R.id.layout).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.LinearLayout1).getVisibility());
@@ -312,8 +311,8 @@ public class AccountJobsTest {
 		root.findViewById(R.id.del).performClick();
 		idle();
 		assertEquals("选中一项或多项", dialogText());
-		row(all, 0).findViewById(R.id.RelativeLayout).performClick();
-		row(all, 2).findViewById(R.id.RelativeLayout).performClick();
+		row(list, 0).findViewById(R.id.RelativeLayout).performClick();
+		row(list, 2).findViewById(R.id.RelativeLayout).performClick();
 		assertEquals("已选择2项", text(root, R.id.choose));
 		root.findViewById(R.id.del).performClick();
 		waitSent("/account/delInnerMail");
@@ -350,7 +349,7 @@ public class AccountJobsTest {
 	@Test
 	public void messageSettingsShowTheSwitchesOfEachChannelAndSendAToggle() throws Exception {
 		AccountSetMessageCenterRecord page = open(AccountSetMessageCenterRecord.class);
-		assertEquals("站内信", text(page.getWindow().getDecorView(), R.id.fragment3));
+		assertEquals("站内信", text(page, R.id.fragment3));
 		waitSent("/account/requestMessageConfig");
 		Fragment sms = tab(page, 0);
 		View root = sms.getView();
@@ -377,7 +376,7 @@ public class AccountJobsTest {
 		AdapterView grid = page.findViewById(R.id.gridView1);
 		assertEquals(6, grid.getAdapter().getCount());
 		answer(page, 2015, "{appUser:{mobile:'13812345678'},pageView:{rewardSum:null}}");
-		assertEquals("您已累计获得0元邀请奖励", text(page.getWindow().getDecorView(), R.id.text1));
+		assertEquals("您已累计获得0元邀请奖励", text(page, R.id.text1));
 		String link = "https://m.portal.example/register?invitedCode=13812345678";
 
 		grid.performItemClick(null, 3, 3); // 短信
@@ -415,12 +414,12 @@ public class AccountJobsTest {
 		View root = page.getWindow().getDecorView();
 		assertEquals("3人", text(root, R.id.totalInvite));
 		ListView list = page.findViewById(R.id.ListView1);
-		assertEquals("138****5678", cell(list, 1, R.id.text1));
-		assertEquals("已实名", cell(list, 1, R.id.text3));
-		assertEquals("未实名", cell(list, 2, R.id.text3));
-		list.getAdapter().getView(3, null, list).findViewById(R.id.text4).performClick();
+		assertEquals("138****5678", text(row(list, 1), R.id.text1));
+		assertEquals("已实名", text(row(list, 1), R.id.text3));
+		assertEquals("未实名", text(row(list, 2), R.id.text3));
+		row(list, 3).findViewById(R.id.text4).performClick();
 		assertEquals("您已发过短信！", dialogText());
-		list.getAdapter().getView(2, null, list).findViewById(R.id.text4).performClick();
+		row(list, 2).findViewById(R.id.text4).performClick();
 		waitSent("/account/sendinviteMessage");
 
 		page.findViewById(R.id.text4).performClick();
@@ -434,11 +433,11 @@ public class AccountJobsTest {
 		answer(page, 2101, "{scoreUser:{usedPoints:'120',expendPoints:'30'},pageView:{voList:["
 				+ "{bizName:'签到',createTime:'1500000000000',status:0,points:10},"
 				+ "{memo:'兑换',createTime:'1500000000000',status:2,points:5}]}}");
-		assertEquals("150", text(page.getWindow().getDecorView(), R.id.totalPoints));
+		assertEquals("150", text(page, R.id.totalPoints));
 		ListView list = page.findViewById(R.id.ListView1);
-		assertEquals("+10", cell(list, 0, R.id.text3));
-		assertEquals("兑换", cell(list, 1, R.id.text1));
-		assertEquals("-5", cell(list, 1, R.id.text3));
+		assertEquals("+10", text(row(list, 0), R.id.text3));
+		assertEquals("兑换", text(row(list, 1), R.id.text1));
+		assertEquals("-5", text(row(list, 1), R.id.text3));
 		assertEquals("积分任务", tapMenu(page, 0));
 		assertEquals(MemberAddScore.class.getName(), next().getComponent().getClassName());
 	}
@@ -450,7 +449,7 @@ public class AccountJobsTest {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> stop[0] = e);
 		try {
 			AccountMore page = open(AccountMore.class);
-			assertEquals("更多", text(page.getWindow().getDecorView(), R.id.member_head));
+			assertEquals("更多", text(page, R.id.member_head));
 			waitFor("store stop", () -> stop[0] != null);
 			assertTrue(stop[0] instanceof UnsupportedOperationException);
 			assertTrue(java.util.Arrays.stream(stop[0].getStackTrace()).anyMatch(e -> e.getMethodName().equals("bindData")));

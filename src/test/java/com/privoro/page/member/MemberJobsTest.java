@@ -161,7 +161,9 @@ public class MemberJobsTest {
 		assertEquals("20元红包", ((TextView) fragment.findViewById(R.id.tv_value)).getText().toString());
 		click(exchange);
 		assertEquals("红包数量不能为空", dialogText());
-		((EditText) fragment.findViewById(R.id.redmoneyNum)).setText("3");
+		EditText count = fragment.findViewById(R.id.redmoneyNum);
+		waitFor("count watcher", () -> !shadowOf(count).getWatchers().isEmpty());
+		count.setText("3");
 		click(exchange);
 		assertEquals("您的积分不足兑换当前数量的红包", dialogText()); // 3 × 2000 > 0 points
 		assertTrue(exchange.isEnabled());

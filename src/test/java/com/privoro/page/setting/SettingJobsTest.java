@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -164,7 +163,7 @@ public class SettingJobsTest {
 
 		click(code);
 		waitOffline("/account/sendEmail"); // 1006
-		assertTrue(text(code).endsWith("s后再获取"));
+		waitFor("countdown", () -> text(code).endsWith("s后再获取"));
 		((EditText) page.findViewById(R.id.verificationcode)).setText("123456");
 		click(submit);
 		waitOffline("/account/setEmail"); // 1005
@@ -180,7 +179,7 @@ public class SettingJobsTest {
 		waitFor("1011 answered", () -> ShadowDialog.getLatestDialog() != null);
 		assertEquals("验证码已发送失败！", dialogText());
 		assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("请求异常") && l.msg.contains("/account/updatePhoneSendCode,")).count());
-		assertTrue(text(code).endsWith("s后再获取"));
+		waitFor("countdown", () -> text(code).endsWith("s后再获取"));
 
 		((EditText) page.findViewById(R.id.mobilecode)).setText("1234");
 		click(page.findViewById(R.id.submit));
