@@ -1,0 +1,156 @@
+package com.privoro.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.privoro.R;
+import com.privoro.adapter.TabPagerAdapter;
+import com.privoro.f.a.account.LoanListRequest;
+import com.privoro.f.a.account.MessageRequest;
+import com.privoro.page.ActivityPage;
+import com.privoro.page.Index;
+import com.privoro.page.LoginPage;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** jobs.md §2: the four tabs of Index, as a user without a stored login reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class TabJobsTest {
+
+	static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+		}
+		return done.getAsBoolean();
+	}
+
+	static long logs(String tag, String text) {
+		return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	private Index index;
+
+	/** Starts the shell and opens the tab the user taps; returns that tab's fragment. */
+	BaseFragmentHolder open(int tabId, int page) throws InterruptedException {
+		index = Robolectric.buildActivity(Index.class).setup().get();
+		ViewPager pager = index.findViewById(R.id.content_layout);
+		assertTrue(waitFor(() -> pager.getAdapter() != null && index.findViewById(tabId).hasOnClickListeners()));
+		index.findViewById(tabId).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return new BaseFragmentHolder(((TabPagerAdapter) pager.getAdapter()).getItem(page));
+	}
+
+	static final class BaseFragmentHolder {
+		final android.support.v4.app.Fragment fragment;
+		BaseFragmentHolder(android.support.v4.app.Fragment f) { fragment = f; }
+		View view(int id) { return fragment.getView().findViewById(id); }
+	}
+
+	@Test
+	public void homeShowsLoggedOutTeaserAndStopsAtStore() throws Exception {
+		BaseFragmentHolder home = open(R.id.title_home, 0);
+		assertEquals("登录", ((TextView) home.view(R.id.loginButton)).getText().toString());
+		assertEquals("注册", ((TextView) home.view(R.id.registerButton)).getText().toString());
+		// onBeforeLoad reads the cached home pop-up ad from the store: the load stops there
+		assertTrue(waitFor(() -> ShadowLog.getLogsForTag(HomeFragment.class.getName()).stream()
+				.anyMatch(l -> l.throwable instanceof UnsupportedOperationException)));
+		assertFalse(home.view(R.id.loginButton).hasOnClickListeners());
+	}
+
+	@Test
+	public void loanListLoadsFirstPageAndNoviceTabLoadsAgain() throws Exception {
+		BaseFragmentHolder tab = open(R.id.title_loanList, 1);
+		LoanListFragment loans = (LoanListFragment) tab.fragment;
+		TextView novice = (TextView) tab.view(R.id.fragment3);
+		String request = LoanListRequest.class.getName();
+		// 1300 goes out, fails offline and its code 999 result reaches the page
+		assertTrue(waitFor(() -> novice.hasOnClickListeners() && logs(request, "/loanList/ajaxLoanList") == 1
+				&& logs(LoanListFragment.class.getName(), "方法值:1300") == 1));
+		assertEquals("常规项目", ((TextView) tab.view(R.id.fragment1)).getText().toString());
+		assertEquals("新手项目", novice.getText().toString());
+
+		novice.performClick(); // slip 7: LoanTabClickListener loads the novice loans
+		assertEquals("xsb", loans.currentTab);
+		assertEquals(2, loans.sortType);
+		assertEquals(Color.WHITE, novice.getCurrentTextColor());
+		assertTrue(waitFor(() -> logs(request, "/loanList/ajaxLoanList") == 2));
+	}
+
+	@Test
+	public void loanRowsShowRemainderInWanAndCreditDays() throws Exception {
+		LoanListFragment loans = (LoanListFragment) open(R.id.title_loanList, 1).fragment;
+		assertTrue(waitFor(() -> logs(LoanListFragment.class.getName(), "方法值:1300") == 1));
+		loans.onJsonResult(1300, new JSONObject("{voList:["
+				+ "{loanId:11,loanStatus:1,title:'a',amount:100000.0,biddingAmount:12345.0,status:300,type:'loan',termUnit:3,termCount:3,annualInterestRate:8},"
+				+ "{loanId:12,loanStatus:2,title:'b',amount:10000.0,biddingAmount:500.5,status:300,type:'loan',termUnit:3,termCount:6,annualInterestRate:9},"
+				+ "{loanId:13,loanStatus:1,title:'c',amount:5000.0,biddingAmount:5000.0,status:400,type:'credit',_days:15,termUnit:3,termCount:1,annualInterestRate:7}]}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = loans.getView().findViewById(R.id.ListView1);
+		assertEquals(3, list.getAdapter().getCount());
+		String[] amount = {"8.77万", "9499.50", ""};
+		String[] status = {"可投金额", "可投金额", "已满标"};
+		String[] term = {"3个月", "6个月", "15天"};
+		for (int i = 0; i < 3; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			assertEquals(amount[i], ((TextView) row.findViewById(R.id.moeny0)).getText().toString());
+			assertEquals(status[i], ((TextView) row.findViewById(R.id.me)).getText().toString());
+			assertEquals(term[i], ((TextView) row.findViewById(R.id.day0)).getText().toString()
+					+ ((TextView) row.findViewById(R.id.dayType0)).getText());
+		}
+	}
+
+	@Test
+	public void findShowsToolsAndNewsAndOpensTheirPages() throws Exception {
+		BaseFragmentHolder find = open(R.id.title_find, 2);
+		GridView tools = (GridView) find.view(R.id.grid);
+		GridView news = (GridView) find.view(R.id.grid_zixun);
+		// 1508 (type=9) and 3001 fail offline; the notice line stays empty
+		assertTrue(waitFor(() -> tools.getOnItemClickListener() != null && tools.getChildCount() == 5
+				&& news.getChildCount() == 4 && logs(MessageRequest.class.getName(), "/news/gonggao") == 1
+				&& logs(FindFragment.class.getName(), "方法值:3001") == 1));
+		assertEquals("", ((TextView) find.view(R.id.gonggaotitle)).getText().toString());
+		assertEquals("帮助", ((TextView) tools.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+
+		tools.performItemClick(tools.getChildAt(1), 1, 1);
+		Intent help = nextStarted();
+		assertEquals(ActivityPage.class.getName(), help.getComponent().getClassName());
+		assertEquals("https://m.platform.example/static/help/help_center", help.getStringExtra("url"));
+		assertEquals("帮助中心", help.getStringExtra("title"));
+		// the calculator needs login: a logged-out user is sent to LoginPage
+		tools.performItemClick(tools.getChildAt(2), 2, 2);
+		assertEquals(LoginPage.class.getName(), nextStarted().getComponent().getClassName());
+		news.performItemClick(news.getChildAt(3), 3, 3);
+		assertEquals("https://m.platform.example/news/weixinrewen", nextStarted().getStringExtra("url"));
+	}
+
+	@Test
+	public void accountTabWithoutStoredLoginOpensLogin() throws Exception {
+		open(R.id.title_account, 0);
+		ViewPager pager = index.findViewById(R.id.content_layout);
+		assertEquals(LoginPage.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(3, pager.getAdapter().getCount());
+	}
+}
