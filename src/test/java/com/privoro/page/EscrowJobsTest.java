@@ -2,6 +2,7 @@ package com.privoro.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.privoro.page.account.AccountCashReason;
 import com.privoro.page.account.AccountRecharge;
 import com.privoro.page.base.BasePageActivity;
 import com.privoro.page.chinapnr.Chinapnr;
+import com.privoro.page.setting.Setting;
 import com.privoro.page.setting.UpdateBankMobile;
 import com.privoro.util.DialogHelper;
 import com.privoro.util.TnfService;
@@ -234,9 +236,9 @@ public class EscrowJobsTest {
 		Index.userInfo.setSubtitle("李四");
 		Index.userInfo.setUrl("110101198001011234");
 		RegisterAccountPage page = open(RegisterAccountPage.class, new Intent().putExtra("method", 1811));
-		reply(page, 1702, "{data:[{bankName:'中国工商银行',bankType:'ICBC'},{bankName:'招商银行',bankType:'CMB'}]}");
-		reply(page, 1016, "{data:{realName:'x',idNo:'y',cardNo:'6222',provId:'440000',areaId:'440300',bankId:'CMB'}}");
-		assertEquals("招商银行", text(page.findViewById(R.id.banktype)));
+		reply(page, 1702, "{data:[{bankName:'招商银行',bankType:'CMB'},{bankName:'中国工商银行',bankType:'ICBC'}]}");
+		reply(page, 1016, "{data:{realName:'x',idNo:'y',cardNo:'6222',provId:'440000',areaId:'440300',bankId:'ICBC'}}");
+		assertEquals("中国工商银行", text(page.findViewById(R.id.banktype)));
 		assertEquals("广东深圳", text(page.findViewById(R.id.bankaddress)));
 		assertEquals("李四", text(page.findViewById(R.id.realname)));
 		assertFalse(page.findViewById(R.id.IDnumber).isEnabled());
@@ -246,6 +248,7 @@ public class EscrowJobsTest {
 		View picker = popup();
 		((WheelView) picker.findViewById(R.id.wv_bankType)).setCurrentItem(0);
 		click(picker.findViewById(R.id.btn_sure));
+		assertEquals("招商银行", text(page.findViewById(R.id.banktype)));
 		type(page, R.id.phonenumber, "13800138000");
 		click(page.findViewById(R.id.sendauthcode));
 		reply(page, 1807, "{data:{respCode:'000',smsSeq:'S9'}}");
@@ -253,16 +256,20 @@ public class EscrowJobsTest {
 		await(() -> text(page.findViewById(R.id.sendauthcode)).equals("60s后再取"));
 		type(page, R.id.authcode, "1");
 		click(page.findViewById(R.id.commit));
-		assertEquals("?realName=李四&idNo=110101198001011234&bankId=ICBC&provId=440000&areaId=440300"
+		assertEquals("?realName=李四&idNo=110101198001011234&bankId=CMB&provId=440000&areaId=440300"
 				+ "&cardId=6222&usrMp=13800138000&smsSeq=S9&smsCode=1", escrowPage(1811));
 	}
 
 	// ---- escrow login / pay password ------------------------------------------------------------
 
 	@Test
-	public void payPasswordGuideOpensTheEscrowLoginPage() throws Exception {
-		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-		DialogHelper.showTeachOperationDialog(page);
+	public void escrowLoginOpensFromSettingsWhenVerifiedAndFromThePayPasswordGuide() throws Exception {
+		Index.userInfo.setVisible(true); // real name verified
+		Setting setting = open(Setting.class, new Intent());
+		// Setting joins its clicks after bindData's store read, which stops at Crypto: its own listener
+		setting.onClick(setting.findViewById(R.id.bind_account_id));
+		assertNull(escrowPage(1806)); // no query
+		DialogHelper.showTeachOperationDialog(setting);
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok)); // "忘记密码，马上重设"
 		Intent cp = next(Chinapnr.class);
 		assertEquals(1806, cp.getIntExtra("method", -1));
