@@ -25,10 +25,12 @@ import com.privoro.page.account.AccountCalculator;
 import com.privoro.page.base.PageView;
 import com.privoro.page.chinapnr.Chinapnr;
 import com.privoro.page.dialog.RedMoneyBenefitView;
+import com.privoro.page.dialog.SelectDialog;
 import com.privoro.util.AppUtils;
 import com.privoro.view.wheelview.WheelView;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
@@ -76,11 +78,25 @@ public class InvestJobsTest {
 		assertTrue("timed out", ok.getAsBoolean());
 	}
 
+	/**
+	 * Waits until the app's worker threads are done: nothing new logged for 10 turns of the looper.
+	 * A request that fails before onResume makes the page load once more; this waits for that too.
+	 */
+	private static void settle() throws InterruptedException {
+		for (int i = 0, quiet = 0, n = -1; i < 400 && quiet < 10; i++, quiet = ShadowLog.getLogs().size() == n ? quiet + 1 : 0) {
+			n = ShadowLog.getLogs().size();
+			idle();
+			Thread.sleep(25);
+		}
+		idle();
+	}
+
 	/** Starts the page and waits until its worker thread has joined the view given (its last listener). */
 	private static <T extends Activity> T open(Class<T> c, Intent intent, int joined) throws InterruptedException {
 		T a = Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
 		View v = a.findViewById(joined);
 		until(() -> v instanceof EditText ? !shadowOf((EditText) v).getWatchers().isEmpty() : v.hasOnClickListeners());
+		settle();
 		return a;
 	}
 
@@ -120,15 +136,23 @@ public class InvestJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Text of the message dialog shown since the last call (null if none), which it closes. */
+	/** The latest message dialog showing, if any (the loading dialog has no message). */
+	private static Dialog shown() {
+		List<Dialog> all = ShadowDialog.getShownDialogs();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			TextView t = all.get(i).findViewById(R.id.content);
+			if (all.get(i).isShowing() && t != null && t.length() > 0) return all.get(i);
+		}
+		return null;
+	}
+
+	/** Text of the message dialog showing (null if none), which it closes. */
 	private static String message() {
 		idle();
-		Dialog d = ShadowDialog.getLatestDialog();
-		ShadowDialog.reset();
+		Dialog d = shown();
 		if (d == null) return null;
 		d.dismiss();
-		TextView t = d.findViewById(R.id.content);
-		return t == null ? "" : t.getText().toString();
+		return ((TextView) d.findViewById(R.id.content)).getText().toString();
 	}
 
 	private static Intent next() {
@@ -179,8 +203,9 @@ public class InvestJobsTest {
 		login();
 		Index.userInfo.setLocked(false);
 		click(a, R.id.status);
-		assertEquals("立即开通", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.button_ok)).getText().toString());
-		message();
+		Dialog open = ShadowDialog.getLatestDialog();
+		assertEquals("立即开通", ((TextView) open.findViewById(R.id.button_ok)).getText().toString());
+		open.dismiss();
 		Index.userInfo.setLocked(true);
 		// the balance query (1801) failed offline: the balance shown is 0.00
 		assertEquals("输入的金额大于账户余额!", invest(a, "2000"));
@@ -296,8 +321,9 @@ public class InvestJobsTest {
 		Index.userInfo.setSubtitle("张三");
 		Index.userInfo.setTitle("13800000000");
 		Robolectric.buildActivity(HappyBuyGoodsAddressInfo.class).setup();
-		until(() -> ShadowDialog.getLatestDialog() != null); // 6002 failed offline: no complete address
-		Dialog prompt = ShadowDialog.getLatestDialog();
+		until(() -> shown() != null); // 6002 failed offline: no complete address
+		settle();
+		Dialog prompt = shown();
 		assertEquals("是否需要修改收货地址?", ((TextView) prompt.findViewById(R.id.content)).getText().toString());
 		prompt.findViewById(R.id.button_ok).performClick();
 		Intent it = next();
@@ -311,11 +337,11 @@ public class InvestJobsTest {
 		popup.getContentView().findViewById(R.id.btn_myinfo_sure).performClick();
 		assertEquals("浙江 杭州 上城区", text(a, R.id.tv_happybuy_area));
 		click(a, R.id.tv_happybuy_surecommit);
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick(); // 提交
+		shown().findViewById(R.id.button_ok).performClick(); // 提交
 		assertEquals("请输入详细地址", message());
 		type(a, R.id.et_happybuy_address, "文三路1号");
 		click(a, R.id.tv_happybuy_surecommit);
-		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+		shown().findViewById(R.id.button_ok).performClick();
 		until(() -> ShadowLog.getLogs().stream().anyMatch(l -> String.valueOf(l.msg).contains("happyBuy-acquireActivityAward")));
 	}
 
@@ -360,7 +386,7 @@ public class InvestJobsTest {
 
 	private static void repayment(Activity a, int type) {
 		click(a, R.id.sumType);
-		ShadowDialog.getLatestDialog().findViewById(type).performClick();
+		ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SelectDialog).findFirst().get().findViewById(type).performClick();
 		idle();
 	}
 
