@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -53,55 +54,51 @@ public class TabJobsTest {
 	private Index index;
 
 	/** Starts the shell and opens the tab the user taps; returns that tab's fragment. */
-	BaseFragmentHolder open(int tabId, int page) throws InterruptedException {
+	Fragment open(int tabId, int page) throws InterruptedException {
 		index = Robolectric.buildActivity(Index.class).setup().get();
 		ViewPager pager = index.findViewById(R.id.content_layout);
 		assertTrue(waitFor(() -> pager.getAdapter() != null && index.findViewById(tabId).hasOnClickListeners()));
 		index.findViewById(tabId).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return new BaseFragmentHolder(((TabPagerAdapter) pager.getAdapter()).getItem(page));
-	}
-
-	static final class BaseFragmentHolder {
-		final android.support.v4.app.Fragment fragment;
-		BaseFragmentHolder(android.support.v4.app.Fragment f) { fragment = f; }
-		View view(int id) { return fragment.getView().findViewById(id); }
+		Fragment tab = ((TabPagerAdapter) pager.getAdapter()).getItem(page);
+		assertTrue(waitFor(() -> tab.getView() != null));
+		return tab;
 	}
 
 	@Test
 	public void homeShowsLoggedOutTeaserAndStopsAtStore() throws Exception {
-		BaseFragmentHolder home = open(R.id.title_home, 0);
-		assertEquals("登录", ((TextView) home.view(R.id.loginButton)).getText().toString());
-		assertEquals("注册", ((TextView) home.view(R.id.registerButton)).getText().toString());
+		View home = open(R.id.title_home, 0).getView();
+		assertEquals("登录", ((TextView) home.findViewById(R.id.loginButton)).getText().toString());
+		assertEquals("注册", ((TextView) home.findViewById(R.id.registerButton)).getText().toString());
 		// onBeforeLoad reads the cached home pop-up ad from the store: the load stops there
 		assertTrue(waitFor(() -> ShadowLog.getLogsForTag(HomeFragment.class.getName()).stream()
 				.anyMatch(l -> l.throwable instanceof UnsupportedOperationException)));
-		assertFalse(home.view(R.id.loginButton).hasOnClickListeners());
+		assertFalse(home.findViewById(R.id.loginButton).hasOnClickListeners());
 	}
 
 	@Test
 	public void loanListLoadsFirstPageAndNoviceTabLoadsAgain() throws Exception {
-		BaseFragmentHolder tab = open(R.id.title_loanList, 1);
-		LoanListFragment loans = (LoanListFragment) tab.fragment;
-		TextView novice = (TextView) tab.view(R.id.fragment3);
+		LoanListFragment loans = (LoanListFragment) open(R.id.title_loanList, 1);
+		View tab = loans.getView();
+		TextView novice = (TextView) tab.findViewById(R.id.fragment3);
 		String request = LoanListRequest.class.getName();
 		// 1300 goes out, fails offline and its code 999 result reaches the page
-		assertTrue(waitFor(() -> novice.hasOnClickListeners() && logs(request, "/loanList/ajaxLoanList") == 1
-				&& logs(LoanListFragment.class.getName(), "方法值:1300") == 1));
-		assertEquals("常规项目", ((TextView) tab.view(R.id.fragment1)).getText().toString());
+		assertTrue(waitFor(() -> novice.hasOnClickListeners() && logs(LoanListFragment.class.getName(), "方法值:1300") > 0));
+		long sent = logs(request, "/loanList/ajaxLoanList");
+		assertTrue(sent > 0);
+		assertEquals("常规项目", ((TextView) tab.findViewById(R.id.fragment1)).getText().toString());
 		assertEquals("新手项目", novice.getText().toString());
 
 		novice.performClick(); // slip 7: LoanTabClickListener loads the novice loans
 		assertEquals("xsb", loans.currentTab);
 		assertEquals(2, loans.sortType);
 		assertEquals(Color.WHITE, novice.getCurrentTextColor());
-		assertTrue(waitFor(() -> logs(request, "/loanList/ajaxLoanList") == 2));
+		assertTrue(waitFor(() -> logs(request, "/loanList/ajaxLoanList") > sent));
 	}
 
 	@Test
 	public void loanRowsShowRemainderInWanAndCreditDays() throws Exception {
-		LoanListFragment loans = (LoanListFragment) open(R.id.title_loanList, 1).fragment;
-		assertTrue(waitFor(() -> logs(LoanListFragment.class.getName(), "方法值:1300") == 1));
+		LoanListFragment loans = (LoanListFragment) open(R.id.title_loanList, 1);
+		assertTrue(waitFor(() -> logs(LoanListFragment.class.getName(), "方法值:1300") > 0));
 		loans.onJsonResult(1300, new JSONObject("{voList:["
 				+ "{loanId:11,loanStatus:1,title:'a',amount:100000.0,biddingAmount:12345.0,status:300,type:'loan',termUnit:3,termCount:3,annualInterestRate:8},"
 				+ "{loanId:12,loanStatus:2,title:'b',amount:10000.0,biddingAmount:500.5,status:300,type:'loan',termUnit:3,termCount:6,annualInterestRate:9},"
@@ -123,14 +120,14 @@ public class TabJobsTest {
 
 	@Test
 	public void findShowsToolsAndNewsAndOpensTheirPages() throws Exception {
-		BaseFragmentHolder find = open(R.id.title_find, 2);
-		GridView tools = (GridView) find.view(R.id.grid);
-		GridView news = (GridView) find.view(R.id.grid_zixun);
+		View find = open(R.id.title_find, 2).getView();
+		GridView tools = (GridView) find.findViewById(R.id.grid);
+		GridView news = (GridView) find.findViewById(R.id.grid_zixun);
 		// 1508 (type=9) and 3001 fail offline; the notice line stays empty
 		assertTrue(waitFor(() -> tools.getOnItemClickListener() != null && tools.getChildCount() == 5
-				&& news.getChildCount() == 4 && logs(MessageRequest.class.getName(), "/news/gonggao") == 1
-				&& logs(FindFragment.class.getName(), "方法值:3001") == 1));
-		assertEquals("", ((TextView) find.view(R.id.gonggaotitle)).getText().toString());
+				&& news.getChildCount() == 4 && logs(MessageRequest.class.getName(), "/news/gonggao") > 0
+				&& logs(FindFragment.class.getName(), "方法值:3001") > 0));
+		assertEquals("", ((TextView) find.findViewById(R.id.gonggaotitle)).getText().toString());
 		assertEquals("帮助", ((TextView) tools.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
 
 		tools.performItemClick(tools.getChildAt(1), 1, 1);

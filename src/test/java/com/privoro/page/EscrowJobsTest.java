@@ -14,9 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-import android.webkit.CookieManager;
-import android.webkit.RoboCookieManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -47,12 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -61,33 +53,7 @@ import org.robolectric.shadows.ShadowLog;
  * fail (offline branch). Tests of the rules hand a page the replies its handler would pass on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {EscrowJobsTest.ServedViewImm.class, EscrowJobsTest.DeviceCookies.class})
 public class EscrowJobsTest {
-
-	/** As on a device, the focused editor is the input method's active view (Robolectric: never). */
-	@Implements(InputMethodManager.class)
-	public static class ServedViewImm extends ShadowInputMethodManager {
-		@Implementation
-		protected boolean isActive(View view) {
-			return view.isFocused();
-		}
-	}
-
-	/** As a device's WebView does, a null cookie value is skipped (Robolectric's store throws). */
-	@Implements(CookieManager.class)
-	public static class DeviceCookies extends ShadowCookieManager {
-		private static final CookieManager DEVICE = new RoboCookieManager() {
-			@Override
-			public void setCookie(String url, String value) {
-				if (value != null) super.setCookie(url, value);
-			}
-		};
-
-		@Implementation
-		protected static CookieManager getInstance() {
-			return DEVICE;
-		}
-	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.webkit.CookieManager;
-import android.webkit.RoboCookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -39,11 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -63,17 +57,7 @@ import com.privoro.util.DialogHelper;
 
 /** Jobs of jobs.md §9: notices, web pages and their bridge, risk and pay-password dialogs, push, QR scanner, sharing, customer service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MiscJobsTest.DeviceCookieManager.class)
 public class MiscJobsTest {
-
-	/** Host part: a device's CookieManager skips a null cookie value (no session before login); Robolectric's throws. */
-	@Implements(CookieManager.class)
-	public static class DeviceCookieManager extends ShadowCookieManager {
-		private static final CookieManager INSTANCE = new RoboCookieManager() {
-			@Override public void setCookie(String url, String value) { if (value != null) super.setCookie(url, value); }
-		};
-		@Implementation protected static CookieManager getInstance() { return INSTANCE; }
-	}
 
 	private static void run(int n) throws Exception {
 		for (int i = 0; i < n; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); }

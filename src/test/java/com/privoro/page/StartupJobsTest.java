@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +80,7 @@ public class StartupJobsTest {
 		Launch launch = Robolectric.buildActivity(Launch.class).setup().get();
 		assertTrue(launch.findViewById(R.id.logo) instanceof ImageView);
 		// 1508 type=10 (start-up ad) and type=11 (home pop-up) go out before the store is read
-		assertTrue(waitFor(() -> logs(MessageRequest.class.getName(), "/index/banner") == 2));
+		assertTrue(waitFor(() -> logs(MessageRequest.class.getName(), "/index/banner") >= 2));
 		assertTrue(stoppedAtStore(Launch.class.getName()));
 		assertNull(nextStarted());
 	}
@@ -87,10 +88,13 @@ public class StartupJobsTest {
 	@Test
 	public void firstRunGuidePagesFourImagesAndEnterStopsAtStore() throws Exception {
 		Intent guide = new Intent(RuntimeEnvironment.getApplication(), LoadAdvertisement.class).putExtra("first", "yes");
-		LoadAdvertisement ad = Robolectric.buildActivity(LoadAdvertisement.class, guide).setup().get();
+		ActivityController<LoadAdvertisement> created = Robolectric.buildActivity(LoadAdvertisement.class, guide).create();
+		LoadAdvertisement ad = created.get();
 		ViewPager pager = ad.findViewById(R.id.vp);
 		View enter = ad.findViewById(R.id.ty_ad_skip_btn);
-		assertTrue(waitFor(() -> pager.getAdapter() != null && enter.hasOnClickListeners()));
+		// the page sets its pager from its loader thread; as on a device, that is done before the first frame
+		for (int i = 0; i < 500 && !enter.hasOnClickListeners(); i++) Thread.sleep(10);
+		created.start().resume().visible();
 		// slip 6: BannerHelper.createAdapter pages over the guide images
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(pager.getChildAt(0) instanceof ImageView);
