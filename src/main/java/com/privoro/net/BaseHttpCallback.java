@@ -49,6 +49,7 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
     public static String sessionId ;
     protected ConfigDao keyStore;
     public String tag = this.getClass().getName();
+    transient Call call;
     public BaseHttpCallback(PageView page) {
 
         this.page = page;
@@ -63,6 +64,14 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
         // Posted to the page's main handler, so the toast and hideLoading run there rather than on
         // the calling thread.
         page.getMainHandler().post(new ToastRunnable(this, errMsg));
+    }
+    /**
+     * Cancels the request RequestManager last enqueued for this callback; nothing when there is none.
+     */
+    public void cancel() {
+        if (call != null) {
+            call.cancel();
+        }
     }
     public PageView getPage(){
         return this.page;

@@ -53,9 +53,10 @@ public class RequestManager extends OkHttpClient {
 	}
 
 	private void enqueue(BaseHttpCallback handler, Request.Builder builder) {
-		newBuilder().readTimeout(30L, TimeUnit.SECONDS)
+		handler.call = newBuilder().readTimeout(30L, TimeUnit.SECONDS)
 				.writeTimeout(30L, TimeUnit.SECONDS).connectTimeout(30L, TimeUnit.SECONDS).build()
-				.newCall(builder.build()).enqueue(handler);
+				.newCall(builder.build());
+		handler.call.enqueue(handler);
 	}
 
 	/**

@@ -4,6 +4,9 @@ import android.content.DialogInterface;
 
 import com.privoro.navigation.PageNavigator;
 
+import java.util.HashMap;
+import java.util.Map;
+
 class AddressInfoConfirmListener implements DialogInterface.OnClickListener {
 	final HappyBuyGoodsAddressInfo info;
 
@@ -13,8 +16,10 @@ class AddressInfoConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Starts HappyBuyGoodsAddress from this page, then dismisses the dialog.
-		PageNavigator.getInstance().startPage(this.info, HappyBuyGoodsAddress.class);
+		// Starts HappyBuyGoodsAddress for the address this page reads (type 1), then dismisses the dialog.
+		Map extras = new HashMap();
+		extras.put("flag", "1");
+		PageNavigator.getInstance().startPageWithExtras(this.info, HappyBuyGoodsAddress.class, extras);
 		dialog.dismiss();
 	}
 }

@@ -2,7 +2,7 @@ package com.privoro.page;
 
 import android.view.View;
 
-/** 注册按钮点击监听器 */
+/** 图片验证码点击监听器：重新加载图片验证码 */
 class RegisterActionClickListener implements View.OnClickListener {
     final RegisterPage page;
 

@@ -19,7 +19,6 @@ public class ApkInstaller {
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setMessage("正在下载更新");
-        progressDialog.setCancelable(false);
         progressDialog.show();
         AppUtils.execute(new ApkDownloadTask(apkUrl, progressDialog, context));
     }

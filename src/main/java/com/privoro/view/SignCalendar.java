@@ -157,6 +157,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 
 		// Both pages must be added and built before fillCalendar runs. getCell reads activePage,
 		// which starts as pageOne.
+		this.removeAllViews();
 		this.addView(pageOne);   
 		this.addView(pageTwo);
 
@@ -514,7 +515,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 		this.onCalendarDateChangedListener = onCalendarDateChangedListener;
 	}
 	/**
-	 * Each call runs initViews, which creates two new pages, adds them to the flipper and resets
+	 * Each call runs initViews, which replaces the flipper's two pages with new ones and resets
 	 * the view to today's month.
 	 */
 	public void setSignData(String markedDays, String firstSignDays,String todaySigned) {

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.privoro.Jobs;
 import com.privoro.R;
 import com.privoro.adapter.TabPagerAdapter;
 import com.privoro.f.a.account.LoanListRequest;
@@ -21,12 +21,11 @@ import com.privoro.f.a.account.MessageRequest;
 import com.privoro.page.ActivityPage;
 import com.privoro.page.Index;
 import com.privoro.page.LoginPage;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -35,13 +34,8 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class TabJobsTest {
 
-	static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-		return done.getAsBoolean();
-	}
+	@Rule
+	public final Jobs jobs = new Jobs();
 
 	static long logs(String tag, String text) {
 		return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
@@ -55,12 +49,12 @@ public class TabJobsTest {
 
 	/** Starts the shell and opens the tab the user taps; returns that tab's fragment. */
 	Fragment open(int tabId, int page) throws InterruptedException {
-		index = Robolectric.buildActivity(Index.class).setup().get();
+		index = Jobs.open(Index.class);
 		ViewPager pager = index.findViewById(R.id.content_layout);
-		assertTrue(waitFor(() -> pager.getAdapter() != null && index.findViewById(tabId).hasOnClickListeners()));
+		Jobs.until("the tabs", () -> pager.getAdapter() != null && index.findViewById(tabId).hasOnClickListeners());
 		index.findViewById(tabId).performClick();
 		Fragment tab = ((TabPagerAdapter) pager.getAdapter()).getItem(page);
-		assertTrue(waitFor(() -> tab.getView() != null));
+		Jobs.until("the tab's view", () -> tab.getView() != null);
 		return tab;
 	}
 
@@ -70,8 +64,8 @@ public class TabJobsTest {
 		assertEquals("登录", ((TextView) home.findViewById(R.id.loginButton)).getText().toString());
 		assertEquals("注册", ((TextView) home.findViewById(R.id.registerButton)).getText().toString());
 		// onBeforeLoad reads the cached home pop-up ad from the store: the load stops there
-		assertTrue(waitFor(() -> ShadowLog.getLogsForTag(HomeFragment.class.getName()).stream()
-				.anyMatch(l -> l.throwable instanceof UnsupportedOperationException)));
+		Jobs.until("the store's stop", () -> ShadowLog.getLogsForTag(HomeFragment.class.getName()).stream()
+				.anyMatch(l -> l.throwable instanceof UnsupportedOperationException));
 		assertFalse(home.findViewById(R.id.loginButton).hasOnClickListeners());
 	}
 
@@ -82,7 +76,7 @@ public class TabJobsTest {
 		TextView novice = (TextView) tab.findViewById(R.id.fragment3);
 		String request = LoanListRequest.class.getName();
 		// 1300 goes out, fails offline and its code 999 result reaches the page
-		assertTrue(waitFor(() -> novice.hasOnClickListeners() && logs(LoanListFragment.class.getName(), "方法值:1300") > 0));
+		Jobs.until("the 1300 result", () -> novice.hasOnClickListeners() && logs(LoanListFragment.class.getName(), "方法值:1300") > 0);
 		long sent = logs(request, "/loanList/ajaxLoanList");
 		assertTrue(sent > 0);
 		assertEquals("常规项目", ((TextView) tab.findViewById(R.id.fragment1)).getText().toString());
@@ -92,18 +86,21 @@ public class TabJobsTest {
 		assertEquals("xsb", loans.currentTab);
 		assertEquals(2, loans.sortType);
 		assertEquals(Color.WHITE, novice.getCurrentTextColor());
-		assertTrue(waitFor(() -> logs(request, "/loanList/ajaxLoanList") > sent));
+		Jobs.until("the novice loans' request", () -> logs(request, "/loanList/ajaxLoanList") > sent);
 	}
+
+	/** A 1300 page of three loans. */
+	private static final String PAGE = "{voList:["
+			+ "{loanId:11,loanStatus:1,title:'a',amount:100000.0,biddingAmount:12345.0,status:300,type:'loan',termUnit:3,termCount:3,annualInterestRate:8},"
+			+ "{loanId:12,loanStatus:2,title:'b',amount:10000.0,biddingAmount:500.5,status:300,type:'loan',termUnit:3,termCount:6,annualInterestRate:9},"
+			+ "{loanId:13,loanStatus:1,title:'c',amount:5000.0,biddingAmount:5000.0,status:400,type:'credit',_days:15,termUnit:3,termCount:1,annualInterestRate:7}]}";
 
 	@Test
 	public void loanRowsShowRemainderInWanAndCreditDays() throws Exception {
 		LoanListFragment loans = (LoanListFragment) open(R.id.title_loanList, 1);
-		assertTrue(waitFor(() -> logs(LoanListFragment.class.getName(), "方法值:1300") > 0));
-		loans.onJsonResult(1300, new JSONObject("{voList:["
-				+ "{loanId:11,loanStatus:1,title:'a',amount:100000.0,biddingAmount:12345.0,status:300,type:'loan',termUnit:3,termCount:3,annualInterestRate:8},"
-				+ "{loanId:12,loanStatus:2,title:'b',amount:10000.0,biddingAmount:500.5,status:300,type:'loan',termUnit:3,termCount:6,annualInterestRate:9},"
-				+ "{loanId:13,loanStatus:1,title:'c',amount:5000.0,biddingAmount:5000.0,status:400,type:'credit',_days:15,termUnit:3,termCount:1,annualInterestRate:7}]}"));
-		shadowOf(Looper.getMainLooper()).idle();
+		Jobs.until("the 1300 result", () -> logs(LoanListFragment.class.getName(), "方法值:1300") > 0);
+		loans.onJsonResult(1300, new JSONObject(PAGE));
+		Jobs.idle();
 		ListView list = loans.getView().findViewById(R.id.ListView1);
 		assertEquals(3, list.getAdapter().getCount());
 		String[] amount = {"8.77万", "9499.50", ""};
@@ -118,15 +115,26 @@ public class TabJobsTest {
 		}
 	}
 
+	/** A page of loans renders, which starts the app's auto refresh; it ends on OkHttp's thread (offline). */
+	@Test
+	public void loanListRefreshShowsItsEndOnTheMainThread() throws Exception {
+		LoanListFragment loans = (LoanListFragment) open(R.id.title_loanList, 1);
+		Jobs.until("the 1300 result", () -> logs(LoanListFragment.class.getName(), "方法值:1300") > 0);
+		List<String> header = Jobs.texts(loans.getView().findViewById(R.id.pull_to_refresh_text));
+		loans.onJsonResult(1300, new JSONObject(PAGE));
+		Jobs.until("the refresh's end", () -> header.stream().anyMatch(t -> t.endsWith("刷新成功")));
+		assertTrue(header.toString(), header.contains("刷新成功"));
+	}
+
 	@Test
 	public void findShowsToolsAndNewsAndOpensTheirPages() throws Exception {
 		View find = open(R.id.title_find, 2).getView();
 		GridView tools = (GridView) find.findViewById(R.id.grid);
 		GridView news = (GridView) find.findViewById(R.id.grid_zixun);
 		// 1508 (type=9) and 3001 fail offline; the notice line stays empty
-		assertTrue(waitFor(() -> tools.getOnItemClickListener() != null && tools.getChildCount() == 5
-				&& news.getChildCount() == 4 && logs(MessageRequest.class.getName(), "/news/gonggao") > 0
-				&& logs(FindFragment.class.getName(), "方法值:3001") > 0));
+		Jobs.until("the tools, the news and the 3001 result", () -> tools.getOnItemClickListener() != null
+				&& tools.getChildCount() == 5 && news.getChildCount() == 4 && logs(MessageRequest.class.getName(), "/news/gonggao") > 0
+				&& logs(FindFragment.class.getName(), "方法值:3001") > 0);
 		assertEquals("", ((TextView) find.findViewById(R.id.gonggaotitle)).getText().toString());
 		assertEquals("帮助", ((TextView) tools.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
 

@@ -11,8 +11,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -20,7 +20,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.privoro.Jobs;
 import com.privoro.R;
+import com.privoro.f.a.account.AccountHandler;
 import com.privoro.model.PageSettings;
 import com.privoro.page.account.AccountBank;
 import com.privoro.page.account.AccountBankInfo;
@@ -35,10 +37,17 @@ import com.privoro.util.DialogHelper;
 import com.privoro.util.TnfService;
 import com.privoro.view.wheelview.WheelView;
 
-import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +64,9 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class EscrowJobsTest {
 
+	@Rule
+	public final Jobs jobs = new Jobs();
+
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -67,25 +79,16 @@ public class EscrowJobsTest {
 	}
 
 	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until cond holds; the app's own threads get up to 10 s. */
-	private static void await(BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(50);
-		}
-		assertTrue(cond.getAsBoolean());
+		Jobs.idle();
 	}
 
 	/** The offline branch of a request to that route: the failure its callback logs (and toasts). */
-	private static void awaitOffline(String route) throws InterruptedException {
-		await(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("请求异常") && l.msg.contains(route)));
+	private static void awaitOffline(String route) {
+		Jobs.until(route + " offline", () -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("请求异常") && l.msg.contains(route)));
 	}
 
 	private <T extends Activity> T open(Class<T> page, Intent intent) {
-		return Robolectric.buildActivity(page, intent.setClass(app, page)).setup().get();
+		return Jobs.open(page, intent);
 	}
 
 	private Intent next(Class<?> page) {
@@ -120,8 +123,29 @@ public class EscrowJobsTest {
 		((TextView) page.findViewById(id)).setText(text);
 	}
 
+	/** Types on the keyboard: each key goes through the field's key listener. */
+	private static void keys(Activity page, int id, String typed) {
+		TextView field = page.findViewById(id);
+		field.setText("");
+		for (char c : typed.toCharArray()) {
+			int key = c == '.' ? KeyEvent.KEYCODE_PERIOD : KeyEvent.KEYCODE_0 + c - '0';
+			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		}
+	}
+
 	private static void reply(BasePageActivity page, int method, String json) throws Exception {
 		page.onJsonResult(method, new JSONObject(json));
+		idle();
+	}
+
+	/** A 1807 answer as the app's callback hands it on: to onNetResult, with the request's fields. */
+	private static void smsReply(BasePageActivity page, String data, String... fields) throws Exception {
+		FormBody.Builder form = new FormBody.Builder();
+		for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+		Request request = new Request.Builder().url("https://api.lender.example/chinapnr/startSendSmsCode").post(form.build()).build();
+		new AccountHandler(page).onJsonResponse(new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200)
+				.message("OK").build(), new JSONObject("{message:'success',requestMethod:1807,data:" + data + "}"));
 		idle();
 	}
 
@@ -217,9 +241,12 @@ public class EscrowJobsTest {
 		assertEquals("招商银行", text(page.findViewById(R.id.banktype)));
 		type(page, R.id.phonenumber, "13800138000");
 		click(page.findViewById(R.id.sendauthcode));
-		reply(page, 1807, "{data:{respCode:'000',smsSeq:'S9'}}");
+		List<String> countdown = Jobs.texts(page.findViewById(R.id.sendauthcode));
+		smsReply(page, "{respCode:'000',smsSeq:'S9'}", "busiType", "activation", "cardId", "6222", "usrMp", "13800138000",
+				"requestMethod", "1807", "appType", "3");
 		assertEquals("短信验证码已发送成功，30分钟内有效！", message());
-		await(() -> text(page.findViewById(R.id.sendauthcode)).equals("60s后再取"));
+		Jobs.until("the countdown", () -> !countdown.isEmpty());
+		assertEquals("60s后再取", countdown.get(0));
 		type(page, R.id.authcode, "1");
 		click(page.findViewById(R.id.commit));
 		assertEquals("?realName=李四&idNo=110101198001011234&bankId=CMB&provId=440000&areaId=440300"
@@ -280,6 +307,9 @@ public class EscrowJobsTest {
 		type(page, R.id.edit, "50000");
 		click(page.findViewById(R.id.buttonRecharge));
 		assertEquals("?bankId=ICBC&GateBusiId=QP&transAmt=50000", escrowPage(1802));
+		keys(page, R.id.edit, "100.5"); // the amount field takes digits only
+		click(page.findViewById(R.id.buttonRecharge));
+		assertEquals("?bankId=ICBC&GateBusiId=QP&transAmt=1005", escrowPage(1802));
 
 		click(page.findViewById(R.id.recharge_type));
 		click(ShadowDialog.getLatestDialog().findViewById(6002)); // net bank: both banks, B2C limit
@@ -365,6 +395,14 @@ public class EscrowJobsTest {
 		assertEquals("￥100,000.00", text(info.findViewById(R.id.hftext1)));
 		assertEquals("￥500,000.00", text(info.findViewById(R.id.hftext3)));
 		assertEquals("￥50,000.00", text(info.findViewById(R.id.bftext2)));
+		View phone = info.findViewById(R.id.phone);
+		Jobs.until("the service call's listener", phone::hasOnClickListeners);
+		click(phone);
+		assertTrue(message().startsWith("客服电话:400-000-0000"));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.button_ok)); // 拨打
+		Intent dial = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals("tel:4000000000", dial.getDataString());
 	}
 
 	@Test

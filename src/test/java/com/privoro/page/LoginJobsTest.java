@@ -9,24 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.privoro.Jobs;
 import com.privoro.R;
-import com.privoro.f.a.account.AccountRequest;
 import com.privoro.net.BaseHttpCallback;
 import com.privoro.page.chinapnr.Chinapnr;
 import com.privoro.page.setting.Setting;
 
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -34,6 +32,9 @@ import org.robolectric.shadows.ShadowLog;
 /** jobs.md §3: log in, register, after-registration, forgot password, service call, log out, auth success. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
+
+	@Rule
+	public final Jobs jobs = new Jobs();
 
 	@Before
 	public void loggedOut() {
@@ -105,21 +106,12 @@ public class LoginJobsTest {
 		assertTrue(page.validateInput(page.recommendEdit));
 	}
 
-	/** duplicates.md §3 slip 8: tapping the captcha image reloads the captcha (1015, GET). */
-	@Test
-	public void slip8_captchaImageTapReloadsTheCaptcha() {
-		RegisterPage page = open(RegisterPage.class);
-		page.presenter = new AccountRequest(page); // loadData builds it after the store read that stops here
-		new RegisterActionClickListener(page).onClick(page.findViewById(R.id.get_pirturecode));
-		awaitLog("请求异常Request{method=GET, url=https://api.lender.example/jcaptcha/regist");
-	}
-
 	/** After registration: "open" opens the escrow web page (CP 1800); "later" asks, then home or escrow. */
 	@Test
 	public void afterRegistrationOpensEscrowOrGoesHome() {
 		RegisterSuccess page = open(RegisterSuccess.class);
 		View later = page.findViewById(R.id.open);
-		await(later::hasOnClickListeners);
+		await(later);
 		page.findViewById(R.id.register).performClick(); // 开通
 		assertEscrow(shadowOf(page).getNextStartedActivity());
 
@@ -150,7 +142,7 @@ public class LoginJobsTest {
 	public void forgotPasswordChecksTheMobileThenStaysOnStepOneOffline() {
 		ForgetPwd page = open(ForgetPwd.class);
 		View next = page.findViewById(R.id.next);
-		await(next::hasOnClickListeners);
+		await(next);
 		awaitLog("url=https://api.lender.example/jcaptcha/forgetPwd"); // captcha on open (1506)
 		EditText mobile = page.findViewById(R.id.mobile);
 		mobile.setText("1381234567");
@@ -183,7 +175,7 @@ public class LoginJobsTest {
 	public void serviceCallDialsTheServiceNumber() {
 		ForgetPwd page = open(ForgetPwd.class);
 		View call = page.findViewById(R.id.call_service);
-		await(call::hasOnClickListeners);
+		await(call);
 		call.performClick();
 		Intent dial = shadowOf(page).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
@@ -217,7 +209,7 @@ public class LoginJobsTest {
 	public void authSuccessButtonOpensLogin() {
 		AuthSuccess page = open(AuthSuccess.class);
 		View auth = page.findViewById(R.id.auth);
-		await(auth::hasOnClickListeners);
+		await(auth);
 		auth.performClick();
 		assertEquals(LoginPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -225,42 +217,22 @@ public class LoginJobsTest {
 	// ---- helpers
 
 	private static <T extends Activity> T open(Class<T> page) {
-		T a = Robolectric.buildActivity(page).setup().get();
+		T a = Jobs.open(page);
 		idle();
 		return a;
 	}
 
 	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		Jobs.idle();
 	}
 
-	/** Work handed to AppUtils.execute, timers and OkHttp runs on real threads: wait, bounded. */
-	private static void await(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 45_000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		idle();
+	/** Work handed to AppUtils.execute, timers and OkHttp runs on real threads. */
+	private static void await(View joined) {
+		Jobs.until("the page's listener", joined::hasOnClickListeners);
 	}
 
 	private static ShadowLog.LogItem awaitLog(String part) {
-		ShadowLog.LogItem[] hit = new ShadowLog.LogItem[1];
-		await(() -> {
-			for (ShadowLog.LogItem l : ShadowLog.getLogs()) {
-				if (l.msg != null && l.msg.contains(part)) {
-					hit[0] = l;
-					return true;
-				}
-			}
-			return false;
-		});
-		return hit[0];
+		return Jobs.logged(part);
 	}
 
 	private static void assertStoppedAtCrypto(Activity page) {

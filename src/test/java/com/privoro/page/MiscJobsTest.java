@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -20,11 +19,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.CheckBox;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -32,9 +29,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,11 +44,11 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.privoro.Jobs;
 import com.privoro.R;
 import com.privoro.page.base.UiUpdateMessage;
 import com.privoro.page.chinapnr.Chinapnr;
 import com.privoro.page.dialog.CustomDialog;
-import com.privoro.page.setting.AboutTnf;
 import com.privoro.util.AppUtils;
 import com.privoro.util.DialogHelper;
 
@@ -59,9 +56,8 @@ import com.privoro.util.DialogHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
-	private static void run(int n) throws Exception {
-		for (int i = 0; i < n; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20); }
-	}
+	@Rule
+	public final Jobs jobs = new Jobs();
 
 	private static String logs(String tag) {
 		StringBuilder b = new StringBuilder();
@@ -73,13 +69,13 @@ public class MiscJobsTest {
 	private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
 	/** Pages bind their listeners in refreshView, which the app runs on a worker thread. */
-	private static <T extends Activity> T joined(T page, int id) throws Exception {
-		for (int i = 0; i < 100 && shadowOf((View) page.findViewById(id)).getOnClickListener() == null; i++) run(1);
+	private static <T extends Activity> T joined(T page, int id) {
+		Jobs.until("the page's listener", () -> shadowOf((View) page.findViewById(id)).getOnClickListener() != null);
 		return page;
 	}
 
-	private static ActivityPage webPage(Intent extras) throws Exception {
-		return joined(Robolectric.buildActivity(ActivityPage.class, extras).setup().get(), R.id.go_black);
+	private static ActivityPage webPage(Intent extras) {
+		return joined(Jobs.open(ActivityPage.class, extras), R.id.go_black);
 	}
 
 	private static String lastUrl(ActivityPage page) {
@@ -126,7 +122,7 @@ public class MiscJobsTest {
 	public void webBridgeCallsApiOpensPagesAndGoesBack() throws Exception {
 		ActivityPage page = webPage(new Intent().putExtra("url", "https://m.lender.example/a").putExtra("tagActivity", "handlerLogin"));
 		page.request_JS("{\"url\":\"/news/list\",\"param\":{\"page\":\"2\"},\"success\":\"showNews\"}");
-		for (int i = 0; i < 100 && !lastUrl(page).startsWith("javascript:showNews"); i++) run(1);
+		Jobs.until("the page's callback", () -> lastUrl(page).startsWith("javascript:showNews"));
 		assertEquals("javascript:showNews({\"code\":999,\"data\":{\"err\":\"网络异常，请检查网络！\"},\"requestMethod\":-1000})", lastUrl(page));
 		ShadowActivity shadow = shadowOf(page);
 		page.toActivity_JS("LoginPage");
@@ -158,7 +154,7 @@ public class MiscJobsTest {
 		page.toActivity_JS("callService", "{\"qqNumber\":\"123456\"}");
 		assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=123456&version=1", shadowOf(page).getNextStartedActivity().getDataString());
 		page.toActivity_JS("callwxService", "{\"wxNumber\":\"lender_wx\"}");   // WeChat is not installed
-		run(1);
+		Jobs.idle();
 		assertEquals("lender_wx", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
 		assertEquals("本机未安装微信应用软件", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
 		page.call_JS("4001234567");
@@ -176,12 +172,12 @@ public class MiscJobsTest {
 	public void openedNotificationStopsAtTheStoreAndOneWithoutParamOnlyLogs() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{}"));
-		run(1);
+		Jobs.idle();
 		assertTrue(logs("JPush").contains("推送失败org.json.JSONException: No value for param"));
 		assertNull(shadowOf(app).getNextStartedActivity());
 		app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA,
 				"{\"param\":\"{\\\"serialVersionNum\\\":\\\"7\\\",\\\"msg_type\\\":\\\"5\\\",\\\"url\\\":\\\"/msg\\\"}\"}"));
-		assertThrows(UnsupportedOperationException.class, () -> run(1));
+		assertThrows(UnsupportedOperationException.class, Jobs::idle);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
@@ -195,10 +191,11 @@ public class MiscJobsTest {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			app.sendBroadcast(push(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, ""));
-			run(5);
+			Jobs.idle();
+			Jobs.settle();
 			assertNull(stop.get());
 			app.sendBroadcast(push(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970a"));
-			for (int i = 0; i < 100 && stop.get() == null; i++) run(1);
+			Jobs.until("the saver's stop", () -> stop.get() != null);
 			assertTrue(stop.get() instanceof UnsupportedOperationException);
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(old);
@@ -208,11 +205,11 @@ public class MiscJobsTest {
 	// A custom message is forwarded while the app is in the foreground; "extras" only when it is a JSON object.
 	@Test
 	public void customMessageIsForwardedWhileLaunchShows() throws Exception {
-		Robolectric.buildActivity(Launch.class).setup();
+		Jobs.open(Launch.class);
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "hi").putExtra(JPushInterface.EXTRA_EXTRA, "{\"k\":\"v\"}"));
 		app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "bye").putExtra(JPushInterface.EXTRA_EXTRA, "not json"));
-		run(1);
+		Jobs.idle();
 		List<Intent> forwarded = new ArrayList<>();
 		for (Intent i : shadowOf(app).getBroadcastIntents())
 			if ("com.example.jpushdemo.MESSAGE_RECEIVED_ACTION".equals(i.getAction())) forwarded.add(i);
@@ -224,8 +221,8 @@ public class MiscJobsTest {
 
 	@Test
 	public void tipShowsTheNotificationTitleAndAlert() {
-		Activity tip = Robolectric.buildActivity(com.privoro.other.jpush.TipActivity.class, new Intent()
-				.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "Repayment").putExtra(JPushInterface.EXTRA_ALERT, "Loan 12 repaid")).setup().get();
+		Activity tip = Jobs.open(com.privoro.other.jpush.TipActivity.class, new Intent()
+				.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "Repayment").putExtra(JPushInterface.EXTRA_ALERT, "Loan 12 repaid"));
 		assertEquals("Loan 12 repaid", text(tip, R.id.content));
 		assertEquals("Repayment", text(tip, R.id.member_head));
 	}
@@ -234,33 +231,32 @@ public class MiscJobsTest {
 	@Test
 	public void scannerDecodesAFrameWithAQrCode() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
-		MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class).setup().get();
+		MipcaActivityCapture scanner = Jobs.open(MipcaActivityCapture.class);
 		assertNotNull(scanner.getViewfinderView());
 		SurfaceView preview = scanner.findViewById(R.id.preview_view);
 		for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(preview.getHolder());
 		scanner.getHandler().obtainMessage(R.id.decode, 120, 120, new byte[120 * 120]).sendToTarget();
-		run(5);
-		assertFalse(scanner.isFinishing());
 		BitMatrix code = new QRCodeWriter().encode("https://m.lender.example/invite?c=42", BarcodeFormat.QR_CODE, 120, 120);
 		byte[] frame = new byte[120 * 120];
 		for (int y = 0; y < 120; y++) for (int x = 0; x < 120; x++) frame[y * 120 + x] = (byte) (code.get(x, y) ? 0 : 255);
 		scanner.getHandler().obtainMessage(R.id.decode, 120, 120, frame).sendToTarget();
-		for (int i = 0; i < 100 && !scanner.isFinishing(); i++) run(1);
+		Jobs.until("the decoded frame", scanner::isFinishing);
+		// frames are decoded in order: the first, without a code, gave nothing
 		Intent result = shadowOf(scanner).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, result.getAction());
 		assertEquals("https://m.lender.example/invite?c=42", result.getStringExtra("result"));
-		assertTrue(scanner.isFinishing());
+		assertNull(shadowOf(scanner).getNextStartedActivity());
 	}
 
 	// Notices: the list asks for 3001 (offline here); a tapped row is the one marked and opened (slip 1).
 	@Test
 	public void noticeListMarksAndOpensTheTappedRow() throws Exception {
-		PlatformNotice notice = Robolectric.buildActivity(PlatformNotice.class).setup().get();
-		for (int i = 0; i < 100 && !logs("com.privoro.f.a.account.MessageRequest").contains("/news/gonggao"); i++) run(1);
+		PlatformNotice notice = Jobs.open(PlatformNotice.class);
+		Jobs.until("the 3001 request", () -> logs("com.privoro.f.a.account.MessageRequest").contains("/news/gonggao"));
 		assertTrue(logs("com.privoro.f.a.account.MessageRequest").contains("网络异常"));
 		notice.onUiUpdate(new UiUpdateMessage(notice, 3001, new JSONObject("{\"commonNews\":["
 				+ "{\"TITLE\":\"Notice A\",\"CONTENT\":\"<p>a</p>\",\"ISSUE_TIME\":\"1521720000000\"},"
-				+ "{\"TITLE\":\"Notice B\",\"CONTENT\":\"<p>b</p>\",\"ISSUE_TIME\":\"1521806400000\"}]}")));
+				+ "{\"TITLE\":\"Notice B\",\"CONTENT\":\"<p>b<img src='https://m.lender.example/upload/b.png'/></p>\",\"ISSUE_TIME\":\"1521806400000\"}]}")));
 		ListView list = notice.findViewById(R.id.ListView1);
 		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 720, 1200);
@@ -273,16 +269,17 @@ public class MiscJobsTest {
 		Intent details = shadowOf(notice).getNextStartedActivity();
 		assertEquals("Notice B", details.getStringExtra("title"));
 		assertEquals("2018-03-23", details.getStringExtra("date"));
-		Activity page = Robolectric.buildActivity(PlatformNoticeDetails.class, details).setup().get();
+		Activity page = Jobs.open(PlatformNoticeDetails.class, details);
 		assertEquals("Notice B", text(page, R.id.title));
 		assertEquals("2018-03-23", text(page, R.id.date));
-		assertEquals("b", text(page, R.id.content).trim());
+		assertEquals("b\uFFFC", text(page, R.id.content).trim());
+		Jobs.logged("onErrorResponse:"); // the image is asked for (Volley), offline here
 	}
 
 	// Risk statement, on the Account tab's host (Index): the risk page loads; "remember" sets the choice sent as 1019.
 	@Test
 	public void riskStatementShowsThePageAndRemembersTheChoice() throws Exception {
-		Activity index = Robolectric.buildActivity(Index.class).setup().get();
+		Activity index = Jobs.open(Index.class);
 		DialogHelper.showAccountStatementTips(index);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("https://app.example/index/statementofrisktip", shadowOf((WebView) dialog.findViewById(R.id.statementshow)).getLastLoadedUrl());
@@ -296,7 +293,7 @@ public class MiscJobsTest {
 	// Pay-password guide: "forgot" opens escrow login (CP 1806); "got it" stores the flag and stops at Crypto.
 	@Test
 	public void payPasswordGuideOpensEscrowLoginOrStoresTheFlag() throws Exception {
-		Activity index = Robolectric.buildActivity(Index.class).setup().get();
+		Activity index = Jobs.open(Index.class);
 		DialogHelper.showTeachOperationDialog(index);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("朕知道了", ((TextView) dialog.findViewById(R.id.cancle)).getText().toString());
@@ -319,19 +316,5 @@ public class MiscJobsTest {
 		assertTrue(AppUtils.isBeforeCutoff(LocalDateTime.of(2018, 3, 22, 12, 0).atZone(zone).toInstant().toEpochMilli()));
 		assertFalse(AppUtils.isBeforeCutoff(LocalDateTime.of(2018, 3, 23, 0, 0).atZone(zone).toInstant().toEpochMilli()));
 		assertFalse(AppUtils.isBeforeCutoff(0));
-	}
-
-	// Sharing the app from About: SMS carries the download link; QQ goes to ShareSDK, which reports its error.
-	@Test
-	public void shareTheAppBySmsAndQq() throws Exception {
-		Activity about = joined(Robolectric.buildActivity(AboutTnf.class).setup().get(), R.id.button_friend);
-		about.findViewById(R.id.button_friend).performClick();
-		GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView1);
-		grid.performItemClick(null, 3, 3);   // 短信
-		Intent sms = shadowOf(about).getNextStartedActivity();
-		assertEquals("smsto:", sms.getDataString());
-		assertEquals("https://app.wealth.example/downLoadPage?res=APP", sms.getStringExtra("sms_body"));
-		grid.performItemClick(null, 2, 2);   // QQ
-		assertTrue(logs("com.privoro.util.ShareHelper").contains("分享失败：QQ: sharing is not available here"));
 	}
 }

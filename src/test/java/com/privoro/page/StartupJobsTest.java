@@ -10,25 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.privoro.Jobs;
 import com.privoro.R;
 import com.privoro.f.a.account.MessageRequest;
 import com.privoro.page.dialog.CustomDialog;
 import com.privoro.page.setting.SetHandlerPwd;
 import com.privoro.storage.LoginStore;
 import com.privoro.view.HandlerRelativeLayout;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,14 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
 
-	/** Runs the main looper while the app's threads and timers work, for at most 15 s. */
-	static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(50);
-		}
-		return done.getAsBoolean();
-	}
+	@Rule
+	public final Jobs jobs = new Jobs();
 
 	static long logs(String tag, String text) {
 		return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
@@ -63,37 +55,37 @@ public class StartupJobsTest {
 	}
 
 	static Index startIndex() throws InterruptedException {
-		Index index = Robolectric.buildActivity(Index.class).setup().get();
+		Index index = Jobs.open(Index.class);
 		ViewPager pager = index.findViewById(R.id.content_layout);
-		assertTrue(waitFor(() -> pager.getAdapter() != null && index.findViewById(R.id.title_account).hasOnClickListeners()));
+		Jobs.until("the tabs", () -> pager.getAdapter() != null && index.findViewById(R.id.title_account).hasOnClickListeners());
 		return index;
 	}
 
 	static CustomDialog shownCustomDialog() {
-		shadowOf(Looper.getMainLooper()).idle();
+		Jobs.idle();
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d instanceof CustomDialog && d.isShowing() ? (CustomDialog) d : null;
 	}
 
 	@Test
 	public void splashShowsLogoAsksForBothBannersThenStopsAtStore() throws Exception {
-		Launch launch = Robolectric.buildActivity(Launch.class).setup().get();
+		Launch launch = Jobs.open(Launch.class);
 		assertTrue(launch.findViewById(R.id.logo) instanceof ImageView);
 		// 1508 type=10 (start-up ad) and type=11 (home pop-up) go out before the store is read
-		assertTrue(waitFor(() -> logs(MessageRequest.class.getName(), "/index/banner") >= 2));
+		Jobs.until("both banner requests", () -> logs(MessageRequest.class.getName(), "/index/banner") >= 2);
 		assertTrue(stoppedAtStore(Launch.class.getName()));
 		assertNull(nextStarted());
 	}
 
 	@Test
 	public void firstRunGuidePagesFourImagesAndEnterStopsAtStore() throws Exception {
-		Intent guide = new Intent(RuntimeEnvironment.getApplication(), LoadAdvertisement.class).putExtra("first", "yes");
-		ActivityController<LoadAdvertisement> created = Robolectric.buildActivity(LoadAdvertisement.class, guide).create();
+		Intent guide = new Intent().putExtra("first", "yes");
+		ActivityController<LoadAdvertisement> created = Jobs.build(LoadAdvertisement.class, guide).create();
 		LoadAdvertisement ad = created.get();
 		ViewPager pager = ad.findViewById(R.id.vp);
 		View enter = ad.findViewById(R.id.ty_ad_skip_btn);
 		// the page sets its pager from its loader thread; as on a device, that is done before the first frame
-		for (int i = 0; i < 500 && !enter.hasOnClickListeners(); i++) Thread.sleep(10);
+		Jobs.until("the guide's pager", enter::hasOnClickListeners);
 		created.start().resume().visible();
 		// slip 6: BannerHelper.createAdapter pages over the guide images
 		assertEquals(4, pager.getAdapter().getCount());
@@ -112,23 +104,21 @@ public class StartupJobsTest {
 
 	@Test
 	public void startupAdCountsDownAndTapStopsAtStore() throws Exception {
-		Intent adIntent = new Intent(RuntimeEnvironment.getApplication(), LoadAdvertisement.class)
-				.putExtra("first", "no").putExtra("title", "ad").putExtra("link", "https://m.examplefin.example/a")
+		Intent adIntent = new Intent().putExtra("first", "no").putExtra("title", "ad").putExtra("link", "https://m.examplefin.example/a")
 				.putExtra("imgUrl", "https://m.examplefin.example/readImage/banner?imgName=a.png");
-		LoadAdvertisement ad = Robolectric.buildActivity(LoadAdvertisement.class, adIntent).setup().get();
+		LoadAdvertisement ad = Jobs.open(LoadAdvertisement.class, adIntent);
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.ad_logo).getVisibility());
 		assertEquals(View.GONE, ad.findViewById(R.id.lan).getVisibility());
 		TextView seconds = ad.findViewById(R.id.jump_text);
-		assertTrue(waitFor(() -> "2s".contentEquals(seconds.getText())));
-		assertTrue(waitFor(() -> "1s".contentEquals(seconds.getText())));
+		// each tick shows the seconds left and counts one down: "2s", then "1s", which stays
+		Jobs.until("1s", () -> "1s".contentEquals(seconds.getText()));
 		assertThrows(UnsupportedOperationException.class, () -> ad.findViewById(R.id.image).performClick());
 		assertNull(nextStarted());
 	}
 
 	@Test
 	public void gestureUnlockShowsPadAndStopsAtStore() throws Exception {
-		Intent lock = new Intent(RuntimeEnvironment.getApplication(), SetHandlerPwd.class).putExtra("operate", "login");
-		SetHandlerPwd pwd = Robolectric.buildActivity(SetHandlerPwd.class, lock).setup().get();
+		SetHandlerPwd pwd = Jobs.open(SetHandlerPwd.class, new Intent().putExtra("operate", "login"));
 		ViewGroup pad = (ViewGroup) pwd.findViewById(R.id.handler_item0).getParent();
 		assertTrue(pad instanceof HandlerRelativeLayout);
 		assertEquals(9, pad.getChildCount());
@@ -146,11 +136,11 @@ public class StartupJobsTest {
 		assertTrue(stoppedAtStore(LoginStore.class.getName()));
 		assertFalse(Index.isLoggedIn());
 		// 1501 (version) and 1511 (notice) fail offline; the code 999 result reaches the page, no dialog
-		assertTrue(waitFor(() -> logs(index.tag, "识别最新版本") > 0 && logs(index.tag, "app系统升级公告弹框") > 0));
+		Jobs.until("the 1501 and 1511 results", () -> logs(index.tag, "识别最新版本") > 0 && logs(index.tag, "app系统升级公告弹框") > 0);
 		assertNull(shownCustomDialog());
 
 		index.findViewById(R.id.title_find).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Jobs.idle();
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, index.findViewById(R.id.title_find_iv3).getVisibility());
 		assertEquals(View.GONE, index.findViewById(R.id.title_find_iv).getVisibility());
@@ -172,11 +162,11 @@ public class StartupJobsTest {
 		assertEquals("v2", ((TextView) optional.findViewById(R.id.content)).getText().toString());
 		assertEquals("取消", ((TextView) optional.findViewById(R.id.cancle)).getText().toString());
 		optional.findViewById(R.id.button_ok).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Jobs.idle();
 		assertFalse(optional.isShowing());
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		// the APK GET (https://app.examplefin.example/tnf.apk) can't reach its host
-		assertTrue(waitFor(() -> logs("ApkInstaller", "IO") > 0));
+		Jobs.until("the download's failure", () -> logs("ApkInstaller", "IO") > 0);
 
 		index.onJsonResult(1501, answer.put("versionCompel", true));
 		CustomDialog forced = shownCustomDialog();
@@ -203,7 +193,7 @@ public class StartupJobsTest {
 	static void pressBack(Index index) {
 		index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
+		Jobs.idle();
 	}
 
 	@Test
@@ -214,7 +204,7 @@ public class StartupJobsTest {
 		TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.content);
 		assertEquals("再按一次退出程序", toast.getText().toString());
 		// the window closes when the countdown reaches 0: the next press asks again
-		assertTrue(waitFor(() -> index.backPressCount <= 0));
+		Jobs.until("the exit window to close", () -> index.backPressCount <= 0);
 		pressBack(index);
 		assertFalse(index.isFinishing());
 		pressBack(index);

@@ -92,6 +92,7 @@ public class AccountBankInfo extends BasePageActivity implements View.OnClickLis
 	 */
 	@Override
 	public void refreshView() {
+		findViewById(R.id.phone).setOnClickListener(this);
 	}
 
 	@Override

@@ -203,8 +203,8 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
                 }
 
                 if (bank.trim().length() > 0) {
-                    // The trimmed amount must parse as a whole number above zero. Text such as
-                    // "10.5" throws here.
+                    // The trimmed amount must parse as a whole number above zero; the field takes
+                    // digits only.
                     if (Integer.parseInt(bank.trim()) <= 0) {
                         this.showMessage("请输入正确的金额！");
                         return;

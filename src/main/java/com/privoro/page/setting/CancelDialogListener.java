@@ -13,8 +13,9 @@ class CancelDialogListener implements OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int arg1) {
-		// Closes the dialog, then restores the system bars.
+		// Closes the dialog, cancels the page's pending request, then restores the system bars.
 		dialog.cancel();
+		page.request.cancel();
 		page.initSystemBars();
 	}
 

@@ -123,12 +123,13 @@ public abstract class PullToRefreshBase extends LinearLayout implements ScrollLi
     }
 
     /**
-     * Ends a running refresh: the header shows its success state, then hides.
+     * Ends a running refresh: the header shows its success state, then hides. Callers may be on a
+     * network thread, so the header work is posted to the view's thread, as in stopRefresh.
      */
     public void onRefreshComplete() {
         if (refreshing) {
             refreshing = false;
-            headerLayout.showRefreshSuccess(new HeaderResetRunnable(this));
+            post(new RefreshSuccessRunnable(this));
         }
     }
 

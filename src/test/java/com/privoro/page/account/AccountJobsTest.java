@@ -25,6 +25,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.privoro.Jobs;
 import com.privoro.R;
 import com.privoro.page.Index;
 import com.privoro.page.base.PageView;
@@ -38,9 +39,10 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,6 +61,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
 
+	@Rule
+	public final Jobs jobs = new Jobs();
+
 	@Before
 	public void loggedIn() {
 		Index.setLoginState("test", 1);
@@ -67,26 +72,22 @@ public class AccountJobsTest {
 	// ---- helpers -----------------------------------------------------------------------------------
 
 	private static <T extends Activity> T open(Class<T> page, Intent intent) {
-		T a = Robolectric.buildActivity(page, intent).setup().get();
+		T a = Jobs.open(page, intent);
 		idle();
 		return a;
 	}
 
 	private static <T extends Activity> T open(Class<T> page) {
-		return open(page, new Intent(RuntimeEnvironment.getApplication(), page));
+		return open(page, new Intent());
 	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** Runs the looper while the app's threads work, until the condition holds (at most 10 s). */
-	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(50);
-		}
-		assertTrue(what, done.getAsBoolean());
+	/** Runs the looper while the app's threads work, until the condition holds. */
+	private static void waitFor(String what, BooleanSupplier done) {
+		Jobs.until(what, done);
 		idle();
 	}
 
@@ -96,7 +97,7 @@ public class AccountJobsTest {
 				&& l.msg.contains("api.lender.example" + route + ","));
 	}
 
-	private static void waitSent(String route) throws InterruptedException {
+	private static void waitSent(String route) {
 		waitFor(route, () -> sent(route));
 	}
 
@@ -400,7 +401,7 @@ public class AccountJobsTest {
 		assertEquals("查看详细规则 ", tapMenu(page, 0)); // slip 4: itemTargets
 		Intent rules = next();
 		assertEquals(MemberExplain.class.getName(), rules.getComponent().getClassName());
-		assertTrue(rules.getStringExtra("context").startsWith("Invite a friend"));
+		assertTrue(rules.getStringExtra("context").startsWith("邀请好友"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import com.privoro.Jobs;
 import com.privoro.R;
 import com.privoro.model.PageSettings;
 import com.privoro.page.HappyBuyGoodsAddress;
@@ -34,9 +35,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,9 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvestJobsTest {
+
+	@Rule
+	public final Jobs jobs = new Jobs();
 
 	@After
 	public void logout() {
@@ -65,38 +69,23 @@ public class InvestJobsTest {
 	}
 
 	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		Jobs.idle();
 	}
 
 	/** Runs the main looper until ok holds (the app builds its views on worker threads). */
-	private static void until(BooleanSupplier ok) throws InterruptedException {
-		for (int i = 0; i < 400 && !ok.getAsBoolean(); i++) {
-			idle();
-			Thread.sleep(25);
-		}
-		idle();
-		assertTrue("timed out", ok.getAsBoolean());
+	private static void until(BooleanSupplier ok) {
+		Jobs.until("the page", ok);
 	}
 
 	/**
-	 * Waits until the app's worker threads are done: nothing new logged for 10 turns of the looper.
-	 * A request that fails before onResume makes the page load once more; this waits for that too.
+	 * Starts the page and waits until its worker thread has joined the view given (its last listener)
+	 * and the app's work has ended: a request that fails before onResume makes the page load once more.
 	 */
-	private static void settle() throws InterruptedException {
-		for (int i = 0, quiet = 0, n = -1; i < 400 && quiet < 10; i++, quiet = ShadowLog.getLogs().size() == n ? quiet + 1 : 0) {
-			n = ShadowLog.getLogs().size();
-			idle();
-			Thread.sleep(25);
-		}
-		idle();
-	}
-
-	/** Starts the page and waits until its worker thread has joined the view given (its last listener). */
-	private static <T extends Activity> T open(Class<T> c, Intent intent, int joined) throws InterruptedException {
-		T a = Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+	private static <T extends Activity> T open(Class<T> c, Intent intent, int joined) {
+		T a = Jobs.open(c, intent);
 		View v = a.findViewById(joined);
 		until(() -> v instanceof EditText ? !shadowOf((EditText) v).getWatchers().isEmpty() : v.hasOnClickListeners());
-		settle();
+		Jobs.settle();
 		return a;
 	}
 
@@ -320,15 +309,16 @@ public class InvestJobsTest {
 		login();
 		Index.userInfo.setSubtitle("张三");
 		Index.userInfo.setTitle("13800000000");
-		Robolectric.buildActivity(HappyBuyGoodsAddressInfo.class).setup();
+		Jobs.open(HappyBuyGoodsAddressInfo.class);
 		until(() -> shown() != null); // 6002 failed offline: no complete address
-		settle();
+		Jobs.settle();
 		Dialog prompt = shown();
 		assertEquals("是否需要修改收货地址?", ((TextView) prompt.findViewById(R.id.content)).getText().toString());
 		prompt.findViewById(R.id.button_ok).performClick();
 		Intent it = next();
 		assertEquals(HappyBuyGoodsAddress.class.getName(), it.getComponent().getClassName());
-		HappyBuyGoodsAddress a = open(HappyBuyGoodsAddress.class, it.putExtra("flag", "1"), R.id.tv_happybuy_surecommit);
+		assertEquals("1", it.getStringExtra("flag")); // the address type the info page reads
+		HappyBuyGoodsAddress a = open(HappyBuyGoodsAddress.class, it, R.id.tv_happybuy_surecommit);
 		assertEquals("张三", text(a, R.id.et_happybuy_realname));
 		click(a, R.id.tv_happybuy_area);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -367,8 +357,7 @@ public class InvestJobsTest {
 	@Test
 	public void investSuccessCountsDownToTheAccountTab() throws Exception {
 		InvestSuccess a = open(InvestSuccess.class, new Intent(), R.id.myaccount);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		assertEquals("3", text(a, R.id.min));
+		until(() -> "3".equals(text(a, R.id.min)));
 		assertNull(next());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		Intent it = next();

@@ -1,36 +1,44 @@
 package com.privoro.page.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import com.privoro.Jobs;
 import com.privoro.R;
 import com.privoro.page.ActivityPage;
 import com.privoro.page.Index;
+import com.privoro.page.account.AccountBank;
+import com.privoro.page.account.AccountInvitation;
 import com.privoro.page.account.AccountMyScore;
+import com.privoro.page.account.AccountRecharge;
+import com.privoro.page.chinapnr.Chinapnr;
+import com.privoro.page.setting.SettingEmail;
+import com.privoro.page.setting.SettingNickName;
+import com.privoro.page.setting.UserFeedBackPage;
 import com.privoro.util.AppUtils;
 import com.privoro.view.SignCalendar;
 
@@ -41,6 +49,9 @@ import com.privoro.view.SignCalendar;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
+
+	@Rule
+	public final Jobs jobs = new Jobs();
 
 	@Before
 	public void loggedIn() {
@@ -53,30 +64,26 @@ public class MemberJobsTest {
 		Index.setLoginState("test: done", 0);
 	}
 
-	public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 120 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(25);
-		}
-		assertTrue(what, done.getAsBoolean());
+	public static void waitFor(String what, BooleanSupplier done) {
+		Jobs.until(what, done);
 	}
 
 	/** Waits for the offline branch of a request to the given route: "请求异常<request>【<error toast>】". */
-	public static void waitOffline(String route) throws InterruptedException {
+	public static void waitOffline(String route) {
 		waitFor("offline " + route, () -> ShadowLog.getLogs().stream()
 				.anyMatch(l -> l.msg.startsWith("请求异常") && l.msg.contains("api.lender.example" + route)));
 	}
 
 	public static <T extends Activity> T open(Class<T> page, String... extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), page);
+		Intent intent = new Intent();
 		for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-		return Robolectric.buildActivity(page, intent).setup().get();
+		return Jobs.open(page, intent);
 	}
 
-	public static void click(View v) throws InterruptedException {
+	public static void click(View v) {
 		waitFor("listener on " + v, () -> shadowOf(v).getOnClickListener() != null);
 		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Jobs.idle();
 	}
 
 	public static Intent next() {
@@ -113,7 +120,7 @@ public class MemberJobsTest {
 		calendar.setThisday(new Date(124, 1, 10));
 		calendar.setSignData(page.stripBrackets("[3, 5]"), "0", "true");
 
-		ViewGroup body = (ViewGroup) ((ViewGroup) calendar.getChildAt(0)).getChildAt(1);
+		ViewGroup body = shown(calendar);
 		String[] expect = {"28", "29", "30", "31", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
 		for (int i = 0; i < expect.length; i++) assertEquals("cell " + i, expect[i], cell(body, i).getText().toString());
 		assertEquals("29", cell(body, 32).getText().toString());
@@ -127,10 +134,30 @@ public class MemberJobsTest {
 
 		calendar.setThisday(new Date(124, 11, 10)); // December 2024 starts on a Sunday: no days before the 1st
 		calendar.setSignData("", "0", "false");
-		body = (ViewGroup) ((ViewGroup) calendar.getChildAt(calendar.getChildCount() - 2)).getChildAt(1);
+		body = shown(calendar);
 		assertEquals("1", cell(body, 0).getText().toString());
 		assertEquals("31", cell(body, 30).getText().toString());
 		assertEquals("1", cell(body, 31).getText().toString()); // January
+	}
+
+	/** Signing in: OK reloads, and the second 2105 answer rebuilds the calendar the user sees. */
+	@Test
+	public void signCalendarShowsTodaySignedAfterTheSecond2105Answer() throws Exception {
+		MemberIndex page = open(MemberIndex.class);
+		SignCalendar calendar = page.findViewById(R.id.sc_main);
+		calendar.setThisday(new Date(124, 1, 10));
+		page.onJsonResult(2106, new JSONObject("{days:'[3, 5]'}"));
+		page.onJsonResult(2105, new JSONObject("{signIn:'false'}"));
+		Jobs.idle();
+		assertNotEquals(R.drawable.img_memberday1, shadowOf(cell(shown(calendar), 13).getBackground()).getCreatedFromResId());
+		page.onJsonResult(2105, new JSONObject("{signIn:'true'}")); // today (the 10th) signed
+		Jobs.idle();
+		assertEquals(R.drawable.img_memberday1, shadowOf(cell(shown(calendar), 13).getBackground()).getCreatedFromResId());
+	}
+
+	/** The body (the days) of the calendar page the flipper shows. */
+	private static ViewGroup shown(SignCalendar calendar) {
+		return (ViewGroup) ((ViewGroup) calendar.getCurrentView()).getChildAt(1);
 	}
 
 	private static TextView cell(ViewGroup body, int index) {
@@ -169,11 +196,42 @@ public class MemberJobsTest {
 		assertTrue(exchange.isEnabled());
 	}
 
-	/** Slip 5: the page's chain starts at 2114 (→2115→2116); it used to send 2109. */
+	/**
+	 * Slip 5: the page's chain starts at 2114 (→2115→2116); it used to send 2109. With the chain's
+	 * answers, each task row tells its task and opens its page.
+	 */
 	@Test
-	public void earnPointsPageAsksForItsTaskStatesWith2114() throws Exception {
-		open(MemberAddScore.class, "signIn", "true");
+	public void earnPointsPageAsksForItsTaskStatesWith2114AndOpensEachTask() throws Exception {
+		MemberAddScore page = open(MemberAddScore.class, "signIn", "false");
 		waitOffline("/account/queryUserRecharge");
+		page.onJsonResult(2114, new JSONObject("{rechargeCount:'0',investCount:'0',user:{idCardNo:null,nikeNameSeted:'false',email:null}}"));
+		page.onJsonResult(2115, new JSONObject("{card:'0'}"));
+		page.onJsonResult(2116, new JSONObject("{checkup:''}"));
+		Jobs.idle();
+		ListView newbie = page.findViewById(R.id.ListView1);
+		ListView points = page.findViewById(R.id.ListView2);
+		assertEquals(4, newbie.getAdapter().getCount());
+		assertEquals(10, points.getAdapter().getCount());
+		assertEquals("实名认证", task(newbie, 1, R.id.Text1));
+		assertEquals(Chinapnr.class.getName(), next().getComponent().getClassName());
+		assertEquals("充值", task(newbie, 2, R.id.Text1));
+		assertEquals(AccountRecharge.class.getName(), next().getComponent().getClassName());
+		assertEquals("投资", task(newbie, 3, R.id.Text1));
+		assertEquals(1, next().getIntExtra("toFrag", -1));
+		String[] labels = {"每日签到", "设置昵称", "绑定邮箱", "绑定银行卡", "首次投资", "再次投资", "邀请好友注册", "邀请好友投资", "填写风险测评", "提交意见反馈"};
+		Class<?>[] pages = {MemberIndex.class, SettingNickName.class, SettingEmail.class, AccountBank.class, Index.class, Index.class,
+				AccountInvitation.class, AccountInvitation.class, ActivityPage.class, UserFeedBackPage.class};
+		for (int i = 0; i < 10; i++) {
+			assertEquals(labels[i], task(points, i, R.id.Text1));
+			assertEquals(pages[i].getName(), next().getComponent().getClassName());
+		}
+	}
+
+	/** The row's text, after a tap on its button. */
+	private static String task(ListView list, int row, int textId) {
+		View view = list.getAdapter().getView(row, null, list);
+		view.findViewById(R.id.button).performClick();
+		return ((TextView) view.findViewById(textId)).getText().toString();
 	}
 
 	@Test
@@ -205,7 +263,7 @@ public class MemberJobsTest {
 		Intent intent = next();
 		assertEquals(MemberExplain.class.getName(), intent.getComponent().getClassName());
 
-		MemberExplain explain = Robolectric.buildActivity(MemberExplain.class, intent).setup().get();
+		MemberExplain explain = Jobs.open(MemberExplain.class, intent);
 		assertEquals("兑换规则", ((TextView) explain.findViewById(R.id.member_head)).getText().toString());
 		assertEquals(AppUtils.loadConfig(explain).getProperty("ruleDescribe"),
 				((TextView) explain.findViewById(R.id.text)).getText().toString());

@@ -9,6 +9,7 @@ import static com.privoro.page.member.MemberJobsTest.waitOffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,8 +30,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import java.lang.reflect.Field;
+import okhttp3.Call;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +48,10 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.privoro.Jobs;
 import com.privoro.R;
 import com.privoro.model.PageSettings;
+import com.privoro.net.BaseHttpCallback;
 import com.privoro.page.Index;
 import com.privoro.page.member.MemberRule;
 
@@ -54,6 +61,9 @@ import com.privoro.page.member.MemberRule;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
+
+	@Rule
+	public final Jobs jobs = new Jobs();
 
 	@Before
 	public void loggedIn() {
@@ -203,6 +213,14 @@ public class SettingJobsTest {
 		page.againPassEdit.setText("new1234");
 		click(page.findViewById(R.id.submit));
 		waitOffline("/account/setPassword"); // 1004
+		// the success answer asks to log in again: "是" cancels the page's request, then logs out (the store's stop)
+		page.onJsonResult(1004, new JSONObject("{message:'success'}"));
+		Jobs.idle();
+		assertEquals("新密码设置成功，是否重新登录？", dialogText());
+		assertThrows(UnsupportedOperationException.class, () -> ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick());
+		Field call = BaseHttpCallback.class.getDeclaredField("call");
+		call.setAccessible(true);
+		assertTrue(((Call) call.get(page.request)).isCanceled());
 	}
 
 	/** The gesture switch page reads the user's flag from the store first; its switch is never joined. */
