@@ -47,9 +47,14 @@ public class Jobs extends ExternalResource {
 		return controller;
 	}
 
-	/** Starts the page as the system does (create, start, resume, visible). */
+	/**
+	 * Starts the page as the system does (create, start, resume, visible) and waits until its load has
+	 * ended: a request that fails before onResume makes the page load once more.
+	 */
 	public static <T extends Activity> T open(Class<T> page, Intent intent) {
-		return build(page, intent).setup().get();
+		T started = build(page, intent).setup().get();
+		settle();
+		return started;
 	}
 
 	public static <T extends Activity> T open(Class<T> page) {

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.privoro.Jobs;
 import com.privoro.R;
-import com.privoro.adapter.TabPagerAdapter;
 import com.privoro.f.a.account.LoanListRequest;
 import com.privoro.f.a.account.MessageRequest;
 import com.privoro.page.ActivityPage;
@@ -53,9 +52,13 @@ public class TabJobsTest {
 		ViewPager pager = index.findViewById(R.id.content_layout);
 		Jobs.until("the tabs", () -> pager.getAdapter() != null && index.findViewById(tabId).hasOnClickListeners());
 		index.findViewById(tabId).performClick();
-		Fragment tab = ((TabPagerAdapter) pager.getAdapter()).getItem(page);
-		Jobs.until("the tab's view", () -> tab.getView() != null);
-		return tab;
+		Jobs.until("the tab's view", () -> shown(page) != null && shown(page).getView() != null);
+		return shown(page);
+	}
+
+	/** The fragment the pager shows at that page: after a reload of Index, the one its first adapter added. */
+	private Fragment shown(int page) {
+		return index.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.content_layout + ":" + page);
 	}
 
 	@Test

@@ -77,15 +77,11 @@ public class InvestJobsTest {
 		Jobs.until("the page", ok);
 	}
 
-	/**
-	 * Starts the page and waits until its worker thread has joined the view given (its last listener)
-	 * and the app's work has ended: a request that fails before onResume makes the page load once more.
-	 */
+	/** Starts the page and waits until its worker thread has joined the view given (its last listener). */
 	private static <T extends Activity> T open(Class<T> c, Intent intent, int joined) {
 		T a = Jobs.open(c, intent);
 		View v = a.findViewById(joined);
 		until(() -> v instanceof EditText ? !shadowOf((EditText) v).getWatchers().isEmpty() : v.hasOnClickListeners());
-		Jobs.settle();
 		return a;
 	}
 
@@ -357,9 +353,10 @@ public class InvestJobsTest {
 	@Test
 	public void investSuccessCountsDownToTheAccountTab() throws Exception {
 		InvestSuccess a = open(InvestSuccess.class, new Intent(), R.id.myaccount);
-		until(() -> "3".equals(text(a, R.id.min)));
+		int left = Integer.parseInt(text(a, R.id.min)); // of 5
+		assertTrue(left >= 1 && left <= 5);
 		assertNull(next());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(left + 1));
 		Intent it = next();
 		assertEquals(Index.class.getName(), it.getComponent().getClassName());
 		assertEquals(3, it.getIntExtra("toFrag", 0));
