@@ -40,7 +40,7 @@ public class Jobs extends ExternalResource {
 
 	private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-	/** The page's controller, created only; it is destroyed after the test. */
+	/** The page's controller, before onCreate; the page is destroyed after the test. */
 	public static <T extends Activity> ActivityController<T> build(Class<T> page, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(page, intent.setClass(RuntimeEnvironment.getApplication(), page));
 		opened.add(controller);
