@@ -127,15 +127,20 @@ public class Jobs extends ExternalResource {
 		});
 	}
 
-	private static boolean quiet() {
-		ThreadPoolExecutor pool;
+	/** The app's worker threads (AppUtils.execute). */
+	private static final ThreadPoolExecutor pool = appPool();
+
+	private static ThreadPoolExecutor appPool() {
 		try {
 			Field executor = AppUtils.class.getDeclaredField("executor");
 			executor.setAccessible(true);
-			pool = (ThreadPoolExecutor) executor.get(null);
+			return (ThreadPoolExecutor) executor.get(null);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static boolean quiet() {
 		Dispatcher requests = RequestManager.getInstance().dispatcher();
 		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && requests.runningCallsCount() == 0
 				&& shadowOf(Looper.getMainLooper()).isIdle();

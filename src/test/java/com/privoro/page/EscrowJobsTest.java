@@ -78,10 +78,6 @@ public class EscrowJobsTest {
 				Robolectric.buildService(TnfService.class).create().get().onBind(bind));
 	}
 
-	private static void idle() {
-		Jobs.idle();
-	}
-
 	/** The offline branch of a request to that route: the failure its callback logs (and toasts). */
 	private static void awaitOffline(String route) {
 		Jobs.until(route + " offline", () -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("请求异常") && l.msg.contains(route)));
@@ -92,7 +88,7 @@ public class EscrowJobsTest {
 	}
 
 	private Intent next(Class<?> page) {
-		idle();
+		Jobs.idle();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(page.getName(), intent.getComponent().getClassName());
 		return intent;
@@ -106,7 +102,7 @@ public class EscrowJobsTest {
 	}
 
 	private static String message() {
-		idle();
+		Jobs.idle();
 		return text(ShadowDialog.getLatestDialog().findViewById(R.id.content));
 	}
 
@@ -116,7 +112,7 @@ public class EscrowJobsTest {
 
 	private static void click(View view) {
 		assertTrue(view.performClick());
-		idle();
+		Jobs.idle();
 	}
 
 	private static void type(Activity page, int id, String text) {
@@ -136,7 +132,7 @@ public class EscrowJobsTest {
 
 	private static void reply(BasePageActivity page, int method, String json) throws Exception {
 		page.onJsonResult(method, new JSONObject(json));
-		idle();
+		Jobs.idle();
 	}
 
 	/** A 1807 answer as the app's callback hands it on: to onNetResult, with the request's fields. */
@@ -146,11 +142,11 @@ public class EscrowJobsTest {
 		Request request = new Request.Builder().url("https://api.lender.example/chinapnr/startSendSmsCode").post(form.build()).build();
 		new AccountHandler(page).onJsonResponse(new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200)
 				.message("OK").build(), new JSONObject("{message:'success',requestMethod:1807,data:" + data + "}"));
-		idle();
+		Jobs.idle();
 	}
 
 	private View popup() {
-		idle();
+		Jobs.idle();
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
 		return popup.getContentView();

@@ -50,7 +50,7 @@ public class LoginJobsTest {
 		assertStoppedAtCrypto(page);
 		assertFalse(page.loginButton.hasOnClickListeners()); // refreshView never runs
 		assertFalse(page.checkInputEmpty(page.usernameInput));
-		idle();
+		Jobs.idle();
 		assertEquals("请输入账号！", text(ShadowDialog.getLatestDialog(), R.id.content));
 	}
 
@@ -59,11 +59,11 @@ public class LoginJobsTest {
 	public void cantLogInDialogCallsServiceOrOpensReset() {
 		LoginPage page = open(LoginPage.class);
 		page.onClick(page.forgetPasswordLink); // the page's own handler; its join stops at the store
-		idle();
+		Jobs.idle();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("无法登录", text(d, R.id.title));
 		d.findViewById(R.id.cancle).performClick(); // 联系客服
-		idle();
+		Jobs.idle();
 		Dialog call = ShadowDialog.getLatestDialog();
 		assertTrue(text(call, R.id.content).startsWith("客服电话:400-000-0000"));
 		call.findViewById(R.id.button_ok).performClick(); // 拨打
@@ -72,7 +72,7 @@ public class LoginJobsTest {
 		assertEquals("tel:4000000000", dial.getDataString());
 
 		page.onClick(page.forgetPasswordLink);
-		idle();
+		Jobs.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick(); // 重置密码
 		assertEquals(ForgetPwd.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -116,7 +116,7 @@ public class LoginJobsTest {
 		assertEscrow(shadowOf(page).getNextStartedActivity());
 
 		later.performClick(); // 暂不开通，随便逛逛
-		idle();
+		Jobs.idle();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("开通托管账号保障您的资金安全", text(d, R.id.content));
 		d.findViewById(R.id.cancle).performClick(); // 暂不
@@ -126,7 +126,7 @@ public class LoginJobsTest {
 		assertFalse(home.hasExtra("toFrag"));
 
 		later.performClick();
-		idle();
+		Jobs.idle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick(); // 开通
 		assertEscrow(shadowOf(page).getNextStartedActivity());
 	}
@@ -143,17 +143,17 @@ public class LoginJobsTest {
 		ForgetPwd page = open(ForgetPwd.class);
 		View next = page.findViewById(R.id.next);
 		await(next);
-		awaitLog("url=https://api.lender.example/jcaptcha/forgetPwd"); // captcha on open (1506)
+		Jobs.logged("url=https://api.lender.example/jcaptcha/forgetPwd"); // captcha on open (1506)
 		EditText mobile = page.findViewById(R.id.mobile);
 		mobile.setText("1381234567");
 		next.performClick();
-		idle();
+		Jobs.idle();
 		assertEquals("手机号码有误，请重新输入！", text(ShadowDialog.getLatestDialog(), R.id.content));
 		mobile.setText("13812345678");
 		((EditText) page.findViewById(R.id.img_code_text)).setText("x7k2");
 		next.performClick();
-		awaitLog("url=https://api.lender.example/index/forgetPwd");
-		awaitLog("方法值:1503"); // the code 999 answer carries no verdict
+		Jobs.logged("url=https://api.lender.example/index/forgetPwd");
+		Jobs.logged("方法值:1503"); // the code 999 answer carries no verdict
 		assertEquals(View.VISIBLE, page.findViewById(R.id.step_1).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.step_2).getVisibility());
 	}
@@ -192,11 +192,11 @@ public class LoginJobsTest {
 		BaseHttpCallback.sessionId = "JSESSIONID=A1";
 		Setting page = open(Setting.class);
 		page.onClick(page.findViewById(R.id.logout));
-		idle();
+		Jobs.idle();
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("确定退出吗？", text(d, R.id.content));
 		d.findViewById(R.id.button_ok).performClick();
-		ShadowLog.LogItem stop = awaitLog("方法值:1001");
+		ShadowLog.LogItem stop = Jobs.logged("方法值:1001");
 		assertTrue(rootCause(stop.throwable) instanceof UnsupportedOperationException);
 		assertFalse(Index.isLoggedIn());
 		assertNull(BaseHttpCallback.sessionId);
@@ -218,12 +218,8 @@ public class LoginJobsTest {
 
 	private static <T extends Activity> T open(Class<T> page) {
 		T a = Jobs.open(page);
-		idle();
-		return a;
-	}
-
-	private static void idle() {
 		Jobs.idle();
+		return a;
 	}
 
 	/** Work handed to AppUtils.execute, timers and OkHttp runs on real threads. */
@@ -231,12 +227,8 @@ public class LoginJobsTest {
 		Jobs.until("the page's listener", joined::hasOnClickListeners);
 	}
 
-	private static ShadowLog.LogItem awaitLog(String part) {
-		return Jobs.logged(part);
-	}
-
 	private static void assertStoppedAtCrypto(Activity page) {
-		ShadowLog.LogItem stop = awaitLog("页面加载异常");
+		ShadowLog.LogItem stop = Jobs.logged("页面加载异常");
 		assertEquals(page.getClass().getName(), stop.tag);
 		assertTrue(rootCause(stop.throwable) instanceof UnsupportedOperationException);
 	}
@@ -244,7 +236,7 @@ public class LoginJobsTest {
 	private static void assertRejected(Predicate<EditText> check, EditText field, String value, String message) {
 		field.setText(value);
 		assertFalse(check.test(field));
-		idle();
+		Jobs.idle();
 		assertEquals(message, text(ShadowDialog.getLatestDialog(), R.id.content));
 	}
 

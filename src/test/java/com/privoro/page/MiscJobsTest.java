@@ -191,7 +191,6 @@ public class MiscJobsTest {
 		try {
 			Application app = RuntimeEnvironment.getApplication();
 			app.sendBroadcast(push(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, ""));
-			Jobs.idle();
 			Jobs.settle();
 			assertNull(stop.get());
 			app.sendBroadcast(push(JPushInterface.ACTION_REGISTRATION_ID).putExtra(JPushInterface.EXTRA_REGISTRATION_ID, "1a0018970a"));

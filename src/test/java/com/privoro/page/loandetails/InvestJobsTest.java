@@ -68,10 +68,6 @@ public class InvestJobsTest {
 		Index.userInfo.setRequired(true); // coupons allowed
 	}
 
-	private static void idle() {
-		Jobs.idle();
-	}
-
 	/** Runs the main looper until ok holds (the app builds its views on worker threads). */
 	private static void until(BooleanSupplier ok) {
 		Jobs.until("the page", ok);
@@ -104,17 +100,17 @@ public class InvestJobsTest {
 
 	private static void answer(PageView page, int code, JSONObject data) {
 		page.onJsonResult(code, data);
-		idle();
+		Jobs.idle();
 	}
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
-		idle();
+		Jobs.idle();
 	}
 
 	private static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-		idle();
+		Jobs.idle();
 	}
 
 	private static String text(Activity a, int id) {
@@ -133,7 +129,7 @@ public class InvestJobsTest {
 
 	/** Text of the message dialog showing (null if none), which it closes. */
 	private static String message() {
-		idle();
+		Jobs.idle();
 		Dialog d = shown();
 		if (d == null) return null;
 		d.dismiss();
@@ -307,7 +303,6 @@ public class InvestJobsTest {
 		Index.userInfo.setTitle("13800000000");
 		Jobs.open(HappyBuyGoodsAddressInfo.class);
 		until(() -> shown() != null); // 6002 failed offline: no complete address
-		Jobs.settle();
 		Dialog prompt = shown();
 		assertEquals("是否需要修改收货地址?", ((TextView) prompt.findViewById(R.id.content)).getText().toString());
 		prompt.findViewById(R.id.button_ok).performClick();
@@ -373,7 +368,7 @@ public class InvestJobsTest {
 	private static void repayment(Activity a, int type) {
 		click(a, R.id.sumType);
 		ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SelectDialog).findFirst().get().findViewById(type).performClick();
-		idle();
+		Jobs.idle();
 	}
 
 	@Test
