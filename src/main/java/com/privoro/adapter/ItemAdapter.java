@@ -2,9 +2,11 @@ package com.privoro.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,6 +207,20 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
           textView.setText(value);
     }
 
+      private void keepDefaultStyle(TextView view) {
+          if (view.getTag(R.id.text4) == null) {
+              view.setTag(R.id.text4, new Object[]{view.getTextSize(), view.getTextColors()});
+          }
+      }
+
+      private void restoreDefaultStyle(TextView view) {
+          Object[] style = (Object[]) view.getTag(R.id.text4);
+          if (style != null) {
+              view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) style[0]);
+              view.setTextColor((ColorStateList) style[1]);
+          }
+      }
+
       public void setRenderListener(final RenderListener renderListener) {
           this.renderListener = renderListener;
       }
@@ -262,6 +278,9 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                   if(experienceId.equals(loanMap.get("loanId").toString())){
                       convertView.findViewById(R.id.RelativeLayout).
                               setVisibility(View.GONE);
+                  } else {
+                      convertView.findViewById(R.id.RelativeLayout).
+                              setVisibility(View.VISIBLE);
                   }
                 // Only statuses "1", "2" and "5" get their own color; every other status, "4"
                 // included, gets the fallback color.
@@ -288,7 +307,7 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                         // looks up "#7#:#188#:#6#".
                         Map<String,Object> pd = item.get(loanMap.get("remark").toString().replace("#a#:",""));
                         // Only the "t" field is shown.
-                        if(pd.get("t")!=null){
+                        if(pd != null && pd.get("t")!=null){
                             String info = pd.get("t").toString();
                             loanType0.setText(info);
                         }
@@ -333,9 +352,10 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                 RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.RelativeLayout);
                 relativeLayout.setOnClickListener(new MessageSelectListener(this, position, readView01));
                     if((Map) data.get(position) != null) {
-                        // Added on every bind, rebinds of the same row included, so the list can
-                        // hold the same view more than once.
-                        selectedViews.add(readView01);
+                        // Added once per view; rebinds of a recycled view do not add it again.
+                        if (!selectedViews.contains(readView01)) {
+                            selectedViews.add(readView01);
+                        }
                     }
             } else if ("invitationInfo".equals(type)) {
 
@@ -348,15 +368,24 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                     // The first row is styled as a header: 14sp black text.
                     if (position == 0) {
                         for (int i = 0; i < levelViews.length; i++) {
+                            keepDefaultStyle(levelViews[i]);
                             levelViews[i].setTextSize(14);
                             levelViews[i].setTextColor(Color.parseColor("#000000"));
+                        }
+                    } else {
+                        for (int i = 0; i < levelViews.length; i++) {
+                            restoreDefaultStyle(levelViews[i]);
                         }
                     }
                 // Only the String "false" matches here, not a Boolean false; only then is text4
                 // highlighted and clickable.
                 if("false".equals(((Map) data.get(position)).get("status"))){
+                    keepDefaultStyle(text4);
                     text4.setTextColor(Color.parseColor("#ff6600"));
                     text4.setOnClickListener(new ItemClickListener2(this,position));
+                } else {
+                    text4.setOnClickListener(null);
+                    text4.setClickable(false);
                 }
 
             } else if ("loanInfo".equals(type)) {
@@ -369,8 +398,13 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                 TextView[] levelViews = {text1, text2, text3, text4};
                     if (position == 0) {
                         for (int i = 0; i < levelViews.length; i++) {
+                            keepDefaultStyle(levelViews[i]);
                             levelViews[i].setTextSize(14);
                             levelViews[i].setTextColor(Color.parseColor("#000000"));
+                        }
+                    } else {
+                        for (int i = 0; i < levelViews.length; i++) {
+                            restoreDefaultStyle(levelViews[i]);
                         }
                     }
 
@@ -445,8 +479,13 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                 if (position == 0) {
                     // Stops one short, so text4 keeps its normal style on the header row.
                     for (int i = 0; i < levelViews.length-1; i++) {
+                        keepDefaultStyle(levelViews[i]);
                         levelViews[i].setTextSize(14);
                         levelViews[i].setTextColor(Color.parseColor("#333333"));
+                    }
+                } else {
+                    for (int i = 0; i < levelViews.length-1; i++) {
+                        restoreDefaultStyle(levelViews[i]);
                     }
                 }
 
@@ -476,6 +515,8 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                 if("欢乐购".equals(item.get("itemText"))){
                     View tip = convertView.findViewById(R.id.iv_happybuy_hot);
                     tip.setVisibility(View.VISIBLE);
+                } else {
+                    convertView.findViewById(R.id.iv_happybuy_hot).setVisibility(View.GONE);
                 }
             }
 
