@@ -2,6 +2,7 @@ package com.privoro.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -205,11 +206,16 @@ public class SimpleMapAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        if (convertView == null)
+        if (convertView == null) {
             vi = inflater.inflate(this.layoutId, null);
+            View inflatedButton = vi.findViewById(R.id.button);
+            inflatedButton.setTag(R.id.button, inflatedButton.getBackground());
+        }
 
         Map data = (Map) items.get(position);
         TextView button = (TextView) vi.findViewById(R.id.button);
+        button.setOnClickListener(null);
+        button.setBackgroundDrawable((Drawable) button.getTag(R.id.button));
 
         if ("newbieTask".equals(this.taskType)) {
             // Only a "可参与" row gets a listener here. Any other value gets the grey background
