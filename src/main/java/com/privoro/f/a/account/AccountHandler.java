@@ -48,8 +48,8 @@ public class AccountHandler extends BaseHttpCallback {
                 if (message.equals("fail")) {
                     Log.i(TAG, "登录失败!");
                 } else if (message.equals("success")) {
-                    // If reading or decrypting the key fails, the error is only logged. "登录成功" is
-                    // still logged and the page still gets the result.
+                    // If reading or decrypting the key fails, the error is logged and rethrown as a
+                    // JSONException, so "登录成功" is not logged and onJsonResult is not called.
                     try {
                         final JSONObject newJson = responseJson.getJSONObject("data");
                         // 设置密钥
@@ -59,6 +59,7 @@ public class AccountHandler extends BaseHttpCallback {
                         setSessionId(newJson.getString("sesssion"));
                     } catch (Exception e) {
                         Log.e(TAG, "更新key", e);
+                        throw (JSONException) new JSONException("更新key").initCause(e);
                     }
 
                     Log.i(TAG, "登录成功!");
