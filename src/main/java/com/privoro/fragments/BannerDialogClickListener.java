@@ -40,10 +40,9 @@ import java.util.Map;
             // 用户登录了
             params.put("method", 1811);
             if (Index.userInfo.isVisible()) {
-                if (url.contains("localhost")) {
-                    // A URL containing "localhost" must contain "localhost:". The text after it is
-                    // the key into AppUtils.pageClasses. Without the colon, split returns one
-                    // element and [1] throws.
+                if (url.contains("localhost:")) {
+                    // In a URL containing "localhost:", the text after it is the key into
+                    // AppUtils.pageClasses.
                     String className = url.split("localhost:")[1];
                     PageNavigator.getInstance().startPageWithExtras(
                             fragment.getHostActivity(),
@@ -56,7 +55,7 @@ import java.util.Map;
         } else {
             // 用户未登录
             params.put("method", 1800);
-            if (url.contains("localhost")) {
+            if (url.contains("localhost:")) {
                 String className = url.split("localhost:")[1];
                 PageNavigator.getInstance().startPageWithExtras(fragment.getHostActivity(), (Class) AppUtils.pageClasses.get(className), params);
             } else {

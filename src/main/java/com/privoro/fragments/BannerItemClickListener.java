@@ -17,11 +17,11 @@ class BannerItemClickListener implements ItemTapListener {
             Intent intent = new Intent(fragment.getContext(), ActivityPage.class);
             intent.putExtra("title", fragment.bannerTitles[i]);
             // "localhost:<class name>" opens a native page instead of a web page
-            if (fragment.bannerUrls[i].contains("localhost")) {
+            if (fragment.bannerUrls[i].contains("localhost:")) {
                 intent.putExtra("method", -1);
                 // The text after "localhost:" must be a fully qualified class name. For example,
                 // "localhost:com.privoro.page.LoginPage" opens LoginPage.
-                String targetClassName = fragment.bannerUrls[i].split("localhost:")[1];
+                String targetClassName = fragment.bannerUrls[i].split("localhost:", -1)[1];
                 try {
                     Class cls = Class.forName(targetClassName);
                     PageNavigator.getInstance().startPage(fragment.getHostActivity(), cls);

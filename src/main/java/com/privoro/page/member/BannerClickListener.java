@@ -27,11 +27,11 @@ class BannerClickListener implements ItemTapListener {
 		Intent intent = new Intent(badges, ActivityPage.class);
 		intent.putExtra("title", badges.bannerTitles[position]);
 		intent.putExtra("method", -1);
-		// A URL containing "localhost" must carry "localhost:" followed by a class name. For
-		// example, "localhost:com.privoro.page.member.MemberRule" opens that page. An unknown class
+		// In a URL containing "localhost:", a class name follows it. For example,
+		// "localhost:com.privoro.page.member.MemberRule" opens that page. An unknown class
 		// is only logged.
-		if (badges.bannerUrls[position].contains("localhost")) {
-			String urlString = badges.bannerUrls[position].split("localhost:")[1];
+		if (badges.bannerUrls[position].contains("localhost:")) {
+			String urlString = badges.bannerUrls[position].split("localhost:", -1)[1];
 			try {
 				Class<?> classCase = Class.forName(urlString);
 				PageNavigator.getInstance().startPage(badges.getActivity(), classCase);

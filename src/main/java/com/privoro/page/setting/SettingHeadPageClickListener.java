@@ -29,9 +29,9 @@ class SettingHeadPageClickListener implements ItemTapListener
             intent.putExtra("title", this.headPage.bannerTitles[position]);
             intent.putExtra("method", -1);
 
-            if (this.headPage.bannerUrls[position].contains("localhost"))
+            if (this.headPage.bannerUrls[position].contains("localhost:"))
             {
-                String className = this.headPage.bannerUrls[position].split("localhost:")[1];
+                String className = this.headPage.bannerUrls[position].split("localhost:", -1)[1];
 
                 try
                 {
