@@ -269,7 +269,7 @@ public class HomeFragment extends BaseFragment {
         switch (msg.getRequestMethod()) {
             // The payload carries validTime1 and validTime2 as "yyyy-MM-dd HH:mm:ss". The grid is
             // replaced only when now is strictly between them; otherwise the default grid stays.
-            // Needs gridView, which is assigned in onLoad.
+            // Looks up gridView itself when onLoad has not assigned it.
             case -1001:
 
 
@@ -290,9 +290,14 @@ public class HomeFragment extends BaseFragment {
                                 new int[]{R.id.tvName},
                                 HomeFragment.this.getActivity(),
                                 "homeItem", null);
-                        gridView.setAdapter(travelAdapter0);
-                        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-                        gridView.setOnItemClickListener(new SafetyItemClickListener(this));
+                        if (gridView == null) {
+                            gridView = (GridView) findView(R.id.grid);
+                        }
+                        if (gridView != null) {
+                            gridView.setAdapter(travelAdapter0);
+                            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+                            gridView.setOnItemClickListener(new SafetyItemClickListener(this));
+                        }
 
                     }
                 }
@@ -553,8 +558,8 @@ public class HomeFragment extends BaseFragment {
         if (this.totalInterestText != null) {
             loanPresenter.loadRewards();
         }
-        // gridView is assigned only on this path, before -1002 is posted, so the default branch
-        // can use it.
+        // gridView is assigned on this path before -1002 is posted, so the default branch can
+        // use it.
         if (Index.autoLogin(this.getContext())) {
             gridView = (GridView) findView(R.id.grid);
             // 领取登录奖励
