@@ -118,7 +118,7 @@ public class PageNavigator implements View.OnClickListener{
 
         if( needsLogin( context,targetPage ) ){
             if(accountStore == null){
-                accountStore = new LoginStore( context );
+                accountStore = new LoginStore( context.getApplicationContext() );
             }
             Map loginInfo = accountStore.getLoginInfo();
             // With saved credentials the original target opens unchanged. Only when there are none
@@ -215,9 +215,11 @@ public class PageNavigator implements View.OnClickListener{
         Intent intent = new Intent( context,goPage );
         if (pairs != null) {
             Map kv = new HashMap();
-            // Only pairs[0] and pairs[1] are read, so a non-null array needs at least two
+            // Pairs are read two at a time, so a non-null array needs an even number of
             // elements.
-            kv.put(pairs[0].toString(),pairs[1]);
+            for (int i = 0; i < pairs.length; i += 2) {
+                kv.put(pairs[i].toString(),pairs[i + 1]);
+            }
             putExtras(intent, kv);
         }
         startWithLoginCheck(context,intent,goPage);
