@@ -85,10 +85,13 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
         for(String ck : (List<String>) response.headers("Set-Cookie")){
             if(ck.contains("JSESSIONID")){
                 // Example: "JSESSIONID=abc1; Path=/" yields "JSESSIONID=abc1", stored as
-                // "JSESSIONID=ABC1". The cookie needs a ';' after the id, or substring throws.
+                // "JSESSIONID=ABC1". Without a ';' after the id, the rest of the cookie is kept.
                 // Only the first match is kept.
                 int stIdx = ck.indexOf("JSESSIONID");
                 int edIdx = ck.indexOf(";",stIdx);
+                if (edIdx < 0) {
+                    edIdx = ck.length();
+                }
                 String jSessId = ck.substring( stIdx,edIdx );
                 setSessionId( jSessId );
                 break;
@@ -107,6 +110,7 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
             case 404:
                 Log.e(tag, "数据错误" + response.request().url());
                 page.hideLoading();
+                response.close();
                 break;
             case 405:
                 Request req = (Request) response.request().tag();
@@ -139,6 +143,7 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
                     }
                 }
 
+                response.close();
                 page.onPageLeave( );
                 break;
             case 500:
