@@ -1,6 +1,7 @@
 package com.privoro.page;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -67,7 +68,7 @@ public class ActivityPage extends BasePageActivity {
         webView.setWebViewClient(new ActivityWebViewClient(this));
         webView.addJavascriptInterface(this, "activity");
         if (Build.VERSION.SDK_INT >19) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.getSettings().setBlockNetworkImage(false);
         }
     }
@@ -224,7 +225,11 @@ public class ActivityPage extends BasePageActivity {
             if (AppUtils.pageClasses.containsKey(className)) {
                 PageNavigator.getInstance().startPage(this,(Class) AppUtils.pageClasses.get(className));
             } else {
-                PageNavigator.getInstance().startPage(this, Class.forName(className));
+                Class<?> cls = Class.forName(className);
+                // only the app's own pages open by class name
+                if (Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.")) {
+                    PageNavigator.getInstance().startPage(this, cls);
+                }
             }
         } catch (ClassNotFoundException e) {
             Log.e(logTag,"跳转数据",e);
@@ -269,7 +274,10 @@ public class ActivityPage extends BasePageActivity {
                 }
 
             }else {
-                PageNavigator.getInstance().startPageWithJson(this,Class.forName(className), jsonParam);
+                Class<?> cls = Class.forName(className);
+                if (Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.")) {
+                    PageNavigator.getInstance().startPageWithJson(this, cls, jsonParam);
+                }
             }
         } catch (ClassNotFoundException|JSONException e) {
             Log.e(logTag,"跳转",e);
@@ -297,7 +305,7 @@ public class ActivityPage extends BasePageActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
-        }else {
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBlack_JS();
         }
         return super.onKeyDown(keyCode, event);
