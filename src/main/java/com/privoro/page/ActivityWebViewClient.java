@@ -34,7 +34,7 @@ public class ActivityWebViewClient extends WebViewClient {
         String baseUrl = page.baseUrl;
         if (url.contains(baseUrl) && (url.contains("activity") || url.contains("static"))) {
             url = url.replace(baseUrl, "");
-            if (url.endsWith(".html")) {
+            if (url.split("\\?")[0].endsWith(".html")) {
                 url = url.replace(".html", "");
             }
             if (url.contains("?")) {
