@@ -194,7 +194,7 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                         idNoView.setText(idNo);
                     }
                 } catch (Exception ex) {
-                    Log.e(logTag,"加载开户信息异常");
+                    Log.e(logTag,"加载开户信息异常", ex);
                 }
                 break;
             case 1702: //获取所有银行名称和ID
@@ -235,13 +235,27 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                     Object smsTempType = headers.get("smsTempType");
 
                     if ("N".equals(smsTempType)) {
+                        if (timer != null) {
+                            timer.cancel();
+                            if (!canSendOldCode) {
+                                canSendOldCode = true;
+                                sendOldCodeView.setText("重新发送手机验证码");
+                            }
+                        }
                         timer = new Timer();
-                        newSmsSeq = (String) data.get("smsSeq");
+                        newSmsSeq = data != null ? (String) data.get("smsSeq") : null;
                         timerTask = new BankCardSmsCountdownTask(this);
                         timer.schedule(timerTask, 0, 1000);
                     } else if ("O".equals(smsTempType)) {
+                        if (timer != null) {
+                            timer.cancel();
+                            if (!canSendNewCode) {
+                                canSendNewCode = true;
+                                sendNewCodeView.setText("重新发送手机验证码");
+                            }
+                        }
                         timer = new Timer();
-                        oldSmsSeq = (String) data.get("smsSeq");
+                        oldSmsSeq = data != null ? (String) data.get("smsSeq") : null;
                         timerTask = new BankCardSmsCountdownTask2(this);
                         timer.schedule(timerTask, 0, 1000);
                     }
@@ -294,20 +308,24 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                 }
                 break;
             case R.id.tv_changebank_bankId: //选择开户银行
-                if (hideKeyboard(newCodeInput) || hideKeyboard(cardNoInput) || hideKeyboard(oldCodeInput)
-                        || hideKeyboard(newPhoneInput) || hideKeyboard(oldPhoneInput)) {
-                    bankPicker = new BankPickerPopupWindow(this, bankList);
-                    bankPicker.showAtLocation(bankIdView, Gravity.BOTTOM, 0, 0);
-                    bankPicker.setOnBankSelectedListener(new BankCardBranchPickerCallback(this));
-                }
+                hideKeyboard(newCodeInput);
+                hideKeyboard(cardNoInput);
+                hideKeyboard(oldCodeInput);
+                hideKeyboard(newPhoneInput);
+                hideKeyboard(oldPhoneInput);
+                bankPicker = new BankPickerPopupWindow(this, bankList);
+                bankPicker.showAtLocation(bankIdView, Gravity.BOTTOM, 0, 0);
+                bankPicker.setOnBankSelectedListener(new BankCardBranchPickerCallback(this));
                 break;
             case R.id.tv_changebank_bankaddress://选择开户省市
-                if (hideKeyboard(newCodeInput) || hideKeyboard(cardNoInput) || hideKeyboard(oldCodeInput)
-                        || hideKeyboard(newPhoneInput) || hideKeyboard(oldPhoneInput)) {
-                    addressPicker = new AddressPickerPopupWindow(ChangeBankCardPage.this);
-                    addressPicker.showAtLocation(bankAddressView, Gravity.BOTTOM ,0 ,0 );
-                    addressPicker.setOnAddressSelectedListener(new BankCardAreaCallback(this));
-                }
+                hideKeyboard(newCodeInput);
+                hideKeyboard(cardNoInput);
+                hideKeyboard(oldCodeInput);
+                hideKeyboard(newPhoneInput);
+                hideKeyboard(oldPhoneInput);
+                addressPicker = new AddressPickerPopupWindow(ChangeBankCardPage.this);
+                addressPicker.showAtLocation(bankAddressView, Gravity.BOTTOM ,0 ,0 );
+                addressPicker.setOnAddressSelectedListener(new BankCardAreaCallback(this));
                 break;
             case R.id.tv_changebank_commit:
                 if(!newCodeSent || !oldCodeSent) {
@@ -324,7 +342,7 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                     sb.append("&cardId=" + cardNoInput.getText().toString());
                     sb.append("&smsSeq=" + oldSmsSeq + "," + newSmsSeq);
                     sb.append("&smsCode=" + oldCodeInput.getText().toString() + "," + newCodeInput.getText().toString());
-                    Log.v(logTag, "请求参数：" + sb.toString());
+                    Log.v(logTag, "请求参数已生成");
                     params = new HashMap();
                     params.put("title","修改银行卡");
                     params.put("method",1805);
@@ -338,5 +356,13 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_changebackcard);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
