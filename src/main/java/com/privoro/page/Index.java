@@ -305,15 +305,14 @@ public class Index extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void loadData() {
-		// These statics outlive the activity and are created only once per process.
+		// userCache lives for the process on the application context; apiClient is made again
+		// for each Index, so it never holds a destroyed one.
 		if (userCache == null) {
-			userCache = new LoginStore(this);
+			userCache = new LoginStore(getApplicationContext());
 			userCache.setKeepOpen(true);
 		}
 
-		if (apiClient == null) {
-			apiClient = new AccountHandler(this);
-		}
+		apiClient = new AccountHandler(this);
 		targetFragment = getIntent().getIntExtra("toFrag", -1);
 		
 		enableTranslucentStatus();
@@ -330,7 +329,7 @@ public class Index extends BaseActivity implements View.OnClickListener {
 		findRedDot = (ImageView) findViewById(R.id.find_red);
 		accountRedDot = (ImageView) findViewById(R.id.account_red);
 
-		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
 
 		serviceHelper = new AccountRequest(this);
 	
