@@ -19,6 +19,7 @@ public class InvestSuccess extends BasePageActivity {
      * The countdown length in seconds.
      */
     private int countdownSeconds = 5;
+    private InvestCountdownTimer countdownTimer;
 
     /**
      * 开始计时并显示
@@ -26,7 +27,21 @@ public class InvestSuccess extends BasePageActivity {
     private void startCountdown(long secondsUntilFinished) {
         // Seconds become milliseconds: 5 gives 5000 ms in total with a tick every 1000 ms.
         InvestCountdownTimer t = new InvestCountdownTimer(this, secondsUntilFinished * 1000L, 1000L);
+        countdownTimer = t;
         t.start();
+    }
+
+    private void cancelCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelCountdown();
+        super.onDestroy();
     }
 
     @Override
@@ -60,6 +75,7 @@ public class InvestSuccess extends BasePageActivity {
     };
 
     public void openAccount() {
+        cancelCountdown();
         // Tab 3 is the account page, which exists in Index only when login info is cached.
         PageNavigator.getInstance().startIndexTab(this, 3);
     }
