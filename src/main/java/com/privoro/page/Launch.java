@@ -222,6 +222,7 @@ public class Launch extends BasePageActivity {
                     startActivity(loadAdv);
                 } catch (JSONException e) {
                     Log.e(logTag, "加载广告错误", e);
+                    goToPasswordOrHome();
                 }
             } else {// 没有广告则跳转手势密码页或者主页
                 goToPasswordOrHome();
@@ -260,6 +261,9 @@ public class Launch extends BasePageActivity {
         // registerPushReceiver must have run before this, because it is the only place
         // pushReceiver is set.
         this.unregisterReceiver(pushReceiver);
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
         super.onDestroy();
     }
 
