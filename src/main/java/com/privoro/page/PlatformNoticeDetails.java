@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 import com.privoro.R;
@@ -18,6 +19,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 平台公告
@@ -27,11 +30,22 @@ public class PlatformNoticeDetails extends BasePageActivity {
     String content;
 
     PlatformNoticeDetailsImageGetter imageGetter = new PlatformNoticeDetailsImageGetter(this);
+    private RequestQueue requestQueue;
+    private final Set<String> requestedImages = new HashSet<String>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.platform_notice_details);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
  
 
@@ -60,8 +74,16 @@ public class PlatformNoticeDetails extends BasePageActivity {
 
     void loadImage(String url, final String fileName) {
         Log.d(logTag, "url: " + url);
+        // each image is asked for once; one that could not be saved would otherwise be asked for
+        // again at every re-render
+        if (!requestedImages.add(url)) {
+            return;
+        }
         // the downloaded bitmap is saved under fileName
-        Volley.newRequestQueue(this).add(new ImageRequest(url, new PlatformNoticeDetailsImageResponse(this, fileName), 0, 0,
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(new ImageRequest(url, new PlatformNoticeDetailsImageResponse(this, fileName), 0, 0,
                 ImageView.ScaleType.CENTER, Bitmap.Config.RGB_565, new PlatformNoticeDetailsErrorListener(this)));
     }
 
@@ -82,6 +104,7 @@ public class PlatformNoticeDetails extends BasePageActivity {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // Quality 100 has no effect for PNG, which is lossless.
         bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
