@@ -22,7 +22,9 @@ class PlatformNoticeDetailsImageGetter implements Html.ImageGetter {
         // 判断是否存在，本例就是根据图片 URL 取文件名作为判断条件
         if (file.exists()) {
             bitmapDrawable = Drawable.createFromPath(file.getAbsolutePath()); // 直接解析图片生成 Drawable
-            bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth() * 2, bitmapDrawable.getIntrinsicHeight() * 2);
+            if (bitmapDrawable != null) {
+                bitmapDrawable.setBounds(0, 0, bitmapDrawable.getIntrinsicWidth() * 2, bitmapDrawable.getIntrinsicHeight() * 2);
+            }
         } else {
             details.loadImage(source, fileName);
         }
