@@ -22,6 +22,7 @@ import com.privoro.util.JsonUtils;
 import com.privoro.view.AddressPickerPopupWindow;
 import com.privoro.view.BankPickerPopupWindow;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -396,7 +397,7 @@ public class RegisterAccountPage extends BasePageActivity implements View.OnClic
 		case 1702:		
 			try {
 				// If getJSONArray throws, bankTypeToName is not replaced and keeps whatever it
-				// held before, which is null on first load.
+				// held before, or is set to an empty map on first load.
 				bankList = JsonUtils.toList(jsonBody.getJSONArray("data"));
 				bankTypeToName = new HashMap();
 				for (Iterator it = bankList.iterator(); it.hasNext();) {
@@ -408,6 +409,12 @@ public class RegisterAccountPage extends BasePageActivity implements View.OnClic
 				}
 			} catch (JSONException e) {
 				Log.e(logTag, "加载所有银行信息", e);
+				if (bankList == null) {
+					bankList = new ArrayList();
+				}
+				if (bankTypeToName == null) {
+					bankTypeToName = new HashMap();
+				}
 			}
 			bankInfoRequest.loadMembership();
 			break;
@@ -467,20 +474,22 @@ public class RegisterAccountPage extends BasePageActivity implements View.OnClic
 		switch (v.getId()) {
 		case R.id.banktype:
 			//进行页面跳转时隐藏虚拟键盘
-			if (hideKeyboard(bankCardInput) || hideKeyboard(idNumberInput)
-					|| hideKeyboard(authCodeInput)|| hideKeyboard(realNameInput)) {
-				BankPickerPopupWindow bankPicker = new BankPickerPopupWindow(this,bankList);
-				bankPicker.showAtLocation(bankTypeView, Gravity.BOTTOM, 0, 0);
-				bankPicker.setOnBankSelectedListener(new RegisterAccountPickerCallback(this));
-			}
+			hideKeyboard(bankCardInput);
+			hideKeyboard(idNumberInput);
+			hideKeyboard(authCodeInput);
+			hideKeyboard(realNameInput);
+			BankPickerPopupWindow bankPicker = new BankPickerPopupWindow(this,bankList);
+			bankPicker.showAtLocation(bankTypeView, Gravity.BOTTOM, 0, 0);
+			bankPicker.setOnBankSelectedListener(new RegisterAccountPickerCallback(this));
 			break;
 		case R.id.bankaddress:
 			//进行页面跳转时隐藏虚拟键盘
-			if (hideKeyboard(bankCardInput) || hideKeyboard(idNumberInput)
-					|| hideKeyboard(authCodeInput)|| hideKeyboard(realNameInput)) {
-				addressPicker.showAtLocation(bankAddressView,Gravity.BOTTOM, 0, 0);
-				addressPicker.setOnAddressSelectedListener(new RegisterAccountAreaCallback(this));
-			}
+			hideKeyboard(bankCardInput);
+			hideKeyboard(idNumberInput);
+			hideKeyboard(authCodeInput);
+			hideKeyboard(realNameInput);
+			addressPicker.showAtLocation(bankAddressView,Gravity.BOTTOM, 0, 0);
+			addressPicker.setOnAddressSelectedListener(new RegisterAccountAreaCallback(this));
 			break;
 		case R.id.sendauthcode:
 			//倒计时时间到，可以发送短信验证码
