@@ -29,6 +29,7 @@ public class LoadAdvertisement extends BasePageActivity {
 	List bannerData;
 	private ViewPager bannerPager;
 	BannerHelper bannerAdapter;
+	private Timer adTimer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class LoadAdvertisement extends BasePageActivity {
 			// with a skip countdown; any other value shows the four guide pages.
 			if (first.equals("no")) {
 
-		        Timer  adTimer = new Timer();
+		        adTimer = new Timer();
 		        TimerTask  adTask
 		                = new SkipCountdownTask(this, adTimer);
 		        // Ticks every second starting immediately.
@@ -95,6 +96,14 @@ public class LoadAdvertisement extends BasePageActivity {
 			}
 		}
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adTimer != null) {
+			adTimer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

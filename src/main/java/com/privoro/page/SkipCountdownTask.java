@@ -9,7 +9,7 @@ import java.util.TimerTask;
  */
 class SkipCountdownTask extends TimerTask {
     final LoadAdvertisement advertisement;
-    int remaining;
+    volatile int remaining;
     private final Timer timer;
 
     SkipCountdownTask(LoadAdvertisement advertisement, Timer timer) {
