@@ -91,6 +91,8 @@ public class AccountBank extends BasePageActivity {
 	public void showBanks(List banks, String identityId) {
 		List<Map<String, Object>> bankItems = new ArrayList<Map<String, Object>>();
 		if (banks != null && banks.size() > 0) {
+			emptyLayout.setVisibility(View.GONE);
+			bindLayout.setVisibility(View.GONE);
 			addBankLayout.setVisibility(View.VISIBLE);
 			for (Object o : banks) {
 				Map bean = (Map) o;
