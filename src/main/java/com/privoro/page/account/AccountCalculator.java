@@ -174,10 +174,18 @@ public class AccountCalculator extends BasePageActivity implements View.OnClickL
 			} else if (selectedType < 0) {
 				showMessage("请输入还款方式！");
 			} else {
-				BigDecimal money = new BigDecimal(moneyInput.getText().toString());
-				BigDecimal rate = new BigDecimal(rateInput.getText().toString());
-				// The term counts days when repayType is 1 and months when it is 3.
-				Integer term = Integer.valueOf(termInput.getText().toString());
+				BigDecimal money, rate;
+				Integer term;
+				try {
+					money = new BigDecimal(moneyInput.getText().toString());
+					rate = new BigDecimal(rateInput.getText().toString());
+					// The term counts days when repayType is 1 and months when it is 3.
+					term = Integer.valueOf(termInput.getText().toString());
+				} catch (NumberFormatException e) {
+					// text such as "." passes the checks above but is no number
+					showMessage("请输入正确的数字！");
+					break;
+				}
 				BigDecimal interest = AppUtils.calcInterest(selectedType, money, rate, term, repayType);
 				interestText.setText(AppUtils.formatMoney(interest));
 				// The total is principal plus interest, e.g. money 10000 with interest 300 shows

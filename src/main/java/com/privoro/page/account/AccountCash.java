@@ -141,16 +141,28 @@ public class AccountCash extends com.privoro.page.base.BasePageActivity implemen
 				if (amountInput.getText().toString().length() < 1) {
 					showMessage("请输入提现金额");
 				} else {
-					Double transAmt = Double.valueOf(amountInput.getText().toString());
+					Double transAmt;
+					try {
+						transAmt = Double.valueOf(amountInput.getText().toString());
+					} catch (NumberFormatException e) {
+						showMessage("请输入提现金额");
+						break;
+					}
 					pendingAction = -101;
 					// The limit is strict, so 2 is rejected and 2.01 passes.
 					if (2 >= transAmt) {
 						showMessage("不能提现小于或等于2元的金额");
 					} else {
 						// An amount equal to the balance is allowed.
+						if (availableBalance == null) {
+							break;
+						}
 						if ( transAmt > availableBalance) {
 							showMessage("余额不足，不能提现大于" + availableBalance + "元的金额");
 						} else {
+							if (bankCards == null) {
+								break;
+							}
 							if (bankCards.size() > 0) {
 								//跳转到提现项目页面
 								extras = new HashMap();
