@@ -161,7 +161,7 @@ public class AccountCashReason extends com.privoro.page.base.BasePageActivity im
 					showFooterMessage("您没有填写提现原因！");
 					break;
 				}else{
-					extras.put("params", "?cashChl=" + cashChannel +"&transAmt=" + transferAmount +"&feedback=" + feedback.toString());
+					extras.put("params", "?cashChl=" + cashChannel +"&transAmt=" + transferAmount +"&feedback=" + feedback.toString().replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B"));
 					PageNavigator.getInstance().startPageWithExtras(this, Chinapnr.class, extras);
 				}
 
