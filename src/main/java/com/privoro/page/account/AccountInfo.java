@@ -185,7 +185,7 @@ public class AccountInfo extends com.privoro.page.base.BasePageActivity{
 				}
 				//总资产=(待放款金额+冻结金额+可用余额)
 				BigDecimal totalAmount = principalValue.add(frozenBalanceValue).add(availableBalanceValue);
-				totalAssets = totalAmount.toString();
+				totalAssets = AppUtils.formatMoneyString(AppUtils.roundDecimal(totalAmount, 2));
 				availableBalance = AppUtils.formatMoneyString(AppUtils.roundDecimal(availableBalanceValue, 2));
 				frozenBalance = AppUtils.formatMoneyString(AppUtils.roundDecimal(frozenBalanceValue, 2));
 				principalBalance = AppUtils.formatMoneyString(AppUtils.roundDecimal(principalValue, 2));

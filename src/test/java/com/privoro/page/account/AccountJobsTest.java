@@ -170,7 +170,7 @@ public class AccountJobsTest {
 		page.findViewById(R.id.display).performClick();
 		assertEquals("*******", page.totalAssetView.getText().toString());
 		page.findViewById(R.id.display).performClick();
-		assertEquals("2230.75", page.totalAssetView.getText().toString());
+		assertEquals("2,230.75", page.totalAssetView.getText().toString());
 		assertEquals("1,200.50", page.frozenView.getText().toString());
 
 		page.findViewById(R.id.gains).performClick();
