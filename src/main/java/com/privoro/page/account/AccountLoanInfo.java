@@ -3,6 +3,7 @@ package com.privoro.page.account;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.privoro.R;
 import com.privoro.adapter.ItemAdapter;
@@ -66,8 +67,8 @@ public class AccountLoanInfo extends BasePageActivity {
 
 
     /**
-     * Only 1302 is handled. Any failure inside showLoanInfo is printed and swallowed, which can
-     * leave some views filled and others not.
+     * Only 1302 is handled. Any failure inside showLoanInfo is printed and reported to the user
+     * with a short message; some views may be filled and others not.
      */
     @Override
     public void onUiUpdate(UiUpdateMessage msg) {
@@ -80,6 +81,7 @@ public class AccountLoanInfo extends BasePageActivity {
                     showLoanInfo(jsonBody);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "借款详情加载失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
