@@ -384,11 +384,14 @@ public class AccountFragment extends BaseFragment
             default:
                 break;
         }
-        // grid_view must already be stored as comma-separated integers, or this throws.
+        // grid_view holds comma-separated integers; an empty value adds no item.
         String gridViewConfig = settings.getConfig("grid_view");
         gridItems = new ArrayList<Integer>();
         String[] texts = gridViewConfig.split(",");
         for (String item : texts) {
+            if (item.length() == 0) {
+                continue;
+            }
             gridItems.add(Integer.valueOf(item));
         }
 

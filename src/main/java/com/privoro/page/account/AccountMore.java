@@ -76,12 +76,15 @@ public class AccountMore extends BasePageActivity implements View.OnClickListene
     @Override
     public void bindData() {
         // Comma-separated indices, e.g. "0,2,5" hides items 0, 2 and 5. An empty string splits to
-        // one empty token, and Integer.valueOf("") throws NumberFormatException.
+        // one empty token, which is skipped.
         String config = morePresenter.getConfig("grid_view");
         hiddenIds = new HashSet();
         addedItems = new ArrayList();
         // 配置中记录的是已显示在首页的条目序号
         for (String id : config.split(",")) {
+            if (id.length() == 0) {
+                continue;
+            }
             hiddenIds.add(Integer.valueOf(id));
         }
         // onUiUpdate reads hiddenIds and addedItems, so both are rebuilt before this post.
