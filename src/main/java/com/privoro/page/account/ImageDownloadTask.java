@@ -6,6 +6,7 @@ import android.util.Log;
 import com.privoro.util.AppUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -28,10 +29,18 @@ class ImageDownloadTask implements Runnable
 	  Log.v(invitation.logTag, "加载"+invitation.shareImageUrl);
 	  URL url = new URL(invitation.shareImageUrl);
 	  HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-	  conn.setConnectTimeout(5000);
-	  conn.setRequestMethod("GET");
-	  invitation.shareBitmap = BitmapFactory.decodeStream(conn
-		  .getInputStream());
+	  try {
+		conn.setConnectTimeout(5000);
+		conn.setRequestMethod("GET");
+		InputStream in = conn.getInputStream();
+		try {
+		  invitation.shareBitmap = BitmapFactory.decodeStream(in);
+		} finally {
+		  in.close();
+		}
+	  } finally {
+		conn.disconnect();
+	  }
 	  File file = new File(invitation.sharePath);
 	  // An existing file is deleted and rewritten on a separate task; otherwise the bitmap is
 	  // saved here.
