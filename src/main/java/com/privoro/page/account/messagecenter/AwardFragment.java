@@ -61,13 +61,28 @@ public class AwardFragment extends BaseFragment {
 	private LinearLayout itemContainer;
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && type == null) {
+			type = savedInstanceState.getString("type");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("type", type);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.account_award_items, container, false);
 	}
 
 	/**
-	 * Android re-creates fragments through this constructor, and type then stays null.
+	 * Android re-creates fragments through this constructor, and type is then restored from the
+	 * saved state in onCreate.
 	 */
 	public AwardFragment() {
 		super();

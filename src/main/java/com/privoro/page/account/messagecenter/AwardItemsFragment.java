@@ -96,6 +96,20 @@ public class AwardItemsFragment extends BaseFragment {
 		this.channel = channel;
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && channel == null) {
+			channel = savedInstanceState.getString("channel");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("channel", channel);
+	}
+
 	/**
 	 * 构建条目视图
 	 * 
