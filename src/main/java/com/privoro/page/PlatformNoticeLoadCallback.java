@@ -13,7 +13,9 @@ class PlatformNoticeLoadCallback implements com.privoro.view.ConfirmCallback {
         notice.loadingMore = true;
         notice.pageIndex++;
         notice.presenter.loadPage("gonggao", notice.pageIndex, 20);
-        notice.newsAdapter.notifyDataSetChanged();
+        if (notice.newsAdapter != null) {
+            notice.newsAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -20,7 +20,9 @@ class InvitationCallback implements ConfirmCallback {
 		owner.appending =true;
 		owner.pageNo++;
 		owner.inviteRequest.setBadge(owner.pageNo);
-		owner.adapter.notifyDataSetChanged();
+		if (owner.adapter != null) {
+			owner.adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

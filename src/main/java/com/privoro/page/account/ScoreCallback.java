@@ -20,7 +20,9 @@ class ScoreCallback implements ConfirmCallback {
 		owner.appending =true;
 		owner.pageNo++;
 		owner.scoreRequest.setBadge(owner.pageNo);
-		owner.adapter.notifyDataSetChanged();
+		if (owner.adapter != null) {
+			owner.adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

@@ -18,9 +18,11 @@ class ExperienceScrollListener implements ConfirmCallback {
 		fragment.loadingMore = true;
 		fragment.pageIndex++;
 		fragment.presenter.setBadge(fragment.pageIndex);
-		// adapter must already exist, so a 4003 response has to arrive before the first scroll
-		// load.
-		fragment.adapter.notifyDataSetChanged();
+		// adapter exists only once a 4003 response has arrived, so it may still be null on the
+		// first scroll load.
+		if (fragment.adapter != null) {
+			fragment.adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

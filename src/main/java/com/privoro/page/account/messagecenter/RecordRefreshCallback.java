@@ -31,7 +31,9 @@ class RecordRefreshCallback implements ConfirmCallback {
 			owner.moneyRequester.requestStats(owner.pageNumbers[2], 1);
 		}
 		// The new page arrives later through onUiUpdate, which binds a fresh adapter.
-		owner.adapter.notifyDataSetChanged();
+		if (owner.adapter != null) {
+			owner.adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override

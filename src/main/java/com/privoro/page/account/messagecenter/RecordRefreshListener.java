@@ -34,7 +34,9 @@ class RecordRefreshListener implements ConfirmCallback {
 		}
 		// This runs before the reply arrives. The new rows appear when onUiUpdate rebuilds the
 		// adapter.
-		fragment.recordAdapter.notifyDataSetChanged();
+		if (fragment.recordAdapter != null) {
+			fragment.recordAdapter.notifyDataSetChanged();
+		}
 	}
 	@Override
 	public void onCancel() {
