@@ -73,6 +73,7 @@ class MessageCenterSelectAllListener implements View.OnClickListener
 			}
 			this.page.chooseText.setText("已选中0项");
 			this.page.recordAdapter.getSelectedIds().clear();
+			this.page.recordAdapter.setSelectedCount(0);
 		}
 	}
 

@@ -57,6 +57,7 @@ class SelectAllClickListener implements View.OnClickListener {
 			page.chooseText.setText("已选中0项");
 			// Clears the adapter's id list in place.
 			page.adapter.getSelectedIds().clear();
+			page.adapter.setSelectedCount(0);
 		}
 	}
 
