@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -170,7 +171,11 @@ public class Chinapnr extends BasePageActivity {
             if (AppUtils.pageClasses.containsKey(className)) {
                 PageNavigator.getInstance().startPage(this, AppUtils.pageClasses.get(className));
             } else {
-                PageNavigator.getInstance().startPage(this, Class.forName(className));
+                Class<?> cls = Class.forName(className);
+                // only the app's own pages open by class name
+                if (Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.")) {
+                    PageNavigator.getInstance().startPage(this, cls);
+                }
             }
         } catch (ClassNotFoundException e) {
             Log.e(logTag, "跳转数据", e);
@@ -183,7 +188,11 @@ public class Chinapnr extends BasePageActivity {
             if (AppUtils.pageClasses.containsKey(className)) {
                 PageNavigator.getInstance().startPageWithJson(this, AppUtils.pageClasses.get(className), jsonString);
             } else {
-                PageNavigator.getInstance().startPageWithJson(this, Class.forName(className), jsonString);
+                Class<?> cls = Class.forName(className);
+                // only the app's own pages open by class name
+                if (Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.")) {
+                    PageNavigator.getInstance().startPageWithJson(this, cls, jsonString);
+                }
             }
         } catch (ClassNotFoundException | JSONException e) {
             Log.e(logTag, "跳转", e);
