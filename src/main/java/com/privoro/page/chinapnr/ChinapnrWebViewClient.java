@@ -34,7 +34,9 @@ public class ChinapnrWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        if (url.contains("https://app.lender.example")) {
+        Uri resourceUri = Uri.parse(url);
+        if ("https".equalsIgnoreCase(resourceUri.getScheme())
+                && "app.lender.example".equalsIgnoreCase(resourceUri.getHost())) {
             Log.w(chinapnr.logTag + ".onLoadResource", url);
             CookieManager.getInstance().setCookie(url, BaseHttpCallback.sessionId);
         } else {
@@ -47,9 +49,9 @@ public class ChinapnrWebViewClient extends WebViewClient {
     @SuppressLint("InlinedApi")
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        Log.w(chinapnr.logTag + "网页加载结束", url);
+        Log.w(chinapnr.logTag + "网页加载结束", url.split("\\?")[0]);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            chinapnr.webView.getSettings().setMixedContentMode(0);
+            chinapnr.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             chinapnr.webView.getSettings().setBlockNetworkImage(false);
         }
 
@@ -57,7 +59,7 @@ public class ChinapnrWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Log.w(chinapnr.logTag + "网页加载开始", url);
+        Log.w(chinapnr.logTag + "网页加载开始", url.split("\\?")[0]);
         super.onPageStarted(view, url, favicon);
     }
 
@@ -77,7 +79,7 @@ public class ChinapnrWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
         String url = error.getUrl();
         if (isPaymentServer(url)) {
-            handler.proceed();
+            handler.cancel();
             Log.e(chinapnr.logTag, error.getUrl());
         } else {
             super.onReceivedSslError(webView, handler, error);
@@ -97,7 +99,7 @@ public class ChinapnrWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Log.w(chinapnr.logTag + "网页加载时的连接的网址:", url);
+        Log.w(chinapnr.logTag + "网页加载时的连接的网址:", url.split("\\?")[0]);
         view.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         view.loadUrl(url);
         return true;
