@@ -199,8 +199,8 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
 
                 // One share equals minInvest. For example 8000 available with 800 per share shows
                 // "10份", and a hint of 5000 per share reads "0.5万/份".
-                available = availableAmount.divide(new BigDecimal(minInvest)).setScale(0, BigDecimal.ROUND_HALF_UP) + "份";
-                BigDecimal loanAmt = new BigDecimal(loanObject.getString("amount")).divide(new BigDecimal(minInvest));
+                available = availableAmount.divide(new BigDecimal(minInvest), 0, BigDecimal.ROUND_HALF_UP) + "份";
+                BigDecimal loanAmt = new BigDecimal(loanObject.getString("amount")).divide(new BigDecimal(minInvest), 0, BigDecimal.ROUND_HALF_UP);
                 total = loanAmt.setScale(0, BigDecimal.ROUND_HALF_UP) + "份";
                 amountInput.setHint((minInvest / 10000.0) + "万/份");
             } else {//非定额投标
@@ -397,8 +397,9 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
         viewPager = (ViewPager) findViewById(R.id.record_layout);
 
         loanId = getIntent().getStringExtra("flag");
-        if (StringMasker.isBlank(loanId) && loanId == null) {
+        if (StringMasker.isBlank(loanId) || loanId == null) {
             PageNavigator.getInstance().startIndexTab(this, 3);
+            return;
         }
         tabFragments = new ArrayList();
         // Tab order must match the fragment1 to fragment4 click handlers, which select pages 0 to
@@ -427,14 +428,14 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
                     // Points use int arithmetic, multiplying before dividing, so amount ×
                     // termCount (×3 for unit 5) must stay below 2^31. Example: 10000 for 90 days
                     // gives 10000*90/30/100 = 300. Units other than 1, 3 and 5 give "0". A decimal
-                    // amount throws NumberFormatException.
-                    points = String.valueOf(Integer.valueOf(inputString) * termCount / 30 / 100);
+                    // amount has its fraction dropped.
+                    points = String.valueOf(new BigDecimal(inputString).intValue() * termCount / 30 / 100);
                     break;
                 case 3:
-                    points = String.valueOf(Integer.valueOf(inputString) * termCount / 100);
+                    points = String.valueOf(new BigDecimal(inputString).intValue() * termCount / 100);
                     break;
                 case 5:
-                    points = String.valueOf(Integer.valueOf(inputString) * termCount * 3 / 100);
+                    points = String.valueOf(new BigDecimal(inputString).intValue() * termCount * 3 / 100);
                     break;
             }
             scoreView.setText(points);
@@ -516,16 +517,13 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
                         BigDecimal decimalAmount = new BigDecimal(amountInput.getText().toString());
                         // The order matters here. Below the minimum is rejected only when more
                         // than minInvest remains. Once less than minInvest remains, users other
-                        // than type 4 stop at one of the next two branches. intValue truncates the
+                        // than type 4 must invest the whole remainder. intValue truncates the
                         // remainder before these comparisons.
                         if (decimalAmount.compareTo(new BigDecimal(minInvest)) < 0 && availableAmount.intValue() > minInvest && Index.userInfo.getPageIndex() != 4) {
                             showMessage("投资金额小于【起投金额】" + minInvest + "元");
                             return;
                         } else if (availableAmount.intValue() < minInvest && decimalAmount.compareTo(availableAmount) < 0 && Index.userInfo.getPageIndex() != 4) {
                             showMessage("可投金额不足【起投金额】" + minInvest + "元，请投满可投金额！");
-                            return;
-                        } else if (availableAmount.intValue() < minInvest && Index.userInfo.getPageIndex() != 4) {
-                            showMessage("投资金额小于起投金额");
                             return;
                         }
                         // validateAmount runs last so the balance and remainder limits apply after

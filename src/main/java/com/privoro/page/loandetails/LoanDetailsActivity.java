@@ -266,11 +266,10 @@ public class LoanDetailsActivity extends BaseActivity implements View.OnClickLis
 
             // 固定起投金额时，输入框不可点击, 提示分为单位
             amountInput.setEnabled(false);
-            // divide() without a scale throws ArithmeticException when the quotient does not
-            // terminate, so available and total amounts are expected to be whole multiples of
-            // minAmount, e.g. 50000 / 10000 = 5 shares.
-            votesText = availableAmount.divide(new BigDecimal(minAmount)).setScale(0, BigDecimal.ROUND_HALF_UP) + "份";
-            totalText = new BigDecimal(item.getString("amount")).divide(new BigDecimal(minAmount)).setScale(0, BigDecimal.ROUND_HALF_UP) + "份";
+            // Shares are rounded to whole numbers, e.g. 50000 / 10000 = 5 shares and
+            // 10000 / 3000 = 3 shares.
+            votesText = availableAmount.divide(new BigDecimal(minAmount), 0, BigDecimal.ROUND_HALF_UP) + "份";
+            totalText = new BigDecimal(item.getString("amount")).divide(new BigDecimal(minAmount), 0, BigDecimal.ROUND_HALF_UP) + "份";
             // Hint in units of ten thousand, e.g. minAmount 10000 gives "1.0万/份".
             amountInput.setHint((minAmount / 10000.0) +"万/份");
         } else {
@@ -523,15 +522,15 @@ public class LoanDetailsActivity extends BaseActivity implements View.OnClickLis
                 case 1:
                     // Integer division truncates at each step, e.g. 10000 for 90 days:
                     // 10000*90/30/100 = 300. amount*termCount must stay below 2^31, and a decimal
-                    // amount makes Integer.valueOf throw. Term units other than 1, 3 and 5 leave
+                    // amount has its fraction dropped. Term units other than 1, 3 and 5 leave
                     // the score at "0".
-                    score = String.valueOf(Integer.valueOf(amount)*termCount/30/100);
+                    score = String.valueOf(new BigDecimal(amount).intValue()*termCount/30/100);
                     break;
                 case 3:
-                    score = String.valueOf(Integer.valueOf(amount)*termCount/100);
+                    score = String.valueOf(new BigDecimal(amount).intValue()*termCount/100);
                     break;
                 case 5:
-                    score = String.valueOf(Integer.valueOf(amount)*termCount*3/100);
+                    score = String.valueOf(new BigDecimal(amount).intValue()*termCount*3/100);
                     break;
             }
             scoreText.setText(score);
