@@ -12,8 +12,11 @@ class PullToRefreshListener implements ScrollEdgeListener {
 
     @Override
     public void onReachBottom() {
-        // Clears the rows without requesting anything.
-        owner.recordContainer.removeAllViews();
+        // Keeps the loaded rows and requests the next page while one remains.
+        if (owner.currentPage < owner.pageCount) {
+            owner.currentPage++;
+            owner.presenter.loadRepaymentPage(owner.loanId, owner.currentPage);
+        }
     }
 
     @Override
