@@ -89,7 +89,7 @@ public class MemberAddScore extends BasePageActivity{
 						taskStates[3] = "可参与";
 					}
 				}
-				JSONObject user = body.getJSONObject("user");
+				JSONObject user = body.optJSONObject("user");
 				if(user!=null){
 					taskStates[0] = "已参与";
 				    // A JSON null reaches here as the string "null" through getString, so that
