@@ -218,10 +218,10 @@ public class MemberMyBadges extends BasePageActivity {
 		case -1001:// 补充类型id
 			try {
 				if (ium.getPayload() != null&&!ium.getPayload().toString().trim().isEmpty()) {
-					ownedBadgeTypes = new ArrayList();
 					JSONObject fileContent = new JSONObject(ium.getPayload().toString());
 					JSONArray jSONArray = fileContent.getJSONArray("homeImage");
 					List list = JsonUtils.toList(jSONArray);
+					ownedBadgeTypes = new ArrayList();
 					if(list!=null&&list.size()>0){//从远程获取badgeinfo
 						badgeInfoList = list;
 					}
@@ -229,9 +229,10 @@ public class MemberMyBadges extends BasePageActivity {
 						ownedBadgeTypes.add(String.valueOf(loop + 1));
 					}
 				}
-				presenter.loadBenefits();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				presenter.loadBenefits();
 			}
 			break;
 		case 1508://banner
