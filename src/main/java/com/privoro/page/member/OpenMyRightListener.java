@@ -17,10 +17,12 @@ class OpenMyRightListener  implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		Intent intent = new Intent(this.index.getApplicationContext(), MemberMyRight.class);
-		// There is no null check here. userScoreMap and its totalscore and grade entries must be
-		// set before the click.
-		intent.putExtra("totalscore", this.index.userScoreMap.get("totalscore").toString());
-		intent.putExtra("grade", this.index.userScoreMap.get("grade").toString());
+		// Until userScoreMap is loaded the page opens without the score extras. Once loaded, its
+		// totalscore and grade entries must be set.
+		if (this.index.userScoreMap != null) {
+			intent.putExtra("totalscore", this.index.userScoreMap.get("totalscore").toString());
+			intent.putExtra("grade", this.index.userScoreMap.get("grade").toString());
+		}
 		this.index.startActivity(intent);
 	}
 }
