@@ -111,7 +111,7 @@ public class Setting extends BasePageActivity implements
 		String email = Index.userInfo.getHint();
 		// The literal text "null" means no email is set. The masked range ends at the position of
 		// '@'.
-		if (!"null".equals(email)&&emailText != null) {
+		if (email != null && !"null".equals(email)&&emailText != null) {
 			emailText.setText(StringMasker.maskRange(email, 2, email.indexOf("@")));
 			emailText.setTextColor(AppUtils.greyColor);
 			((ImageView) findViewById(R.id.email_img)).setImageResource(R.drawable.img_account_set_to1);
