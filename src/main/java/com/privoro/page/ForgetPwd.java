@@ -247,4 +247,11 @@ public class ForgetPwd extends BasePageActivity implements View.OnClickListener 
         super.onCreate(bundle);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

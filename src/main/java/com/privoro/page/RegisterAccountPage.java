@@ -592,4 +592,12 @@ public class RegisterAccountPage extends BasePageActivity implements View.OnClic
 		// views. Without it they would return null.
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }

@@ -221,4 +221,11 @@ public class SetMobile extends BasePageActivity implements View.OnClickListener{
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }

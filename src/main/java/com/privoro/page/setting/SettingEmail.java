@@ -150,4 +150,11 @@ public class SettingEmail extends BasePageActivity implements
 		setContentView(R.layout.account_setting_email);
 		super.onCreate(savedInstanceState);
 	}
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }

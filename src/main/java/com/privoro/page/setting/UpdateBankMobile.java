@@ -190,4 +190,11 @@ public class UpdateBankMobile extends BasePageActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
