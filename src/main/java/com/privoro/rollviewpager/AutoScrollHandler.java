@@ -18,6 +18,9 @@ final class AutoScrollHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         RollPagerView rpv = viewRef.get();
+        if (rpv == null) {
+            return;
+        }
         int nextPosition = rpv.getViewPager().getCurrentItem() + 1;
         // Wraps past the last position to 0. Playing stops once the adapter holds at most one
         // item.
