@@ -117,6 +117,18 @@ public class RollPagerView extends RelativeLayout implements ViewPager.OnPageCha
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Rebuilds the dots for the new page count and restarts play.
      */
