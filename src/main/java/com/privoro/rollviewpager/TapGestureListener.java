@@ -17,8 +17,11 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onSingleTapUp(MotionEvent e) {
         if (view.itemTapListener != null) {
             if (view.adapter instanceof RollPagerAdapter) {
-                // Item 7 with 3 real items reports 1; getRealCount must be nonzero.
-                view.itemTapListener.onTap(view.viewPager.getCurrentItem() % ((RollPagerAdapter) view.adapter).getRealCount());
+                // Item 7 with 3 real items reports 1; no tap is reported when there are no real items.
+                int realCount = ((RollPagerAdapter) view.adapter).getRealCount();
+                if (realCount > 0) {
+                    view.itemTapListener.onTap(view.viewPager.getCurrentItem() % realCount);
+                }
             } else {
                 view.itemTapListener.onTap(view.viewPager.getCurrentItem());
             }
