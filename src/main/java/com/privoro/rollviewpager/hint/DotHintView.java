@@ -48,8 +48,8 @@ public abstract class DotHintView extends LinearLayout implements PagerIndicator
 
         this.count = count;
         dots = new ImageView[count];
-        selectedDot = createNormalDot();
-        normalDot = createSelectedDot();
+        selectedDot = createSelectedDot();
+        normalDot = createNormalDot();
 
         for (int i = 0; i < count; i++) {
             dots[i] = new ImageView(getContext());
