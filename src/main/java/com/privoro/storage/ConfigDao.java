@@ -57,6 +57,7 @@ public class ConfigDao {
             // A missing key yields null, so callers can tell an absent key from an empty value.
             returnValue=null;
 		}
+		c.close();
 		return returnValue;
 	}
 
@@ -141,6 +142,7 @@ public class ConfigDao {
 				sql=Crypto.decrypt("F11E1160D214DF9F7398C0340B22F745686096DF14C92417412C53743EFD9ACB2E7D951730FB25D733D405455731B15A");
 				db.execSQL(sql, new String[] {param_key,config_value});
 			}
+			c.close();
 			db.close();
 		} catch (Exception e) {
 			Log.e(tag, "插入异常", e);
