@@ -63,6 +63,7 @@ public class LoginStore {
 				sql=Crypto.decrypt("9D6240325DDB025ADD9126E9567ED0F951BEF8912ED422500AD8F3A3AA3EB22B");
 				db.execSQL(sql);
 			}
+			c.close();
 			if(!keepOpen)
 				db.close();
 		}catch(Exception e){
