@@ -5,8 +5,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,18 +36,22 @@ class ApkDownloadTask implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL _url = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
-            // 5000 ms limit on connecting only; reads have no timeout set here.
+            conn = (HttpURLConnection) _url.openConnection();
+            // 5000 ms limit on connecting and on each read.
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
 
             // HttpURLConnection returns -1 when the length is unknown, and that becomes the
             // dialog's maximum.
             int fileSize = conn.getContentLength();
             progressDialog.setMax(fileSize);
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             if (is != null) {
                 // Always the same file name in external storage. The stream opened below truncates
                 // any earlier download.
@@ -52,7 +60,7 @@ class ApkDownloadTask implements Runnable {
                     apkFile.createNewFile();
                 }
 
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 byte[] buffer = new byte[512];
                 int readBytes;
                 int totalReadBytes = 0;
@@ -79,10 +87,37 @@ class ApkDownloadTask implements Runnable {
                 progressDialog.cancel();
             }
         } catch (IOException e) {
-            // On any exception the failure is only logged and the dialog is left open.
+            // On any exception the failure is logged, the dialog is closed and the user is told.
             Log.e(ApkInstaller.TAG, "IO", e);
+            onFailure();
         } catch (Exception e) {
             Log.e(ApkInstaller.TAG, "\u5b89\u88c5\u5931\u8d25", e);
+            onFailure();
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private void onFailure() {
+        progressDialog.cancel();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, "更新失败", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
