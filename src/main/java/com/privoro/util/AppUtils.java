@@ -69,6 +69,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.security.NoSuchAlgorithmException;
@@ -441,7 +442,12 @@ public class AppUtils {
 			try {
 
 				AppUtils.config = new Properties();
-				AppUtils.config.load(context.getAssets().open("config.properties"));
+				InputStream in = context.getAssets().open("config.properties");
+				try {
+					AppUtils.config.load(in);
+				} finally {
+					in.close();
+				}
 				properties = AppUtils.config;
 			} catch (IOException e) {
 
@@ -629,13 +635,16 @@ public class AppUtils {
 		File file = new File(strFileName);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			// Always JPEG at quality 100, whatever the file name says. An existing file is
-			// overwritten, and errors are only logged.
-			Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-			int quality = 100;
-			b.compress(format, quality, out);
-			out.flush();
-			out.close();
+			try {
+				// Always JPEG at quality 100, whatever the file name says. An existing file is
+				// overwritten, and errors are only logged.
+				Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+				int quality = 100;
+				b.compress(format, quality, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
 			Log.e(logTag, "", e);
 		} catch (IOException e) {
@@ -916,7 +925,7 @@ public class AppUtils {
 
 	public static void syncCookie(Context context, String str) {
 
-		Log.i(logTag, "chinapnr---->url:" + str);
+		Log.i(logTag, "chinapnr---->url:" + str.split("\\?")[0]);
 		// createInstance must run before the getInstance().sync() call below. Old session cookies
 		// are removed first, so only the current session id is sent.
 		CookieSyncManager.createInstance(context);
