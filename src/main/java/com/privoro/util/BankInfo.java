@@ -28,6 +28,7 @@ public class BankInfo {
         bankIcons.put("PSBC", R.drawable.img_account_bank_yz);
         bankIcons.put("CITIC", R.drawable.img_account_bank_zx);
         bankIcons.put("PAB", R.drawable.img_account_bank_pa);
+        bankIcons.put("PINGAN", R.drawable.img_account_bank_pa);
         bankIcons.put("BOS", R.drawable.img_account_bank_sh);
         bankIcons.put("SPDB", R.drawable.img_account_bank_pf);
 
@@ -48,6 +49,7 @@ public class BankInfo {
         bankNames.put("PSBC", "\u4e2d\u56fd\u90ae\u653f\u50a8\u84c4\u94f6\u884c");
         bankNames.put("CITIC", "\u4e2d\u4fe1\u94f6\u884c ");
         bankNames.put("PINGAN", "\u5e73\u5b89\u94f6\u884c");
+        bankNames.put("PAB", "\u5e73\u5b89\u94f6\u884c");
         bankNames.put("BOS", "\u4e0a\u6d77\u94f6\u884c");
         bankNames.put("SPDB", "\u4e0a\u6d77\u6d66\u4e1c\u53d1\u5c55\u94f6\u884c ");
     }
