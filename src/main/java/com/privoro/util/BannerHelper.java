@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -16,6 +19,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.privoro.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,24 +68,33 @@ public class BannerHelper {
      * 初始化图片加载工具
      * */
     public void initImageLoader(){
-    	//建立cache目录
-    	File cacheDir = StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache/banner");
-    	//缓存配置
-    	DisplayImageOptions dopt = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-    	//初始化配置	
-    	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-    		.defaultDisplayImageOptions(dopt)
-    		.memoryCache(new LruMemoryCache(12 * 1024 * 1024))
-    		.memoryCacheSize(12 * 1024 * 1024)
-    		.diskCacheSize(32 * 1024 * 1024)
-    		.diskCacheFileCount(10)
-    		.diskCache(new UnlimitedDiskCache(cacheDir))
-    		.threadPoolSize(3)
-    		.tasksProcessingOrder(QueueProcessingType.LIFO)
-    		.build();
+    	// Like ImageCache.initCache, configures only while the loader is not yet set up: a second
+    	// disk cache on the folder that the live one uses could delete its files.
+    	if (!ImageLoader.getInstance().isInited()) {
+    		//建立cache目录
+    		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache/banner");
+    		//缓存配置
+    		DisplayImageOptions dopt = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    		DiskCache diskCache;
+    		try {
+    			diskCache = new LruDiskCache(cacheDir, null, DefaultConfigurationFactory.createFileNameGenerator(), 32 * 1024 * 1024, 10);
+    		} catch (IOException e) {
+    			diskCache = new UnlimitedDiskCache(cacheDir);
+    		}
+    		//初始化配置	
+    		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+    			.defaultDisplayImageOptions(dopt)
+    			.memoryCache(new LruMemoryCache(12 * 1024 * 1024))
+    			.memoryCacheSize(12 * 1024 * 1024)
+    			.diskCacheSize(32 * 1024 * 1024)
+    			.diskCacheFileCount(10)
+    			.diskCache(diskCache)
+    			.threadPoolSize(3)
+    			.tasksProcessingOrder(QueueProcessingType.LIFO)
+    			.build();
     	
-    	// Unlike ImageCache.initCache, no isInited() check comes before this call.
-    	ImageLoader.getInstance().init(config);
+    		ImageLoader.getInstance().init(config);
+    	}
     	
     	displayOptions = new DisplayImageOptions.Builder()
         .showImageOnLoading(R.drawable.img_loading1) //设置图片下载期间显示的图片
