@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,6 +18,7 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.privoro.R;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Holds one static set of display options shared by every display call.
@@ -23,6 +26,15 @@ import java.io.File;
 public class ImageCache {
 	private static DisplayImageOptions options;
 	private static String tag = ImageCache.class.getName(); 
+	
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 32 * 1024 * 1024, 10);
+		} catch (IOException e) {
+			Log.e(tag, "LruDiskCache init failed", e);
+			return null;
+		}
+	}
 	
 	/**
 	 * 初始化缓存
@@ -44,7 +56,7 @@ public class ImageCache {
     			.memoryCacheSize(12 * 1024 * 1024)
     			.diskCacheSize(32 * 1024 * 1024)
     			.diskCacheFileCount(10)
-    			.diskCache(new UnlimitedDiskCache(cacheDir))
+    			.diskCache(createDiskCache(cacheDir))
     			.threadPoolSize(3)
     			.tasksProcessingOrder(QueueProcessingType.LIFO)
     			.build();
@@ -85,7 +97,7 @@ public class ImageCache {
 					.memoryCacheSize(12 * 1024 * 1024)
 					.diskCacheSize(32 * 1024 * 1024)
 					.diskCacheFileCount(10)
-					.diskCache(new UnlimitedDiskCache(cacheDir))
+					.diskCache(createDiskCache(cacheDir))
 					.threadPoolSize(3)
 					.tasksProcessingOrder(QueueProcessingType.LIFO)
 					.build();
