@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -26,7 +27,18 @@ class ImageDownloadTask implements Runnable{
 
 			// Null for undecodable data, and still passed on to saving; any failure here is only
 			// logged.
-			Bitmap bm = BitmapFactory.decodeStream(conn.getInputStream());
+			Bitmap bm;
+			InputStream in = null;
+			try {
+				in = conn.getInputStream();
+				bm = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					if (in != null) in.close();
+				} finally {
+					conn.disconnect();
+				}
+			}
 
 			File img = new File(owner.imagePath);
 			
