@@ -91,7 +91,12 @@ public class QrCodeUtils {
 				// 添加LOGO
 				bmp = overlayLogo(bmp, logoBmp);
 			}
-			return bmp != null && bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(path));
+			if (bmp == null) {
+				return false;
+			}
+			try (FileOutputStream fos = new FileOutputStream(path)) {
+				return bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			}
 		}
 		catch (WriterException | IOException e) {
 			e.printStackTrace();
