@@ -77,7 +77,7 @@ public class StringMasker {
         for (int i = 0; i < str.length() - count; i++) {
             tmp = tmp + "*";
         }
-        return tmp + str.substring(str.length() - count, str.length());
+        return tmp + str.substring(Math.max(0, str.length() - count), str.length());
     }
 
 }
