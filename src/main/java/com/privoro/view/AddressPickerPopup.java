@@ -140,6 +140,13 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
         } catch (IOException e) {
             builder.delete(0, builder.length());
             throw new RuntimeException(e);
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return new JSONArray(builder.toString().trim());
     }
