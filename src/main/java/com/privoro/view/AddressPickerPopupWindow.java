@@ -128,9 +128,8 @@ public class AddressPickerPopupWindow extends PopupWindow implements View.OnClic
     // JSONObject constructor throws JSONException rather than parsing partial text.
     StringBuilder jsonBuilder = new StringBuilder();
     AssetManager am = context.getAssets();
-    try {
-      BufferedReader reader =
-          new BufferedReader(new InputStreamReader(am.open(fileName)));
+    try (BufferedReader reader =
+          new BufferedReader(new InputStreamReader(am.open(fileName)))) {
       String line;
       while ((line = reader.readLine()) != null) {
         jsonBuilder.append(line);
