@@ -38,6 +38,6 @@ class CityChangeListener implements WheelChangedListener {
         popup.areaWheel.setVisibleItems(5);
         popup.areaWheel.setViewAdapter(popup.areaAdapter);
         popup.areaWheel.setCurrentItem(0);
-        popup.highlightItem("0", popup.areaAdapter);
+        popup.highlightItem((String) popup.areaAdapter.getItemText(0), popup.areaAdapter);
     }
 }

@@ -37,7 +37,7 @@ class ProvinceChangeListener implements WheelChangedListener {
         popup.cityWheel.setVisibleItems(5);
         popup.cityWheel.setViewAdapter(popup.cityAdapter);
         popup.cityWheel.setCurrentItem(0);
-        popup.highlightItem("0", popup.cityAdapter);
+        popup.highlightItem((String) popup.cityAdapter.getItemText(0), popup.cityAdapter);
         // Areas follow the first city of the new province, matching the city wheel reset to 0.
         String[] areas = (String[]) popup.areaMap.get(citys[0]);
         popup.updateAreaItems(areas);
@@ -47,6 +47,6 @@ class ProvinceChangeListener implements WheelChangedListener {
         popup.areaWheel.setVisibleItems(5);
         popup.areaWheel.setViewAdapter(popup.areaAdapter);
         popup.areaWheel.setCurrentItem(0);
-        popup.highlightItem("0", popup.areaAdapter);
+        popup.highlightItem((String) popup.areaAdapter.getItemText(0), popup.areaAdapter);
     }
 }

@@ -33,6 +33,6 @@ class ProvinceChangedListener implements WheelChangedListener {
     picker.cityWheel.setVisibleItems(5);
     picker.cityWheel.setViewAdapter(picker.cityAdapter);
     picker.cityWheel.setCurrentItem(0);
-    picker.updateTextSizes("0", picker.cityAdapter);
+    picker.updateTextSizes(picker.cityAdapter.getItemText(0).toString(), picker.cityAdapter);
   }
 }
