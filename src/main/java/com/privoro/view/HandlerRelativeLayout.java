@@ -154,7 +154,7 @@ public class HandlerRelativeLayout extends RelativeLayout {
             if (selectedCells.size() == 1) {
                 path.moveTo(lineStartX, lineStartY);
             }
-            else {
+            else if (selectedCells.size() > 1) {
                 path.lineTo(lineStartX, lineStartY);
             }
             if (selectedCells.size() >= 4) {
