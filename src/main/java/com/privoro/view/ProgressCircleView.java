@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.os.Build;
 import android.os.Handler;
@@ -23,6 +25,7 @@ public class ProgressCircleView extends View {
     private int progressY;
     private Paint ringPaint, fillPaint, backPaint, progressPaint;
     private int progressColor = 0xff00be3c;
+    private final Handler handler = new Handler();
 
     public ProgressCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -80,8 +83,8 @@ public class ProgressCircleView extends View {
         viewWidth = getWidth();
         waveX = strokeWidth;
         // The wave baseline is measured in pixels from the top: progress 0.75 on a 200 px view
-        // gives 150.
-        progressY = (int) (viewHeight * progress);
+        // gives 50.
+        progressY = (int) (viewHeight * (1f - progress));
 
         ringPaint = new Paint();
         ringPaint.setAntiAlias(true);
@@ -187,6 +190,7 @@ public class ProgressCircleView extends View {
                 true);
         path.close();
 
+        int layer = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
         canvas.drawCircle(
                 viewWidth / 2,
                 viewHeight / 2,
@@ -203,6 +207,11 @@ public class ProgressCircleView extends View {
         // two overlap.
         Path backPath = buildBackWavePath();
         canvas.drawPath(backPath, backPaint);
+        Paint maskPaint = new Paint();
+        maskPaint.setAntiAlias(true);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        canvas.drawPath(path, maskPaint);
+        canvas.restoreToCount(layer);
     }
 
 
@@ -228,7 +237,6 @@ public class ProgressCircleView extends View {
      */
     final void advanceWave() {
         waveX -= scrollStep;
-        final Handler handler = new Handler();
         handler.postDelayed(new ProgressCircleUpdater(this), 20);
         invalidate();
         if (-waveX >= (waveLength + viewWidth + 1.2f * strokeWidth))
@@ -252,6 +260,19 @@ public class ProgressCircleView extends View {
         } else
             drawClipped(canvas);
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewWidth != 0)
+            advanceWave();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
