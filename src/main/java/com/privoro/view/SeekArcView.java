@@ -173,7 +173,7 @@ public class SeekArcView extends View {
 		for (int i = 0; i < max; i++) {
 			if (i < progress) {
 				// Example: max 100, i 50 gives a param of about 0.505.
-				float param = i / (float) (max - 1);
+				float param = max > 1 ? i / (float) (max - 1) : 0f;
 				int c = blendColor(progressStartColor, progressEndColor, param);
 				arcPaint.setColor(c);
 			} else {
@@ -191,7 +191,7 @@ public class SeekArcView extends View {
 		// segments of 1° plus 1° gaps.
 		for (int i = max/4; i < max; i++) {
 			if (i < progress) {
-				float param = i / (float) (max - 1);
+				float param = max > 1 ? i / (float) (max - 1) : 0f;
 				/* 由结束颜色到开始颜色! */
 				int c = blendColor(progressEndColor, progressStartColor, param);
 				arcPaint.setColor(c);
