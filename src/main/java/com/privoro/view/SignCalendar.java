@@ -393,7 +393,10 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 								}
 							}
 						}
-						dayBgColorMap.get(dateGrid[row][col]);
+						if (dayBgColorMap.get(dateGrid[row][col]) != null) {
+							date.setBackgroundResource((Integer) dayBgColorMap.get(dateGrid[row][col]));
+						}
+						updateCellMarker(day, row, col);
 					} else {//下个月的日期(从1号开始往后排)
 						// December rolls over to January of the following year.
 						if (displayDate.getMonth() == 11) {
@@ -453,6 +456,9 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 	 * */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
+		if (gestureDetector == null) {
+			return super.onTouchEvent(event);
+		}
 		return gestureDetector.onTouchEvent(event);
 	}
 
