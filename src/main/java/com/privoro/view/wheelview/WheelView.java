@@ -67,6 +67,9 @@ public class WheelView extends View {
         for (int i = 0; i < adapter.getItemsCount(); i++) {
             itemsLayout.addView(adapter.getItemView(i, null, itemsLayout));
         }
+        if (currentItem >= itemsLayout.getChildCount()) {
+            setCurrentItem(itemsLayout.getChildCount() - 1);
+        }
         scrollingOffset = 0;
         requestLayout();
         invalidate();
