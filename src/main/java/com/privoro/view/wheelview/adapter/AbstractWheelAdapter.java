@@ -50,7 +50,9 @@ public abstract class AbstractWheelAdapter {
         TextView textView = (TextView) (itemTextResource == 0 ? view : view.findViewById(itemTextResource));
         textView.setText(getItemText(index));
         textView.setTextSize(index == currentItem ? selectedTextSize : normalTextSize);
-        textViews.add(textView);
+        if (!textViews.contains(textView)) {
+            textViews.add(textView);
+        }
         return view;
     }
 
