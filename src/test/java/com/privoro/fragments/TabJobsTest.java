@@ -2,13 +2,16 @@ package com.privoro.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +23,7 @@ import com.privoro.f.a.account.MessageRequest;
 import com.privoro.page.ActivityPage;
 import com.privoro.page.Index;
 import com.privoro.page.LoginPage;
+import com.privoro.rollviewpager.RollPagerView;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -131,7 +135,8 @@ public class TabJobsTest {
 
 	@Test
 	public void findShowsToolsAndNewsAndOpensTheirPages() throws Exception {
-		View find = open(R.id.title_find, 2).getView();
+		FindFragment fragment = (FindFragment) open(R.id.title_find, 2);
+		View find = fragment.getView();
 		GridView tools = (GridView) find.findViewById(R.id.grid);
 		GridView news = (GridView) find.findViewById(R.id.grid_zixun);
 		// 1508 (type=9) and 3001 fail offline; the notice line stays empty
@@ -151,6 +156,19 @@ public class TabJobsTest {
 		assertEquals(LoginPage.class.getName(), nextStarted().getComponent().getClassName());
 		news.performItemClick(news.getChildAt(3), 3, 3);
 		assertEquals("https://m.platform.example/news/weixinrewen", nextStarted().getStringExtra("url"));
+
+		// 1508 failed, so the banner holds no pictures: a tap on it opens nothing
+		RollPagerView banner = find.findViewById(R.id.vp);
+		Jobs.until("the banner", () -> banner.getViewPager().getAdapter() != null);
+		long t = SystemClock.uptimeMillis();
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertNull(nextStarted());
+		// a banner link to a localhost web page, with no class name after "localhost:", opens as a web page
+		fragment.bannerUrls = new String[] {"http://localhost/a.html"};
+		fragment.bannerTitles = new String[] {"t"};
+		new BannerItemClickListener(fragment).onTap(0);
+		assertEquals("http://localhost/a.html", nextStarted().getStringExtra("url"));
 	}
 
 	@Test

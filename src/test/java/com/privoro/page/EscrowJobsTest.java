@@ -331,6 +331,11 @@ public class EscrowJobsTest {
 		type(cash, R.id.edit, "2");
 		click(cash.findViewById(R.id.cash));
 		assertEquals("不能提现小于或等于2元的金额", message());
+		type(cash, R.id.edit, "100"); // no balance yet: the tap waits for it
+		click(cash.findViewById(R.id.cash));
+		type(cash, R.id.edit, ".");
+		click(cash.findViewById(R.id.cash));
+		assertEquals("请输入提现金额", message());
 
 		AccountCashReason reason = open(AccountCashReason.class, new Intent().putExtra("title", "即时提现")
 				.putExtra("cashChl", "IMMEDIATE").putExtra("transAmt", 100.0));
@@ -343,6 +348,9 @@ public class EscrowJobsTest {
 		assertEquals("?cashChl=IMMEDIATE&transAmt=100.0&feedback=手续费太高;急需用钱;换卡", escrowPage(1803));
 		click(reason.findViewById(R.id.tv_cash_cancel));
 		assertEquals("?cashChl=IMMEDIATE&transAmt=100.0", escrowPage(1803));
+		type(reason, R.id.ev_cash_feedback, "换卡&x=1#y");
+		click(reason.findViewById(R.id.tv_cash_sure));
+		assertEquals("?cashChl=IMMEDIATE&transAmt=100.0&feedback=手续费太高;急需用钱;换卡%26x=1%23y", escrowPage(1803));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.privoro.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,18 @@ import android.widget.TextView;
 
 import com.privoro.Jobs;
 import com.privoro.R;
+import com.privoro.f.a.account.AccountHandler;
 import com.privoro.net.BaseHttpCallback;
 import com.privoro.page.chinapnr.Chinapnr;
 import com.privoro.page.setting.Setting;
 
 import java.util.function.Predicate;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,6 +60,14 @@ public class LoginJobsTest {
 		assertFalse(page.checkInputEmpty(page.usernameInput));
 		Jobs.idle();
 		assertEquals("请输入账号！", text(ShadowDialog.getLatestDialog(), R.id.content));
+
+		// a "success" answer whose key can't be read logs no one in
+		Response answer = new Response.Builder().request(new Request.Builder().url("https://api.lender.example/login").build())
+				.protocol(Protocol.HTTP_1_1).code(200).message("OK").build();
+		assertThrows(JSONException.class, () -> new AccountHandler(page).onJsonResponse(answer,
+				new JSONObject("{message:'success',requestMethod:1000,data:{key:['x'],sesssion:'s'}}")));
+		Jobs.idle();
+		assertFalse(Index.isLoggedIn());
 	}
 
 	/** The "can't log in" dialog of the login page: service call (dialer) and reset (ForgetPwd). */

@@ -294,6 +294,14 @@ public class InvestJobsTest {
 		click(a, R.id.add);
 		click(a, R.id.status);
 		assertTender(1804, "?loanId=15&transAmt=1600");
+
+		// 3000 left with 10000 to start: the whole remainder is taken
+		AccountHappyToBuy b = open(AccountHappyToBuy.class, flag("16"), R.id.imageview);
+		answer(b, 1301, loan("loanId", "16", "biddingAmount", "97000", "beginAmount", "10000"));
+		answer(b, 1801, json("{AvlBal:'10,000.00'}"));
+		type(b, R.id.inputAmount, "3000");
+		click(b, R.id.status);
+		assertTender(1804, "?loanId=16&transAmt=3000");
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,6 +112,13 @@ public class MemberJobsTest {
 		assertEquals(AccountMyScore.class.getName(), next().getComponent().getClassName());
 		// The 2100 answer never came, so the sign-in button got no listener.
 		assertNull(shadowOf((View) page.findViewById(R.id.qd_button)).getOnClickListener());
+		// Nor the score: the privileges open without it, and a touch on the empty calendar is ignored.
+		click(page.findViewById(R.id.myright));
+		assertEquals(MemberMyRight.class.getName(), next().getComponent().getClassName());
+		SignCalendar calendar = page.findViewById(R.id.sc_main);
+		long t = SystemClock.uptimeMillis();
+		calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
 	}
 
 	/** 2105 hands the calendar "[3, 5]" → "3,5": February 2024 starts on a Thursday, 29 days. */
