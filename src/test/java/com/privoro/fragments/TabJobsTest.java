@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** jobs.md §2: the four tabs of Index, as a user without a stored login reaches them. */
+/** The four tabs of Index, as a user without a stored login reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class TabJobsTest {
 
@@ -89,7 +89,7 @@ public class TabJobsTest {
 		assertEquals("常规项目", ((TextView) tab.findViewById(R.id.fragment1)).getText().toString());
 		assertEquals("新手项目", novice.getText().toString());
 
-		novice.performClick(); // slip 7: LoanTabClickListener loads the novice loans
+		novice.performClick(); // LoanTabClickListener loads the novice loans
 		assertEquals("xsb", loans.currentTab);
 		assertEquals(2, loans.sortType);
 		assertEquals(Color.WHITE, novice.getCurrentTextColor());

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Section 4 of jobs.md: escrow account (chinapnr) and bank cards, each from the screen the user
+ * Escrow account (chinapnr) and bank cards, each from the screen the user
  * reaches it by. Logged out, the app sends no /account request; the /chinapnr requests go out and
  * fail (offline branch). Tests of the rules hand a page the replies its handler would pass on.
  */
@@ -449,7 +449,7 @@ public class EscrowJobsTest {
 				+ "&smsSeq=null,null&smsCode=111111,222222", escrowPage(1805));
 	}
 
-	/** Slip (duplicates.md §3): the bank-card reply ran on into the SMS reply and threw. */
+	/** The bank-card reply is handled alone, without running on into the SMS reply. */
 	@Test
 	public void changeBankCardHandlesTheCardReplyAlone() throws Exception {
 		ChangeBankCardPage page = open(ChangeBankCardPage.class, new Intent());

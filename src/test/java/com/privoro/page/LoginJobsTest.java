@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** jobs.md §3: log in, register, after-registration, forgot password, service call, log out, auth success. */
+/** Log in, register, after-registration, forgot password, service call, log out, auth success. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -113,9 +113,9 @@ public class LoginJobsTest {
 		}
 	}
 
-	/** duplicates.md §3 slip 13: a one-character referrer goes through the phone check. */
+	/** A one-character referrer goes through the phone check. */
 	@Test
-	public void slip13_oneCharacterReferrerIsChecked() {
+	public void oneCharacterReferrerIsChecked() {
 		RegisterPage page = open(RegisterPage.class);
 		assertRejected(page::validateInput, page.recommendEdit, "5", "推荐人有误，请重新输入！");
 		page.recommendEdit.setText("13812345678");

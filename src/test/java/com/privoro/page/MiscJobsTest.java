@@ -52,7 +52,7 @@ import com.privoro.page.dialog.CustomDialog;
 import com.privoro.util.AppUtils;
 import com.privoro.util.DialogHelper;
 
-/** Jobs of jobs.md §9: notices, web pages and their bridge, risk and pay-password dialogs, push, QR scanner, sharing, customer service. */
+/** Notices, web pages and their bridge, risk and pay-password dialogs, push, QR scanner, sharing, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
 
@@ -247,7 +247,7 @@ public class MiscJobsTest {
 		assertNull(shadowOf(scanner).getNextStartedActivity());
 	}
 
-	// Notices: the list asks for 3001 (offline here); a tapped row is the one marked and opened (slip 1).
+	// Notices: the list asks for 3001 (offline here); a tapped row is the one marked and opened.
 	@Test
 	public void noticeListMarksAndOpensTheTappedRow() throws Exception {
 		PlatformNotice notice = Jobs.open(PlatformNotice.class);
@@ -308,7 +308,7 @@ public class MiscJobsTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	// The guide shows for auth times up to the end of 2018-03-22 (slip 3: the cutoff keeps its time of day).
+	// The guide shows for auth times up to the end of 2018-03-22 (the cutoff keeps its time of day).
 	@Test
 	public void payPasswordGuideCutoffIsTheEndOf22March2018() {
 		ZoneId zone = ZoneId.systemDefault();

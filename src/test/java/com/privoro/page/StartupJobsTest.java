@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** jobs.md §1: splash, first-run guide, start-up ad, gesture unlock, Index shell, update, notice, exit. */
+/** Splash, first-run guide, start-up ad, gesture unlock, Index shell, update, notice, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
 
@@ -87,7 +87,7 @@ public class StartupJobsTest {
 		// the page sets its pager from its loader thread; as on a device, that is done before the first frame
 		Jobs.until("the guide's pager", enter::hasOnClickListeners);
 		created.start().resume().visible();
-		// slip 6: BannerHelper.createAdapter pages over the guide images
+		// BannerHelper.createAdapter pages over the guide images
 		assertEquals(4, pager.getAdapter().getCount());
 		assertTrue(pager.getChildAt(0) instanceof ImageView);
 		assertEquals(View.VISIBLE, ad.findViewById(R.id.banner3).getVisibility());

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * jobs.md §6, account pages. Each page is opened as the account grid or its parent page opens it, by a
+ * Account pages. Each page is opened as the account grid or its parent page opens it, by a
  * logged-in user. Requests go out through the app's own handlers; the backend host can't be reached, so
  * each one ends in the handler's offline branch (the logged "请求异常" line, then the code 999 result).
  * Lists and totals the backend would fill are given to the page as its handler hands a decoded answer
@@ -229,7 +229,7 @@ public class AccountJobsTest {
 		assertEquals("2/12", text(row(phases, 2), R.id.text1));
 		assertEquals("2,013.00", text(row(phases, 2), R.id.text3));
 
-		// slip 4: the menu's target is read from itemTargets
+		// the menu's target is read from itemTargets
 		assertEquals("查看原项目", tapMenu(page, 0));
 		Intent details = next();
 		assertEquals(LoanDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -398,7 +398,7 @@ public class AccountJobsTest {
 		assertEquals(link, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText());
 
-		assertEquals("查看详细规则 ", tapMenu(page, 0)); // slip 4: itemTargets
+		assertEquals("查看详细规则 ", tapMenu(page, 0)); // itemTargets
 		Intent rules = next();
 		assertEquals(MemberExplain.class.getName(), rules.getComponent().getClassName());
 		assertTrue(rules.getStringExtra("context").startsWith("邀请好友"));

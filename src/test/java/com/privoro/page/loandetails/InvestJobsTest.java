@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs of §5 (investing). Login is a backend answer (1000) that never comes here, and so are the
+ * Investing jobs. Login is a backend answer (1000) that never comes here, and so are the
  * loan (1301), balance (1801), coupon (2201) and experience-money (4001) answers: where a job
  * needs them, the test sets the login state with the app's own setter and hands the answer's data
  * to the page's own result entry (PageView.onJsonResult), the way the request classes do.
@@ -265,7 +265,7 @@ public class InvestJobsTest {
 		return message();
 	}
 
-	/** Issue 13: the balance query fails offline, so balance stays null; investing asks to recharge. */
+	/** The balance query fails offline, so balance stays null; investing asks to recharge. */
 	@Test
 	public void smartInvestWithoutABalanceAsksToRecharge() throws Exception {
 		ZhtLoanDetailsActivity a = smartInvest();

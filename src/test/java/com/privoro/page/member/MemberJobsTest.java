@@ -45,7 +45,7 @@ import com.privoro.util.AppUtils;
 import com.privoro.view.SignCalendar;
 
 /**
- * Member centre jobs (jobs.md §7). Member pages sit behind the login gate, and logging in needs the
+ * Member centre jobs. Member pages sit behind the login gate, and logging in needs the
  * backend, so the tests start as a logged-in user (Index's own login state); every request then
  * goes out through the app's code and takes its offline branch, which logs the route it called.
  */
@@ -206,7 +206,7 @@ public class MemberJobsTest {
 	}
 
 	/**
-	 * Slip 5: the page's chain starts at 2114 (→2115→2116); it used to send 2109. With the chain's
+	 * The page's chain starts at 2114 (→2115→2116). With the chain's
 	 * answers, each task row tells its task and opens its page.
 	 */
 	@Test

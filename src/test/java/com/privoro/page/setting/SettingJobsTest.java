@@ -56,7 +56,7 @@ import com.privoro.page.Index;
 import com.privoro.page.member.MemberRule;
 
 /**
- * Settings jobs (jobs.md §8), as a logged-in user (see MemberJobsTest): requests take the app's
+ * Settings jobs, as a logged-in user (see MemberJobsTest): requests take the app's
  * offline branch; whatever reads the local store stops at Crypto.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class SettingJobsTest {
 		assertNull(shadowOf((View) page.findViewById(R.id.logout)).getOnClickListener());
 	}
 
-	/** Slip 9: the toggle sets Index.startPage to 1 for "on", and the next page opens dark. */
+	/** The toggle sets Index.startPage to 1 for "on", and the next page opens dark. */
 	@Test
 	public void nightModeToggleDarkensTheNextPage() {
 		Setting setting = open(Setting.class, "flag", "1");
