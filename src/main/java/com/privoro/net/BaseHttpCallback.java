@@ -60,7 +60,7 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
     public static final BaseHttpCallback create(PageView page) {
         return new PageHttpCallback(page);
     }
-    private void usePoints(String errMsg) {
+    private void showError(String errMsg) {
         // Posted to the page's main handler, so the toast and hideLoading run there rather than on
         // the calling thread.
         page.getMainHandler().post(new ToastRunnable(this, errMsg));
@@ -149,7 +149,7 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
             case 500:
                 Log.e(tag, "500错误:" + response.request().url());
                 Log.e(tag, "500错误:" + response.body().string());
-                usePoints("服务正忙，请稍候再试……！");
+                showError("服务正忙，请稍候再试……！");
                 page.onPageLeave( );
                 break;
             default:
@@ -234,7 +234,7 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
                     } catch (JSONException e) {
                         Log.e(tag, "JSON解析失败" + response.request().url(), e);
                         Log.e(tag, bodyContainer);
-                        usePoints("系统繁忙！");
+                        showError("系统繁忙！");
 
                     } catch ( DecryptException e){
                         Log.e(tag, "解码失败" + response.request().url(), e);
@@ -267,7 +267,7 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
                         if(Index.privateKey == null)
                             Index.privateKey = keyStore.getConfig( "private_key" );
                         Log.e(tag, "IOException" + response.request().url(), ex);
-                        usePoints("系统繁忙，请稍候再试！");
+                        showError("系统繁忙，请稍候再试！");
                         page.onPageLeave( );
                     }
                 break;
@@ -288,17 +288,17 @@ public abstract class BaseHttpCallback implements Callback , Serializable {
 
             if(e instanceof ConnectException){
                 errMsg = "服务器正忙！";
-                usePoints("服务器正忙！");
+                showError("服务器正忙！");
 
             }else if(e instanceof UnknownHostException) {
                 errMsg = "网络异常，请检查网络！";
-                usePoints("网络异常，请检查网络！");
+                showError("网络异常，请检查网络！");
             }else{
-                usePoints("服务器系统繁忙！");
+                showError("服务器系统繁忙！");
                 errMsg = "服务器系统繁忙！";
             }
         } else {
-            usePoints("当前网络不可用，请连接网络！");
+            showError("当前网络不可用，请连接网络！");
             errMsg = "当前网络不可用，请连接网络！";
         }
         Request request = call.request();

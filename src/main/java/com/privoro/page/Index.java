@@ -87,7 +87,7 @@ public class Index extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 按屏幕密度把dp值换算为像素
 	 */
-	public static int checkAllResponded(int value) {
+	public static int dipToPx(int value) {
 		// Converts dp to pixels, rounding to nearest: value 3 at density 1.5 gives (int)(4.5 +
 		// 0.5) = 5. Density stays 0 until loadData runs, so earlier calls return 0 for every
 		// value.
@@ -319,7 +319,7 @@ public class Index extends BaseActivity implements View.OnClickListener {
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		// Density must be set here before any checkAllResponded call.
+		// Density must be set here before any dipToPx call.
 		density = dm.density;
 
 

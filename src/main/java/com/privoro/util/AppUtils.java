@@ -509,7 +509,7 @@ public class AppUtils {
 		if (radius > 0) {
 
 			// A radius of zero or less keeps square corners. A null or blank color leaves no fill.
-			gradientDrawable.setCornerRadius(Index.checkAllResponded(radius));
+			gradientDrawable.setCornerRadius(Index.dipToPx(radius));
 		}
 		if (color != null && !color.trim().isEmpty()) {
 

@@ -88,7 +88,7 @@ public class DialogHelper{
 				// 6.创建Toast对象.
 				Toast toast = new Toast(context); // 此时的Toast没有父容器 只有Context.
 				//7.设置显示位置.
-				toast.setGravity(Gravity.BOTTOM, 0, Index.checkAllResponded(15));
+				toast.setGravity(Gravity.BOTTOM, 0, Index.dipToPx(15));
 				// 8.设置显示时间. LENGTH_SHORT为短时显示.
 				toast.setDuration(Toast.LENGTH_SHORT);
 				// 9.为Toast设置布局.

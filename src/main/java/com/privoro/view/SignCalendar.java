@@ -317,7 +317,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 					day = getCell(row, col);
 					
 					//用padding控制相对应的大小,排版会有相应的变化
-					day.setPadding(Index.checkAllResponded(6),Index.checkAllResponded(2),Index.checkAllResponded(6),Index.checkAllResponded(2));
+					day.setPadding(Index.dipToPx(6),Index.dipToPx(2),Index.dipToPx(6),Index.dipToPx(2));
 					day.setGravity(Gravity.TOP);
 					TextView date;
 

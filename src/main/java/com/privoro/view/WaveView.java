@@ -25,8 +25,8 @@ public class WaveView extends View {
 	/** 波浪位移 东升西落*/
 	private int frontOffset;
 	private int backOffset;
-	private int frontSpeed = Index.checkAllResponded(3);
-	private int backSpeed = Index.checkAllResponded(2);
+	private int frontSpeed = Index.dipToPx(3);
+	private int backSpeed = Index.dipToPx(2);
 	private Paint frontPaint;
 	private Paint backPaint = new Paint();
 	private DrawFilter drawFilter;
@@ -44,7 +44,7 @@ public class WaveView extends View {
 		
 		drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 		
-		waterLevel = Index.checkAllResponded(80);
+		waterLevel = Index.dipToPx(80);
 	}
 	
 	private void shiftWaves() {
@@ -77,7 +77,7 @@ public class WaveView extends View {
             // drawn second and sits lower, so it covers the front wave below its own surface.
             canvas.drawLine(i, viewHeight-this.frontWave[i]-waterLevel,  
                     i, viewHeight, this.frontPaint);  
-            canvas.drawLine(i, Index.checkAllResponded(8)+(viewHeight-this.backWave[i]-waterLevel),  
+            canvas.drawLine(i, Index.dipToPx(8)+(viewHeight-this.backWave[i]-waterLevel),  
                     i, viewHeight, this.backPaint);
         } 
 		

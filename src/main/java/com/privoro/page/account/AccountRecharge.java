@@ -174,12 +174,12 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
                 this.currentDialog.show();
                 ScrollView scrollParent = (ScrollView) this.currentDialog.findViewById(R.id.dialog_scroll);
                 android.view.ViewGroup.LayoutParams params = scrollParent.getLayoutParams();
-                // With more than four banks, the scroll area is fixed at checkAllResponded(200)
-                // and the dialog at checkAllResponded(240). Otherwise the dialog wraps its
+                // With more than four banks, the scroll area is fixed at dipToPx(200)
+                // and the dialog at dipToPx(240). Otherwise the dialog wraps its
                 // content.
                 if (size > 4) {
-                    params.height = Index.checkAllResponded(200);
-                    maxHeight = Index.checkAllResponded(240);
+                    params.height = Index.dipToPx(200);
+                    maxHeight = Index.dipToPx(240);
                 } else {
                     maxHeight = -2;
                 }

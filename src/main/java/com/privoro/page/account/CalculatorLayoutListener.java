@@ -20,14 +20,14 @@ class CalculatorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		Rect r = new Rect();
 		calculator.scrollLayout.getWindowVisibleDisplayFrame(r);
 		// The hidden height is the root height minus the visible bottom, for example 1920 − 1200 =
-		// 720. Above 100, the layout scrolls by that minus Index.checkAllResponded(60); otherwise
+		// 720. Above 100, the layout scrolls by that minus Index.dipToPx(60); otherwise
 		// it returns to the top.
 		int mainInvisibleHeight = calculator.scrollLayout.getRootView()
 				.getHeight()
 				- r.bottom;
 		if (mainInvisibleHeight > 100)
 			calculator.scrollLayout.scrollTo(0, mainInvisibleHeight
-					- Index.checkAllResponded(60));
+					- Index.dipToPx(60));
 		else
 			calculator.scrollLayout.scrollTo(0, 0);
 	}

@@ -113,7 +113,7 @@ public abstract class BasePageActivity extends Activity implements PageView,Runn
 		popListView.setOnItemClickListener(new PopupItemClickListener2(this, act));
 	}
 		
-	public void initSystemBars(){
+	public void logout(){
 		AppUtils.logout(this);
 	};
 	

@@ -109,8 +109,8 @@ public class SelectDialog extends Dialog {
         idMap.put("text", R.id.select_item);
         // The layout must contain R.id.dialog, and it must be a ViewGroup because of the cast.
         View parent = dialogWindow.findViewById(R.id.dialog);
-        // Each row is full width, with its height taken from Index.checkAllResponded(40).
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Index.checkAllResponded(40));
+        // Each row is full width, with its height taken from Index.dipToPx(40).
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Index.dipToPx(40));
         AppUtils.fillViewsWithClick(context, (ViewGroup) parent, this.items, R.layout.dialog_select_item, idMap, lp, itemClickListener);
     }
 

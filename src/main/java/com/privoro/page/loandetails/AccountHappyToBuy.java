@@ -122,7 +122,7 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
     /**
      * This only stores the unit. updateIncome uses it to choose the points formula.
      */
-    public void checkAllResponded(int termUnit) {
+    public void setTermUnit(int termUnit) {
         this.termUnit = termUnit;
     }
 
@@ -294,7 +294,7 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
             interestStatusView.setText(payDate);
 
             // These locals shadow the fields. The fields that updateIncome reads are set only
-            // through checkAllResponded and setTermCount below.
+            // through setTermUnit and setTermCount below.
             int termUnit = loanObject.getInt("termUnit");
             int termCount = loanObject.getInt("termCount");
             inputValues.put("termUnit", termUnit);
@@ -306,7 +306,7 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
             BigDecimal monthlyInterestBigDecimal = calculateInterest(termUnit, annualInterestRate);
             setMonthlyInterest(AppUtils.roundDecimal(monthlyInterestBigDecimal, 8));
 
-            checkAllResponded(termUnit);
+            setTermUnit(termUnit);
             setTermCount(Integer.valueOf(loanObject.getString("termCount")));
 
             String biddingAmount = loanObject.getString("biddingAmount");//已投企额

@@ -47,7 +47,7 @@ public class LoanDetailsInvestClickListener implements View.OnClickListener {
                 activity.benefitDialogView.findViewById(R.id.fragment2).setVisibility(View.GONE);
                 activity.benefitDialogView.findViewById(R.id.addTicketmessage).setVisibility(View.GONE);
                 activity.benefitDialogView.findViewById(R.id.addTicketText).setVisibility(View.GONE);
-                activity.benefitDialogView.findViewById(R.id.linearLayout4).getLayoutParams().width = Index.checkAllResponded(200);
+                activity.benefitDialogView.findViewById(R.id.linearLayout4).getLayoutParams().width = Index.dipToPx(200);
                 AppUtils.setRoundedBackground(activity.benefitDialogView.findViewById(R.id.fragment1), 5, "#FF4A5E", null);
             }
 

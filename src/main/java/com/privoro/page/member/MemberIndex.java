@@ -44,7 +44,7 @@ public class MemberIndex extends BasePageActivity {
 	 * Grades 1 to 5 map to their own badge. Any other value, including 6 or out of range, gets the
 	 * grade-6 badge.
 	 */
-	private int markLoaded(int grade) {
+	private int badgeImageForGrade(int grade) {
 		if (grade == 1) {
 			return R.drawable.img_badge_vip_dj1;
 		} else if (grade == 2) {
@@ -99,7 +99,7 @@ public class MemberIndex extends BasePageActivity {
 				// field throws before loadCoupons is called, which stops the request chain.
 				Integer score =Integer.valueOf(usedPoints)+freezePoints+expendPoints;
 				scoreText.setText("可用积分:"+usedPoints);
-				badgeGradeImage.setImageResource(markLoaded(Integer.valueOf(grade)));
+				badgeGradeImage.setImageResource(badgeImageForGrade(Integer.valueOf(grade)));
 				// The grade is compared as text, so only exactly "6" selects vip_img9.
 				if (!"6".equals(grade)) {
 					((ImageView) this.findViewById(R.id.badge_grade_d))

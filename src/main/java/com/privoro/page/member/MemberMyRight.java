@@ -72,7 +72,7 @@ public class MemberMyRight extends BasePageActivity{
 		// A grade that is not a number is only logged, and the page then shows no marks or badge.
 		if (grade!=null) {
 			try {
-				markLoaded(Integer.valueOf(grade));
+				showGrade(Integer.valueOf(grade));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}catch (Exception e) {
@@ -122,7 +122,7 @@ public class MemberMyRight extends BasePageActivity{
 	 * @throws IllegalAccessException 
 	 * @throws NoSuchFieldException 
 	 */
-	public void markLoaded(int grade) throws IllegalAccessException, NoSuchFieldException{
+	public void showGrade(int grade) throws IllegalAccessException, NoSuchFieldException{
 		// Fills ovals 1 through grade. A grade of 0 or less fills none but still looks up the
 		// badge image for that grade.
 		for (int i = 1; i <= grade; i++) {

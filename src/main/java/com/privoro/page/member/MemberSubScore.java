@@ -173,7 +173,7 @@ public class MemberSubScore extends BaseActivity {
 		return resultMsg;
 	}
 
-	 public void checkAllResponded(int checkedIndex){
+	 public void selectTab(int checkedIndex){
 	 if (dots.length == tabTexts.length) {//都创建成功之后进行判断显示最终状态
 		 for (int i = 0; i < dots.length; i++) {
 			 GradientDrawable bgshape;

@@ -16,7 +16,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener, Vi
 
     public TabPageChangeListener(MemberSubScore subScore) {
         this.subScore = subScore;
-        cornerRadius=Index.checkAllResponded(10);
+        cornerRadius=Index.dipToPx(10);
     }
 
     private void selectPage(int position) {
@@ -49,17 +49,17 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener, Vi
         // rounds only its left side, the last only its right, and the middle is square.
         if (pos == 0) {
             ((GradientDrawable) subScore.tabTexts[0].getBackground()).setCornerRadii(new float[] {cornerRadius,cornerRadius, 0, 0, 0, 0,cornerRadius,cornerRadius });
-            subScore.checkAllResponded(pos);
+            subScore.selectTab(pos);
             subScore.lotteryText.setText("立即兑换");
             subScore.typeText.setText("redmoney");
         } else if (pos == 1) {
             ((GradientDrawable) subScore.tabTexts[1].getBackground()).setCornerRadius(0);
-            subScore.checkAllResponded(pos);
+            subScore.selectTab(pos);
             subScore.lotteryText.setText("立即兑换");
             subScore.typeText.setText("addticket");
         } else if (pos == 2) {
             ((GradientDrawable) subScore.tabTexts[2].getBackground()).setCornerRadii(new float[] { 0, 0, cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, 0 });
-            subScore.checkAllResponded(pos);
+            subScore.selectTab(pos);
             subScore.lotteryText.setText("抽奖一次100积分");
             subScore.typeText.setText("reward");
         } 

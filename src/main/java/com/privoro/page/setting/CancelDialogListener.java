@@ -13,10 +13,10 @@ class CancelDialogListener implements OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int arg1) {
-		// Closes the dialog, cancels the page's pending request, then restores the system bars.
+		// Closes the dialog, cancels the page's pending request, then logs out.
 		dialog.cancel();
 		page.request.cancel();
-		page.initSystemBars();
+		page.logout();
 	}
 
 }

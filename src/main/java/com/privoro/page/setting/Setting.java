@@ -125,7 +125,7 @@ public class Setting extends BasePageActivity implements
 		JSONObject object = message.getJsonBody();
 		switch (requestMethod) {
 		case 1001:
-			initSystemBars();
+			logout();
 
 			break;
 		case 1007:

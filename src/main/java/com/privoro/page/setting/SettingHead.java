@@ -72,7 +72,7 @@ public class SettingHead extends BasePageActivity implements
 	 * tabIndex is 1-based: 1 system, 2 member, 3 limited. The chosen grid is shown and the others
 	 * hidden. The pen icon's width and height are swapped to turn it.
 	 */
-	private void markLoaded(int tabIndex) {
+	private void selectHeadTab(int tabIndex) {
 		GridView grid;
 		ImageView penIcon;
 		ViewGroup.LayoutParams layoutParam;
@@ -341,21 +341,21 @@ public class SettingHead extends BasePageActivity implements
 			break;
 		case R.id.systemHead:
 			if (systemHeadGrid.getVisibility() == View.GONE) {
-				markLoaded(1);
+				selectHeadTab(1);
 			}
 			break;
 		case R.id.privilegesHead:
 			findViewById(R.id.dot).setVisibility(View.GONE);
 
 			if (privilegesHeadGrid.getVisibility() == View.GONE) {
-				markLoaded(2);
+				selectHeadTab(2);
 			}
 
 			break;
 		case R.id.limitHead:
 			findViewById(R.id.dot1).setVisibility(View.GONE);
 			if (limitHeadGrid.getVisibility() == View.GONE) {
-				markLoaded(3);
+				selectHeadTab(3);
 			}
 
 			break;

@@ -52,7 +52,7 @@ public class SettingNickName extends BasePageActivity {
 				switch (result) {
 				case "1":
 					showFooterMessage("设置昵称成功，请重新登录！");
-					initSystemBars();
+					logout();
 					break;
 				case "-1":
 					showFooterMessage("昵称已存在");

@@ -53,7 +53,7 @@ public abstract class DotHintView extends LinearLayout implements PagerIndicator
 
         for (int i = 0; i < count; i++) {
             dots[i] = new ImageView(getContext());
-            LinearLayout.LayoutParams mLayoutParams = new LayoutParams(Index.checkAllResponded(5), Index.checkAllResponded(5));
+            LinearLayout.LayoutParams mLayoutParams = new LayoutParams(Index.dipToPx(5), Index.dipToPx(5));
             // Margins are in raw pixels, not dips.
             mLayoutParams.setMargins(10, 0, 10, 0);
             dots[i].setLayoutParams(mLayoutParams);
