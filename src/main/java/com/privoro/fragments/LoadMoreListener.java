@@ -2,12 +2,12 @@ package com.privoro.fragments;
 
 import android.view.View;
 
-import com.privoro.view.PopupCallback;
+import com.privoro.view.ScrollEndListener;
 
 /**
- * Only onDismiss acts: it requests the next page of the current tab.
+ * Only onScrolledToBottom acts: it requests the next page of the current tab.
  */
-class LoadMoreListener implements PopupCallback {
+class LoadMoreListener implements ScrollEndListener {
 
     final LoanListFragment owner;
 
@@ -16,15 +16,15 @@ class LoadMoreListener implements PopupCallback {
     }
 
     @Override
-    public void onShow() {
+    public void onScrolledToTop() {
     }
 
     @Override
-    public void onPositionChanged(View view, int changePoint, int status) {
+    public void onPositionChanged(View view, int x, int y) {
     }
 
     @Override
-    public void onDismiss() {
+    public void onScrolledToBottom() {
         owner.loadingDialog.show();
         // Set before the request so the response is appended. The page counter is incremented
         // first, so page 1 leads to a request for page 2.

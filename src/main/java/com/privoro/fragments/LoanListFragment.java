@@ -246,7 +246,7 @@ public class LoanListFragment extends BaseFragment {
         // Load-more is driven by this scroll view's listener, which pages whichever tab is
         // current.
         ExpandScrollView scrollView = (ExpandScrollView) refreshView.getRefreshableView();
-        scrollView.setScrollListenerLoad(new LoadMoreListener(this));
+        scrollView.setScrollEndListener(new LoadMoreListener(this));
 
         findView(R.id.fragment1).setOnClickListener(new ZcbTabListener(this));
 

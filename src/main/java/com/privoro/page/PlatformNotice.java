@@ -43,7 +43,7 @@ public class PlatformNotice extends BasePageActivity {
     private int selectedPosition = -1;
 
     private void bindScrollListener() {
-        scrollView.setScanScrollChangedListener(new PlatformNoticeLoadCallback(this));
+        scrollView.setScrollBoundaryListener(new PlatformNoticeLoadCallback(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.privoro.page;
 
 /** 自动加载更多数据 */
-class PlatformNoticeLoadCallback implements com.privoro.view.ConfirmCallback {
+class PlatformNoticeLoadCallback implements com.privoro.view.ScrollBoundaryListener {
     final PlatformNotice notice;
 
     PlatformNoticeLoadCallback(PlatformNotice notice) {
@@ -9,7 +9,7 @@ class PlatformNoticeLoadCallback implements com.privoro.view.ConfirmCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onScrolledToBottom() {
         notice.loadingMore = true;
         notice.pageIndex++;
         notice.presenter.loadPage("gonggao", notice.pageIndex, 20);
@@ -19,6 +19,6 @@ class PlatformNoticeLoadCallback implements com.privoro.view.ConfirmCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onScrolledToTop() {
     }
 }

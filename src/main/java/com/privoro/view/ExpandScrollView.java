@@ -11,7 +11,7 @@ import com.privoro.view.refresh.ScrollListener;
 public class ExpandScrollView extends ScrollView {
     private ViewMoveListener scrollListener;
     private ScrollListener pullToRefresh;
-    private PopupCallback scrollEndListener;
+    private ScrollEndListener scrollEndListener;
     private int lastScrollY = -1;
 
     public ExpandScrollView(Context context, AttributeSet attrs) {
@@ -34,13 +34,13 @@ public class ExpandScrollView extends ScrollView {
         if (scrollEndListener != null) {
             // 滚动到顶部
             if (t == 0) {
-                scrollEndListener.onShow();
+                scrollEndListener.onScrolledToTop();
             }
             // 滚动到底部
             if (getHeight() + t - getPaddingTop() - getPaddingBottom() == getChildAt(0).getHeight()) {
                 if (this.lastScrollY != oldt) {
                     this.lastScrollY = oldt;
-                    scrollEndListener.onDismiss();
+                    scrollEndListener.onScrolledToBottom();
                 }
             }
             scrollEndListener.onPositionChanged(this, l, t);
@@ -69,7 +69,7 @@ public class ExpandScrollView extends ScrollView {
         this.scrollListener = listener;
     }
 
-    public void setScrollListenerLoad(PopupCallback callback) {
+    public void setScrollEndListener(ScrollEndListener callback) {
         this.scrollEndListener = callback;
     }
 }

@@ -66,7 +66,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 	private Map dayBgColorMap = new HashMap();
 	/** 日历点击监听器 */
 	CellClickListener onCalendarClickListener;
-	private Marker onCalendarDateChangedListener;
+	private OnCalendarDateChangedListener onCalendarDateChangedListener;
 
 	public SignCalendar(Context context, AttributeSet attrs) {
 		super(context, attrs);  
@@ -507,7 +507,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 	public CellClickListener getOnCalendarClickListener() {
 		return onCalendarClickListener;
 	}
-	public Marker getOnCalendarDateChangedListener() {
+	public OnCalendarDateChangedListener getOnCalendarDateChangedListener() {
 		return onCalendarDateChangedListener;
 	}
 	public Date getThisday() {
@@ -517,7 +517,7 @@ public class SignCalendar extends ViewFlipper implements GestureDetector.OnGestu
 	public void setOnCalendarClickListener(CellClickListener onCalendarClickListener) {
 		this.onCalendarClickListener = onCalendarClickListener;
 	}
-	public void setOnCalendarDateChangedListener(Marker onCalendarDateChangedListener) {
+	public void setOnCalendarDateChangedListener(OnCalendarDateChangedListener onCalendarDateChangedListener) {
 		this.onCalendarDateChangedListener = onCalendarDateChangedListener;
 	}
 	/**

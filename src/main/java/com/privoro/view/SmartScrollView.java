@@ -18,7 +18,7 @@ public class SmartScrollView extends ScrollView {
 	/** 滑动到底部 */
 	private boolean atBottom = false;
 	//监听滑动边界的接口
-	private ConfirmCallback scanScrollListener;
+	private ScrollBoundaryListener scrollBoundaryListener;
 
 	public SmartScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -26,15 +26,15 @@ public class SmartScrollView extends ScrollView {
 
 	/** 滑动位置并通知. */
 	private void notifyScrollState() {
-		// Top takes priority over bottom. The listener hears onCancel at the top and onConfirm at
-		// the bottom, once for each overscroll event.
+		// Top takes priority over bottom. The listener hears onScrolledToTop at the top and
+		// onScrolledToBottom at the bottom, once for each overscroll event.
 		if (atTop) {
-			if (scanScrollListener != null) {
-				scanScrollListener.onCancel();
+			if (scrollBoundaryListener != null) {
+				scrollBoundaryListener.onScrolledToTop();
 			}
 		} else if (atBottom) {
-			if (scanScrollListener != null) {
-				scanScrollListener.onConfirm();
+			if (scrollBoundaryListener != null) {
+				scrollBoundaryListener.onScrolledToBottom();
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public class SmartScrollView extends ScrollView {
 		}
 	}
 	/** 设置监听事件. */
-	public void setScanScrollChangedListener(ConfirmCallback scrollViewListener) {
-		this.scanScrollListener = scrollViewListener;
+	public void setScrollBoundaryListener(ScrollBoundaryListener scrollViewListener) {
+		this.scrollBoundaryListener = scrollViewListener;
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.privoro.R;
-import com.privoro.adapter.AppContextHolder;
+import com.privoro.adapter.SpinnerListAdapter;
 import com.privoro.adapter.ItemClickListener;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class SpinnerPopupWindow extends PopupWindow implements AdapterView.OnIte
 
     private ListView listView;
 
-    private AppContextHolder adapter;
+    private SpinnerListAdapter adapter;
     private ItemClickListener itemSelectListener;
 
     public SpinnerPopupWindow(Context context) {
@@ -44,7 +44,7 @@ public class SpinnerPopupWindow extends PopupWindow implements AdapterView.OnIte
 
         listView = (ListView) view.findViewById(R.id.listview);
         listView.setDividerHeight(1);
-        adapter = new AppContextHolder(context);
+        adapter = new SpinnerListAdapter(context);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);

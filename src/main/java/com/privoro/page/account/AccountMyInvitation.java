@@ -72,7 +72,7 @@ public class AccountMyInvitation extends BasePageActivity {
     }
 
     public void bindScrollListener() {
-        this.scrollView.setScanScrollChangedListener(new InvitationCallback(this));
+        this.scrollView.setScrollBoundaryListener(new InvitationCallback(this));
     }
 
     public void setupAdapter(List invitationInfoList, String userName) {

@@ -85,7 +85,7 @@ public class AccountMyScore extends BasePageActivity {
 
     @Override
     public void refreshView() {
-        this.scrollView.setScanScrollChangedListener(new ScoreCallback(this));
+        this.scrollView.setScrollBoundaryListener(new ScoreCallback(this));
     }
 
     @Override

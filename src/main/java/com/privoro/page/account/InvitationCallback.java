@@ -1,8 +1,8 @@
 package com.privoro.page.account;
 
-import com.privoro.view.ConfirmCallback;
+import com.privoro.view.ScrollBoundaryListener;
 
-class InvitationCallback implements ConfirmCallback {
+class InvitationCallback implements ScrollBoundaryListener {
 
 	final AccountMyInvitation owner;
 
@@ -15,7 +15,7 @@ class InvitationCallback implements ConfirmCallback {
 	 * request uses it.
 	 */
 	@Override
-	public void onConfirm() {
+	public void onScrolledToBottom() {
 		owner.loadingDialog.show();
 		owner.appending =true;
 		owner.pageNo++;
@@ -26,7 +26,7 @@ class InvitationCallback implements ConfirmCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onScrolledToTop() {
 	}
 
 }

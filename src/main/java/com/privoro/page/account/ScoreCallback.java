@@ -1,8 +1,8 @@
 package com.privoro.page.account;
 
-import com.privoro.view.ConfirmCallback;
+import com.privoro.view.ScrollBoundaryListener;
 
-class ScoreCallback implements ConfirmCallback {
+class ScoreCallback implements ScrollBoundaryListener {
 
 	final AccountMyScore owner;
 
@@ -15,7 +15,7 @@ class ScoreCallback implements ConfirmCallback {
 	 * before it is sent.
 	 */
 	@Override
-	public void onConfirm() {
+	public void onScrolledToBottom() {
 		owner.loadingDialog.show();
 		owner.appending =true;
 		owner.pageNo++;
@@ -26,7 +26,7 @@ class ScoreCallback implements ConfirmCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onScrolledToTop() {
 	}
 
 }

@@ -350,9 +350,9 @@ public class AccountFrozenRecordFragment extends BaseFragment {
 		// In edit mode, reaching the end loads nothing, so the list stays fixed while items are
 		// selected.
 		if (!editMode) {
-			scrollView.setScanScrollChangedListener(new FrozenRecordRefreshListener(this));
+			scrollView.setScrollBoundaryListener(new FrozenRecordRefreshListener(this));
 		}else{
-			scrollView.setScanScrollChangedListener(new FrozenIdleScrollListener(this));
+			scrollView.setScrollBoundaryListener(new FrozenIdleScrollListener(this));
 		}
 	}
 

@@ -366,9 +366,9 @@ public class AccountRecordFragment extends BaseFragment {
 	 */
 	public void updateScrollListener() {
 		if (!editMode) {
-			scrollView.setScanScrollChangedListener(new RecordRefreshListener(this));
+			scrollView.setScrollBoundaryListener(new RecordRefreshListener(this));
 		}else{
-			scrollView.setScanScrollChangedListener(new IdleScrollListener(this));
+			scrollView.setScrollBoundaryListener(new IdleScrollListener(this));
 		}
 	}
 

@@ -152,7 +152,7 @@ public class ExperienceFragment extends BaseFragment {
 	// 滚动时加载更多记录
 	public void setupScrollListener() {
 		scrollView
-				.setScanScrollChangedListener(new ExperienceScrollListener(this));
+				.setScrollBoundaryListener(new ExperienceScrollListener(this));
 	}
 
 }

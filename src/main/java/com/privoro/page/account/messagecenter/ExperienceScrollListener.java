@@ -1,8 +1,8 @@
 package com.privoro.page.account.messagecenter;
 
-import com.privoro.view.ConfirmCallback;
+import com.privoro.view.ScrollBoundaryListener;
 
-class ExperienceScrollListener implements ConfirmCallback {
+class ExperienceScrollListener implements ScrollBoundaryListener {
 
 	final ExperienceFragment fragment;
 	
@@ -12,7 +12,7 @@ class ExperienceScrollListener implements ConfirmCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onScrolledToBottom() {
 		// Runs when the scroll view asks for more records.
 		fragment.loadingDialog.show();
 		fragment.loadingMore = true;
@@ -26,7 +26,7 @@ class ExperienceScrollListener implements ConfirmCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onScrolledToTop() {
 	}
 
 }

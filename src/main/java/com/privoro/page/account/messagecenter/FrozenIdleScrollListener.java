@@ -1,11 +1,11 @@
 package com.privoro.page.account.messagecenter;
 
-import com.privoro.view.ConfirmCallback;
+import com.privoro.view.ScrollBoundaryListener;
 
 /**
  * No-op scroll callback used in edit mode, so reaching the end never pages.
  */
-class FrozenIdleScrollListener implements ConfirmCallback {
+class FrozenIdleScrollListener implements ScrollBoundaryListener {
 
 	final AccountFrozenRecordFragment fragment;
 
@@ -14,11 +14,11 @@ class FrozenIdleScrollListener implements ConfirmCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onScrolledToBottom() {
 
 	}
 
 	@Override
-	public void onCancel() {
+	public void onScrolledToTop() {
 	}
 }

@@ -1,11 +1,11 @@
 package com.privoro.page.account.messagecenter;
 
-import com.privoro.view.ConfirmCallback;
+import com.privoro.view.ScrollBoundaryListener;
 
 /**
  * Installed while refreshing is set, so reaching the bottom loads nothing.
  */
-class RecordEmptyCallback implements ConfirmCallback {
+class RecordEmptyCallback implements ScrollBoundaryListener {
 
 	final RecordListFragment owner;
 	RecordEmptyCallback(RecordListFragment recordListFragment) {
@@ -13,11 +13,11 @@ class RecordEmptyCallback implements ConfirmCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onScrolledToBottom() {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onScrolledToTop() {
 	}
 
 }

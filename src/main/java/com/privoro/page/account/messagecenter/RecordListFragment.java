@@ -443,9 +443,9 @@ public class RecordListFragment extends BaseFragment {
 		// that does nothing.
 		if (!refreshing) {
 			// 监听是否下拉到底部
-			scrollView.setScanScrollChangedListener(new RecordRefreshCallback(this));
+			scrollView.setScrollBoundaryListener(new RecordRefreshCallback(this));
 		} else {
-			scrollView.setScanScrollChangedListener(new RecordEmptyCallback(this));
+			scrollView.setScrollBoundaryListener(new RecordEmptyCallback(this));
 		}
 	}
 

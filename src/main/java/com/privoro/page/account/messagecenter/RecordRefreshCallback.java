@@ -1,12 +1,12 @@
 package com.privoro.page.account.messagecenter;
 
-import com.privoro.view.ConfirmCallback;
+import com.privoro.view.ScrollBoundaryListener;
 
 /**
  * Loads the next page when the scroll view reaches the bottom. Setting appended makes the response
  * extend the list, and the page number is incremented before the request.
  */
-class RecordRefreshCallback implements ConfirmCallback {
+class RecordRefreshCallback implements ScrollBoundaryListener {
 
 	final RecordListFragment owner;
 
@@ -15,7 +15,7 @@ class RecordRefreshCallback implements ConfirmCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onScrolledToBottom() {
 		owner.loadingDialog.show();
 		if ("investment".equals(owner.type)) {
 			owner.appended[0] = true;
@@ -37,7 +37,7 @@ class RecordRefreshCallback implements ConfirmCallback {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onScrolledToTop() {
 	}
 
 }

@@ -1,18 +1,18 @@
 package com.privoro.page.account.messagecenter;
 
-import com.privoro.view.ConfirmCallback;
+import com.privoro.view.ScrollBoundaryListener;
 
 /**
  * Loads the next page of the current channel when the scroll view reaches its end. pageLoaded is
  * set so the reply is appended, and the page counter is advanced before the request.
  */
-class RecordRefreshListener implements ConfirmCallback {
+class RecordRefreshListener implements ScrollBoundaryListener {
 	final AccountRecordFragment fragment;
 	RecordRefreshListener(AccountRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onConfirm() {
+	public void onScrolledToBottom() {
 		fragment.loadingDialog.show();
 		// 获取列表并显示
 		if ("investment".equals(fragment.channel)) {
@@ -39,7 +39,7 @@ class RecordRefreshListener implements ConfirmCallback {
 		}
 	}
 	@Override
-	public void onCancel() {
+	public void onScrolledToTop() {
 		
 	}
 	

@@ -1,7 +1,0 @@
-package com.privoro.view;
-
-/**
- * Declares no methods, so implementing it adds no behaviour.
- */
-public interface Marker {
-}
