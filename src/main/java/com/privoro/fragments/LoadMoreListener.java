@@ -44,7 +44,9 @@ class LoadMoreListener implements ScrollEndListener {
             owner.loader.loadLoans(owner.pageCounts[2], owner.sortType);
         }
 
-        // An adapter must already exist from an earlier response, or this throws.
-        owner.adapter.notifyDataSetChanged();
+        // The adapter exists only once a response has arrived, so it may still be null here.
+        if (owner.adapter != null) {
+            owner.adapter.notifyDataSetChanged();
+        }
     }
 }
