@@ -15,13 +15,13 @@ class LaunchLoadListener implements RequestListener {
         this.launch = launch;
     }
 
-    public boolean onLoadFailed(Exception paramException, Integer paramModel, Target paramTarget, boolean paramBoolean) {
+    public boolean onLoadFailed(Exception e, Integer model, Target target, boolean isFirstResource) {
         return false;
     }
 
-    public boolean onResourceReady(GlideDrawable paramDrawable, Integer paramModel, Target paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
+    public boolean onResourceReady(GlideDrawable resource, Integer model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
         // The drawable is assumed to be this animated type, and the cast throws otherwise.
-        GifDrawable animatedDrawable = (GifDrawable) paramDrawable;
+        GifDrawable animatedDrawable = (GifDrawable) resource;
         GifDecoder decoder = animatedDrawable.getDecoder();
         // total duration of all frames, so the splash waits for the whole animation
         for (int i=0;i<animatedDrawable.getFrameCount();i++) {
@@ -36,13 +36,13 @@ class LaunchLoadListener implements RequestListener {
     }
 
     @Override
-    public boolean onException(Exception paramException, Object paramModel, Target paramTarget, boolean paramBoolean) {
+    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
         // Casts the model to Integer, so a model of any other type throws ClassCastException.
-        return onLoadFailed(paramException, (Integer) paramModel, paramTarget, paramBoolean);
+        return onLoadFailed(e, (Integer) model, target, isFirstResource);
     }
 
     @Override
-    public boolean onResourceReady(Object paramDrawable, Object paramModel, Target paramTarget, boolean paramBoolean1, boolean paramBoolean2) {
-        return onResourceReady((GlideDrawable) paramDrawable, (Integer) paramModel, paramTarget, paramBoolean1, paramBoolean2);
+    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return onResourceReady((GlideDrawable) resource, (Integer) model, target, isFromMemoryCache, isFirstResource);
     }
 }

@@ -214,10 +214,10 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
     }
 
     @Override
-    public void onUiUpdate(UiUpdateMessage arg1) throws JSONException {
+    public void onUiUpdate(UiUpdateMessage message) throws JSONException {
 
-        int requestMethod = arg1.getRequestMethod();
-        final JSONObject body = arg1.getJsonBody();
+        int requestMethod = message.getRequestMethod();
+        final JSONObject body = message.getJsonBody();
 
         switch (requestMethod) {
             // 1000 is the login response. A JSONException from a missing "message" or "data" key

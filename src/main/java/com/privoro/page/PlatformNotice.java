@@ -65,9 +65,9 @@ public class PlatformNotice extends BasePageActivity {
     }
 
     @Override
-    public void onUiUpdate(UiUpdateMessage arg1) {
-        final int requestMethod = arg1.getRequestMethod();
-        final JSONObject body = arg1.getJsonBody();
+    public void onUiUpdate(UiUpdateMessage message) {
+        final int requestMethod = message.getRequestMethod();
+        final JSONObject body = message.getJsonBody();
 
         switch (requestMethod) {
             case 3001:

@@ -4,8 +4,8 @@ package com.privoro.view;
  * Each run advances the wave of the wrapped ProgressCircleView by one step.
  */
 class ProgressCircleUpdater implements Runnable {
-	ProgressCircleUpdater(ProgressCircleView paramView) {
-		this.circleView = paramView;
+	ProgressCircleUpdater(ProgressCircleView circleView) {
+		this.circleView = circleView;
 	}
 
 	final ProgressCircleView circleView;

@@ -64,7 +64,7 @@ public class SpinnerPopupWindow extends PopupWindow implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position,long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
         // Dismisses before notifying, so the listener sees the popup already closed and gets only
         // the clicked position.
         dismiss();

@@ -21,12 +21,12 @@ class ShareActionListener implements PlatformActionListener
    * A cancelled share shows no toast.
    */
   @Override
-  public void onCancel(Platform arg0, int arg1)
+  public void onCancel(Platform platform, int action)
   {}
 
   @SuppressWarnings("rawtypes")
   @Override
-  public void onComplete(Platform arg0, int arg1, HashMap arg2)
+  public void onComplete(Platform platform, int action, HashMap result)
   {
 	// Results go through invitation.handler, so ShareResultHandler shows the toast: 0 for success,
 	// 1 for failure.
@@ -36,7 +36,7 @@ class ShareActionListener implements PlatformActionListener
   }
 
   @Override
-  public void onError(Platform arg0, int arg1, Throwable err)
+  public void onError(Platform platform, int action, Throwable err)
   {
 	Log.e(invitation.logTag, "分享失败：" + err.getMessage(), err);
 

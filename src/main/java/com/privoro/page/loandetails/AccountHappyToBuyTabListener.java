@@ -89,18 +89,18 @@ public class AccountHappyToBuyTabListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Only page selection moves the highlight; scroll callbacks do nothing.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        onTabChanged(arg0);
+    public void onPageSelected(int position) {
+        onTabChanged(position);
     }
 }

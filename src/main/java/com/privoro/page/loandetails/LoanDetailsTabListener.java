@@ -83,18 +83,18 @@ public class LoanDetailsTabListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Only page selection updates the highlight.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        onTabChanged(arg0);
+    public void onPageSelected(int position) {
+        onTabChanged(position);
     }
 }

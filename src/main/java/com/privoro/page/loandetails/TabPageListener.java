@@ -30,7 +30,7 @@ public class TabPageListener implements ViewPager.OnPageChangeListener, View.OnC
     }
 
     @Override
-    public void onPageScrolled(int positionOffset, float arg1, int arg2) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public void onPageScrollStateChanged(int state) {}

@@ -13,7 +13,7 @@ class ActionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		
 		// The click only hides the presenter's loading indicator.
 		index.presenter.getPage().hideLoading();

@@ -13,7 +13,7 @@ class BadgeDialogCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Closes the dialog first, then reloads the badge page through refresh.
 		this.dialog.cancel();
 		badges.refresh();

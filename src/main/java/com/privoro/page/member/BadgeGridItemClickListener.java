@@ -17,16 +17,16 @@ class BadgeGridItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView parent, View view,
+			int position, long id) {
 		// badgeStatuses and badgeIds line up by grid position. Claimable badges are requested by
 		// id; any other badge shows its condition.
-		if ("可领取".equals(badges.badgeStatuses[paramInt])) {
-			badges.presenter.setBadge(Integer.valueOf(badges.badgeIds[paramInt]));
+		if ("可领取".equals(badges.badgeStatuses[position])) {
+			badges.presenter.setBadge(Integer.valueOf(badges.badgeIds[position]));
 		}else{
 			// badgeInfoList is indexed by id minus 1, so ids are 1-based. For example, id "3"
 			// reads entry 2.
-			Map<String, String> map  = (Map<String, String>) badges.badgeInfoList.get(Integer.valueOf(badges.badgeIds[paramInt])-1);
+			Map<String, String> map  = (Map<String, String>) badges.badgeInfoList.get(Integer.valueOf(badges.badgeIds[position])-1);
 			badges.message = "需要满足\""+map.get("condition")+"\"的条件";
 			badges.pendingAction = -101;
 			badges.mainHandler.post(badges);

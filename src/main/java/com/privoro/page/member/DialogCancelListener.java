@@ -15,9 +15,9 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Cancels the dialog, then calls onResume directly so the page reruns its resume work.
-		paramDialogInterface.cancel();
+		dialog.cancel();
 		index.onResume();
 	}
 }

@@ -11,7 +11,7 @@ class ExchangeClickListener implements View.OnClickListener {
 		this.score = score;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Disabled first to block repeat taps. Each validation failure and the confirm path
 		// re-enable it, but the draw branch leaves it disabled.
 		score.disableLayout(score.lotteryButton);

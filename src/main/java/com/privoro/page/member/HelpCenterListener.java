@@ -20,7 +20,7 @@ class HelpCenterListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Opens the help centre page inside ActivityPage with its header shown. hideHead is a
 		// Boolean, while title and url are strings.
 		Map<String, Object> map = new HashMap<String, Object>();

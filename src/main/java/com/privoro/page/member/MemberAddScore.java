@@ -204,11 +204,11 @@ public class MemberAddScore extends BasePageActivity{
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is set before super.onCreate, so its views exist for anything the base class
 		// runs during creation.
 		this.setContentView(R.layout.member_add_score);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 	}
 

@@ -38,9 +38,9 @@ public class MemberExplain extends BasePageActivity{
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.member_explain);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
 	}
 

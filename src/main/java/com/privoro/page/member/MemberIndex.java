@@ -212,9 +212,9 @@ public class MemberIndex extends BasePageActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.member_index);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 }

@@ -338,9 +338,9 @@ public class MemberMyBadges extends BasePageActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.member_my_badges);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		
 	}
 }

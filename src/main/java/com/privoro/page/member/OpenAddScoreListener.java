@@ -15,7 +15,7 @@ class OpenAddScoreListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent intent = new Intent(this.index.getApplicationContext(),
 				MemberAddScore.class);
 		// Passes signInFlag on to MemberAddScore as the "signIn" extra.

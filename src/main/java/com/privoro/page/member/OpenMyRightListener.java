@@ -15,7 +15,7 @@ class OpenMyRightListener  implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent intent = new Intent(this.index.getApplicationContext(), MemberMyRight.class);
 		// Until userScoreMap is loaded the page opens without the score extras. Once loaded, its
 		// totalscore and grade entries must be set.

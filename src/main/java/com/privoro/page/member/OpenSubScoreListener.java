@@ -15,7 +15,7 @@ class OpenSubScoreListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent intent = new Intent(this.index.getApplicationContext(),
 				MemberSubScore.class);
 		// 传积分和级别信息

@@ -14,7 +14,7 @@ class RightExchangeClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		
 		// Switches to index tab 1, using the activity passed in.
 		PageNavigator.getInstance().startIndexTab(activity, 1);

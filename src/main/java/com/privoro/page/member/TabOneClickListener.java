@@ -12,7 +12,7 @@ class TabOneClickListener implements View.OnClickListener {
 		this.score = score;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Jumps to tab 1 without the swipe animation.
 		score.pager.setCurrentItem(1, false);
 	}

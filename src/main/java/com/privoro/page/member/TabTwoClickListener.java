@@ -9,7 +9,7 @@ class TabTwoClickListener implements View.OnClickListener {
 		this.score = score;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Jumps to tab 2 without the swipe animation.
 		score.pager.setCurrentItem(2, false);
 	}

@@ -14,7 +14,7 @@ class TabZeroClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Jumps to tab 0 without the swipe animation.
 		score.pager.setCurrentItem(0, false);
 	}

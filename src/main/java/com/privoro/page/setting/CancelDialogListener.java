@@ -12,7 +12,7 @@ class CancelDialogListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Closes the dialog, cancels the page's pending request, then logs out.
 		dialog.cancel();
 		page.request.cancel();

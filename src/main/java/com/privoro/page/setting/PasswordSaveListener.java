@@ -15,8 +15,8 @@ class PasswordSaveListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		arg0.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 
 		// Only the password entry is replaced, encoded; the rest of the map as read is saved back
 		// before the page closes.
