@@ -573,29 +573,29 @@ public class AppUtils {
 		listView.setLayoutParams(layoutParams);
 	}
 
-	public static void fillTypedViews(Context context, ViewGroup parent, List dataList, Map idTemplates, Map idvs) {
+	public static void fillTypedViews(Context context, ViewGroup parent, List dataList, Map idTemplates, Map viewIds) {
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		for (Object o : dataList) {
 
-			Map mi = (Map) o;
+			Map row = (Map) o;
 			// The row's "type" must match a key in idTemplates. Views of any type other than
 			// TextView are treated as ImageViews and need an int resource. A null value leaves
 			// that view unchanged.
-			View view = inflater.inflate((int) idTemplates.get(mi.get("type")), null);
-			Iterator it = idvs.keySet().iterator();
+			View view = inflater.inflate((int) idTemplates.get(row.get("type")), null);
+			Iterator it = viewIds.keySet().iterator();
 			while (it.hasNext()) {
 
 				String key = (String) it.next();
-				View v = view.findViewById((int) idvs.get(key));
-				if (mi.get(key) != null) {
+				View v = view.findViewById((int) viewIds.get(key));
+				if (row.get(key) != null) {
 
 					if (v instanceof TextView) {
 
-						((TextView) v).setText(mi.get(key).toString());
+						((TextView) v).setText(row.get(key).toString());
 					} else {
 
-						((ImageView) v).setImageResource((int) mi.get(key));
+						((ImageView) v).setImageResource((int) row.get(key));
 					}
 				}
 			}
@@ -604,8 +604,8 @@ public class AppUtils {
 		parent.refreshDrawableState();
 	}
 
-	public static void fillViewsFromJsonWithClick(Context context, LinearLayout parent, List layouts, int rowTemplate, String jsonData, ViewGroup.LayoutParams lp, View.OnClickListener mycl) throws JSONException {
-		fillViewsWithClick(context, parent, layouts, rowTemplate, JsonUtils.toMapTyped(new JSONObject(jsonData), Integer.class), lp, mycl);
+	public static void fillViewsFromJsonWithClick(Context context, LinearLayout parent, List layouts, int rowTemplate, String jsonData, ViewGroup.LayoutParams lp, View.OnClickListener clickListener) throws JSONException {
+		fillViewsWithClick(context, parent, layouts, rowTemplate, JsonUtils.toMapTyped(new JSONObject(jsonData), Integer.class), lp, clickListener);
 	}
 
 	private static boolean isPackageInstalled(Context context, String packagename) {
@@ -690,7 +690,7 @@ public class AppUtils {
 		parent.refreshDrawableState();
 	}
 
-	public static void fillViewsWithClick(Context context, final ViewGroup parent, List layouts, int rowTemplate, Map rowDataTemplate, ViewGroup.LayoutParams lp, View.OnClickListener mycl) {
+	public static void fillViewsWithClick(Context context, final ViewGroup parent, List layouts, int rowTemplate, Map rowDataTemplate, ViewGroup.LayoutParams lp, View.OnClickListener clickListener) {
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		for (Object o : layouts) {
@@ -722,14 +722,14 @@ public class AppUtils {
 				}
 			}
 			parent.addView(layout);
-			if (mycl != null) {
+			if (clickListener != null) {
 
 				if (rowDataTemplate.containsKey("clickEvent")) {
 
-					layout.findViewById(((Integer) rowDataTemplate.get("clickEvent")).intValue()).setOnClickListener(mycl);
+					layout.findViewById(((Integer) rowDataTemplate.get("clickEvent")).intValue()).setOnClickListener(clickListener);
 				} else {
 
-					layout.setOnClickListener(mycl);
+					layout.setOnClickListener(clickListener);
 				}
 			}
 			// The size from lp is copied only after addView. Rows are inflated with no root, so
@@ -760,7 +760,7 @@ public class AppUtils {
 	}
 
 	//获取图片数组
-	public static synchronized String[] getBannerImages(Activity thiz, List bannerImages, Map allImages, String imageType) {
+	public static synchronized String[] getBannerImages(Activity activity, List bannerImages, Map allImages, String imageType) {
 
 		int count = 0;
 		for (Object o : bannerImages) {
@@ -854,7 +854,7 @@ public class AppUtils {
 		DialogHelper.showFooterToast(context, "复制成功");
 	}
 
-	public static void vibrate2(Context context) {
+	public static void vibrate(Context context) {
 		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
 	}
 

@@ -67,17 +67,17 @@ public class QrCodeUtils {
 			if (qrData == null || "".equals(qrData)) {
 				return false;
 			}
-			Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
+			Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
 			// 编码方式
-			hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 			// 设置错误修正率
-			hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-			QRCodeWriter quw = new QRCodeWriter();
-			BitMatrix matr = quw.encode(qrData, BarcodeFormat.QR_CODE, width, height, hst);
+			hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+			QRCodeWriter writer = new QRCodeWriter();
+			BitMatrix bitMatrix = writer.encode(qrData, BarcodeFormat.QR_CODE, width, height, hints);
 			int[] pixels = new int[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
-					if (matr.get(x, y)) {
+					if (bitMatrix.get(x, y)) {
 						pixels[y * width + x] = 0xff000000;
 					} else {
 						pixels[y * width + x] = 0xffffffff;

@@ -107,9 +107,9 @@ public class ShareHelper implements AdapterView.OnItemClickListener {
 			}
 			
 			//初始化一个 WXWebpageObject, 填写url
-			WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-			localWXWebpageObject.webpageUrl = url;
-			WXMediaMessage mediaMessage = new WXMediaMessage(localWXWebpageObject);
+			WXWebpageObject webpageObject = new WXWebpageObject();
+			webpageObject.webpageUrl = url;
+			WXMediaMessage mediaMessage = new WXMediaMessage(webpageObject);
 			
 			mediaMessage.title = title;//标题
 			mediaMessage.description = desc;//描述

@@ -126,7 +126,7 @@ public class HandlerRelativeLayout extends RelativeLayout {
             // 2. 开始
             int cellIndex = cellIndexAt(x, y);
             if (cellIndex > -1) {
-                AppUtils.vibrate2(getContext());
+                AppUtils.vibrate(getContext());
                 System.out.println("=====开始划线=====");
                 selectedCells.add(cellIndex);
                 ImageView item = (ImageView) findViewById((Integer) cellIds.get(cellIndex));
@@ -148,7 +148,7 @@ public class HandlerRelativeLayout extends RelativeLayout {
                     item.setImageResource(R.drawable.img_handler_pw_item2);
                     lineStartX = center[0];
                     lineStartY = center[1];
-                    AppUtils.vibrate2(getContext());
+                    AppUtils.vibrate(getContext());
                 }
             }
             if (selectedCells.size() == 1) {

@@ -352,7 +352,7 @@ public abstract class BasePageActivity extends Activity implements PageView,Runn
 	
     /*消息提示*/
     private static final int SHOW_MESSAGE = -101;
-    private static final int SHOW_SHOW_TWO_BUTTON = -102;
+    private static final int SHOW_TWO_BUTTONS = -102;
     /*底部的提示信息*/
     private static final int SHOW_FOOTER_MESSAGE = -105;
     /*显示加载页面*/
@@ -376,7 +376,7 @@ public abstract class BasePageActivity extends Activity implements PageView,Runn
 			}
 			messDialog.setDismissListener(this.dialogConfig);
 			break;
-		case SHOW_SHOW_TWO_BUTTON:
+		case SHOW_TWO_BUTTONS:
 			CustomDialog messDialog2;
 			messDialog2 = CustomDialog.createWithListeners(this,this.message, 
 						new DialogInterface.OnClickListener[]{this.firstClickListener,this.secondClickListener},

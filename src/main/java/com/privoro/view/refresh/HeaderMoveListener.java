@@ -22,7 +22,7 @@ class HeaderMoveListener implements ViewMoveListener {
 
     @Override
     public boolean onMoveEnd(View scrollView, int l, int t, int oldl, int oldt) {
-        RefreshHeaderLayout header = view.getmHeaderLayout();
+        RefreshHeaderLayout header = view.getHeaderLayout();
         return view.touching || view.refreshing || t >= oldt || header.getVisibility() != View.VISIBLE
                 || t >= header.getMeasuredHeight();
     }

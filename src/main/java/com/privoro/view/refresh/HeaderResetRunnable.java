@@ -19,7 +19,7 @@ class HeaderResetRunnable implements Runnable {
             view.post(this);
             return;
         }
-        view.getmHeaderLayout().setRefreshType(-1);
+        view.getHeaderLayout().setRefreshType(-1);
         view.updateHeaderVisibility();
     }
 }

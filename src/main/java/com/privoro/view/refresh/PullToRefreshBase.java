@@ -60,7 +60,7 @@ public abstract class PullToRefreshBase extends LinearLayout implements ScrollLi
         return new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
-    public RefreshHeaderLayout getmHeaderLayout() {
+    public RefreshHeaderLayout getHeaderLayout() {
         return headerLayout;
     }
 

@@ -60,8 +60,8 @@ public class PullToRefreshScrollView
      * Redirects children into the inner layout instead of this container.
      */
     @Override
-    public void addView(View view, int windex, android.view.ViewGroup.LayoutParams params) {
-        this.contentLayout.addView(view, windex, params);
+    public void addView(View view, int index, android.view.ViewGroup.LayoutParams params) {
+        this.contentLayout.addView(view, index, params);
     }
 
     protected ExpandScrollView createRefreshableView(Context context, AttributeSet attrs) {
@@ -80,7 +80,7 @@ public class PullToRefreshScrollView
      */
     @Override
     protected void smoothHideHeader() {
-        int headerHeight = this.getmHeaderLayout().getMeasuredHeight();
+        int headerHeight = this.getHeaderLayout().getMeasuredHeight();
         int scrollY = ((ExpandScrollView) this.getRefreshableView()).getScrollY();
         if (scrollY < headerHeight) {
             this.post(new SmoothScrollRunnable(this, scrollY, headerHeight, 200L, null));
@@ -93,16 +93,16 @@ public class PullToRefreshScrollView
      */
     @Override
     public void updateHeaderVisibility() {
-        int r = this.getmHeaderLayout().getMeasuredHeight();
+        int r = this.getHeaderLayout().getMeasuredHeight();
         int c = ((ExpandScrollView) this.refreshableView).getMeasuredHeight();
         int h = ((ViewGroup) this.refreshableView).getChildAt(0).getMeasuredHeight();
-        int hh = this.getmHeaderLayout().getMeasuredHeight();
+        int hh = this.getHeaderLayout().getMeasuredHeight();
         Log.d(this.logTag, "r=" + c + ",c=" + h + ",h=" + hh);
         if (h > c) {
-            this.getmHeaderLayout().setVisibility(VISIBLE);
+            this.getHeaderLayout().setVisibility(VISIBLE);
             this.scrollTo(0, r);
         } else {
-            this.getmHeaderLayout().setVisibility(GONE);
+            this.getHeaderLayout().setVisibility(GONE);
         }
     }
 
@@ -112,16 +112,16 @@ public class PullToRefreshScrollView
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        int i = event.getAction();
-        boolean bool1 = false;
-        if (i != MotionEvent.ACTION_CANCEL) {
-            i = event.getAction();
-            bool1 = false;
-            if (i != MotionEvent.ACTION_UP) {
-                bool1 = super.onInterceptTouchEvent(event);
+        int action = event.getAction();
+        boolean handled = false;
+        if (action != MotionEvent.ACTION_CANCEL) {
+            action = event.getAction();
+            handled = false;
+            if (action != MotionEvent.ACTION_UP) {
+                handled = super.onInterceptTouchEvent(event);
             }
         }
-        return bool1;
+        return handled;
     }
 
     /**
@@ -129,16 +129,16 @@ public class PullToRefreshScrollView
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int i = event.getAction();
-        boolean bool = false;
-        if (i != MotionEvent.ACTION_CANCEL) {
-            i = event.getAction();
-            bool = false;
-            if (i != MotionEvent.ACTION_UP) {
-                bool = super.onTouchEvent(event);
+        int action = event.getAction();
+        boolean handled = false;
+        if (action != MotionEvent.ACTION_CANCEL) {
+            action = event.getAction();
+            handled = false;
+            if (action != MotionEvent.ACTION_UP) {
+                handled = super.onTouchEvent(event);
             }
         }
-        return bool;
+        return handled;
     }
 
     /**
@@ -150,6 +150,6 @@ public class PullToRefreshScrollView
     }
 
     public void setBackImageResource(int[] imgs) {
-        this.getmHeaderLayout().setBackImageResource(imgs);
+        this.getHeaderLayout().setBackImageResource(imgs);
     }
 }

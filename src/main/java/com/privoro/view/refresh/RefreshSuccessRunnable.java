@@ -12,6 +12,6 @@ class RefreshSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.getmHeaderLayout().showRefreshSuccess(new HeaderResetRunnable(view));
+        view.getHeaderLayout().showRefreshSuccess(new HeaderResetRunnable(view));
     }
 }
