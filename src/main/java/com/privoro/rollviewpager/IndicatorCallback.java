@@ -4,7 +4,7 @@ package com.privoro.rollviewpager;
  * The indicator is passed on each call and may be null.
  */
 public interface IndicatorCallback {
-    void notifyScrolled(int firstVisibleItem, int offset, PagerIndicator indicator);
+    void notifyScrolled(int count, int gravity, PagerIndicator indicator);
 
     void notifyCurrent(int current, PagerIndicator indicator);
 

@@ -13,9 +13,9 @@ class IndicatorCallbackDispatcher implements IndicatorCallback {
     }
 
     @Override
-    public void notifyScrolled(int firstVisibleItem, int offset, PagerIndicator indicator) {
+    public void notifyScrolled(int count, int gravity, PagerIndicator indicator) {
         if (indicator != null) {
-            indicator.onScrolled(firstVisibleItem, offset);
+            indicator.onScrolled(count, gravity);
         }
     }
 

@@ -7,7 +7,7 @@ public interface PagerIndicator {
     /**
      * 页面滚动时的回调
      */
-    void onScrolled(int position, int positionOffset);
+    void onScrolled(int count, int gravity);
 
     /**
      * 当前选中位置

@@ -4,11 +4,12 @@ import android.view.View;
 
 public interface ViewMoveListener {
 
-  void onMoved(View view, int hOffset, int vOffset);
+  void onMoved(View view, int l, int t);
 
   /**
-   * Gets both axis limits and drag directions when movement ends.
+   * Gets the new and the old scroll position on each scroll change; false makes the view scroll
+   * to the new position and report it through onMoved.
    */
-  boolean onMoveEnd(View view, int hLimit, int vLimit, int hDragDirection, int vDragDirection);
+  boolean onMoveEnd(View view, int l, int t, int oldl, int oldt);
 
 }

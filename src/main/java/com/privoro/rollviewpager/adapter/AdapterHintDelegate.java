@@ -18,10 +18,10 @@ class AdapterHintDelegate implements IndicatorCallback {
     }
 
     @Override
-    public void notifyScrolled(int lastPosition, int position, PagerIndicator indicator) {
+    public void notifyScrolled(int count, int gravity, PagerIndicator indicator) {
         if (indicator != null) {
             // Passes the real item count, so the indicator draws one dot per real item.
-            indicator.onScrolled(adapter.getRealCount(), position);
+            indicator.onScrolled(adapter.getRealCount(), gravity);
         }
 
     }

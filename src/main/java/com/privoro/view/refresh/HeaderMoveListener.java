@@ -16,7 +16,7 @@ class HeaderMoveListener implements ViewMoveListener {
     }
 
     @Override
-    public void onMoved(View scrollView, int hOffset, int vOffset) {
+    public void onMoved(View scrollView, int l, int t) {
         view.smoothHideHeader();
     }
 

@@ -20,7 +20,7 @@ class LoadMoreScrollListener implements ViewMoveListener {
     public void onMoved(View v, int l, int t) {}
 
     @Override
-    public boolean onMoveEnd(View v, int l, int t, int sl, int st) {
+    public boolean onMoveEnd(View v, int l, int t, int oldl, int oldt) {
         // The bottom needs an exact fit, e.g. container 2000 = top 1200 + viewport 800.
         if (owner.recordContainer.getHeight() == (t + v.getHeight())){
             owner.currentPage++;
