@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends com.privoro.rollviewpager.adapter.RollPag
 		view.setImageResource(imageResIds[position]);
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		if (shrinkImages)
 		{
 			view.setScaleX(0.95F);

@@ -68,7 +68,7 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
     this.data = dataList;
     this.context = context;
     // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.fromKeys = fromKeys;
     this.toIds = toIds;
     this.type = type;

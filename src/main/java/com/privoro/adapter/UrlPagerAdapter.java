@@ -42,7 +42,7 @@ public class UrlPagerAdapter extends
 		view.setOnClickListener(new LoggingClickListener(this));
 		view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		// -1 is MATCH_PARENT for both width and height.
-		view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		if (fallbackResId != null)
 		{
 			fallbackResId.intValue();

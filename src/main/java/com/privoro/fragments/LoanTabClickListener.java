@@ -1,5 +1,6 @@
 package com.privoro.fragments;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.privoro.R;
@@ -21,7 +22,7 @@ class LoanTabClickListener implements View.OnClickListener {
         fragment.tabViews[0].setTextColor(MemberColors.colorRed);
         fragment.tabViews[0].setBackgroundResource(0);
         fragment.tabViews[1].setTextColor(MemberColors.colorRed);
-        fragment.tabViews[1].setBackgroundColor(0);
+        fragment.tabViews[1].setBackgroundColor(Color.TRANSPARENT);
         fragment.tabViews[2].setTextColor(MemberColors.colorWhite);
         fragment.tabViews[2].setBackgroundResource(R.drawable.style_button_login12_2);
         fragment.appending = false;

@@ -1,5 +1,6 @@
 package com.privoro.fragments;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.privoro.R;
@@ -20,7 +21,7 @@ class ZcbTabListener implements View.OnClickListener {
         owner.tabViews[0].setTextColor(MemberColors.colorWhite);
         owner.tabViews[0].setBackgroundResource(R.drawable.style_button_login12_1);
         owner.tabViews[1].setTextColor(MemberColors.colorRed);
-        owner.tabViews[1].setBackgroundColor(0);
+        owner.tabViews[1].setBackgroundColor(Color.TRANSPARENT);
         owner.tabViews[2].setTextColor(MemberColors.colorRed);
         owner.tabViews[2].setBackgroundResource(0);
 

@@ -14,7 +14,7 @@ class IndexBackKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Key code 4 is KEYCODE_BACK. A repeat count of 0 finishes only on the first press, not on
 		// held-key repeats.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			this.index.finish();
 		}
 		// Returning false lets the dialog handle the key as well.

@@ -2,6 +2,7 @@ package com.privoro.page;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,21 +45,21 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		if (position == 2) {
 			// Opening tab 2 or tab 3 hides that tab's red dot. 8 is View.GONE and 0 is
 			// View.VISIBLE.
-			this.index.findRedDot.setVisibility(8);
+			this.index.findRedDot.setVisibility(View.GONE);
 		}
 		if (position == 3) {
-			this.index.accountRedDot.setVisibility(8);
+			this.index.accountRedDot.setVisibility(View.GONE);
 		}
 		// The selected tab shows its active icon and blue title, and every other tab reverts to
 		// the plain icon and grey title. A position outside 0–3 leaves all four tabs plain.
 		for (int i = 0; i < 4; i++)
 			if (position == i) {
-				this.icons[position].setVisibility(8);
-				this.activeIcons[position].setVisibility(0);
+				this.icons[position].setVisibility(View.GONE);
+				this.activeIcons[position].setVisibility(View.VISIBLE);
 				this.titles[position].setTextColor(Color.parseColor("#48baff"));
 			} else {
-				this.icons[i].setVisibility(0);
-				this.activeIcons[i].setVisibility(8);
+				this.icons[i].setVisibility(View.VISIBLE);
+				this.activeIcons[i].setVisibility(View.GONE);
 				this.titles[i].setTextColor(Color.parseColor("#999999"));
 			}
 	}

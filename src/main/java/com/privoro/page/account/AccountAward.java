@@ -1,5 +1,6 @@
 package com.privoro.page.account;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -140,9 +141,9 @@ public class AccountAward extends BaseActivity implements View.OnClickListener {
 			tabRedPacket.setTextColor(MemberColors.colorWhite);
 			tabRedPacket.setBackgroundResource(R.drawable.style_button_login12_1);
 			tabInterest.setTextColor(MemberColors.colorRed);
-			// setBackgroundColor(0) gives a transparent fill, and setBackgroundResource(0) removes
-			// the background. Either way the unselected tabs show no fill.
-			tabInterest.setBackgroundColor(0x00000000);
+			// setBackgroundColor(Color.TRANSPARENT) gives a transparent fill, and
+			// setBackgroundResource(0) removes the background. Either way the unselected tabs show no fill.
+			tabInterest.setBackgroundColor(Color.TRANSPARENT);
 			tabCash.setTextColor(MemberColors.colorRed);
 			tabCash.setBackgroundResource(0x00000000);
 			tabExperience.setTextColor(MemberColors.colorRed);
@@ -175,7 +176,7 @@ public class AccountAward extends BaseActivity implements View.OnClickListener {
 			tabRedPacket.setTextColor(MemberColors.colorRed);
 			tabRedPacket.setBackgroundResource(0x00000000);
 			tabInterest.setTextColor(MemberColors.colorRed);
-			tabInterest.setBackgroundColor(0x00000000);
+			tabInterest.setBackgroundColor(Color.TRANSPARENT);
 			tabCash.setTextColor(MemberColors.colorWhite);
 			tabCash.setBackgroundColor(MemberColors.colorRed);
 			tabExperience.setTextColor(MemberColors.colorRed);
@@ -191,7 +192,7 @@ public class AccountAward extends BaseActivity implements View.OnClickListener {
 			tabRedPacket.setTextColor(MemberColors.colorRed);
 			tabRedPacket.setBackgroundResource(0x00000000);
 			tabInterest.setTextColor(MemberColors.colorRed);
-			tabInterest.setBackgroundColor(0x00000000);
+			tabInterest.setBackgroundColor(Color.TRANSPARENT);
 			tabCash.setTextColor(MemberColors.colorRed);
 			tabCash.setBackgroundResource(0x00000000);
 			tabExperience.setTextColor(MemberColors.colorWhite);

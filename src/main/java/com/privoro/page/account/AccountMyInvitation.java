@@ -2,6 +2,7 @@ package com.privoro.page.account;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -174,12 +175,12 @@ public class AccountMyInvitation extends BasePageActivity {
                 if(this.inviteList == null || this.inviteList.size() <= 1) {
                     // 0 is View.VISIBLE and 8 is View.GONE. The break leaves the current adapter
                     // untouched.
-                    this.findViewById(R.id.nothing).setVisibility(0);
+                    this.findViewById(R.id.nothing).setVisibility(View.VISIBLE);
                     break;
                 }
 
                 this.setupAdapter(this.inviteList, userName);
-                this.findViewById(R.id.nothing).setVisibility(8);
+                this.findViewById(R.id.nothing).setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -266,9 +266,9 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
                     // (6002) shows only with channel 6003.
                     View personOption = this.currentDialog.findViewById(6002);
                     if (this.selectedPayType == 6003) {
-                        personOption.setVisibility(0);
+                        personOption.setVisibility(View.VISIBLE);
                     } else {
-                        personOption.setVisibility(8);
+                        personOption.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     Log.e(this.logTag, "", e);

@@ -1,5 +1,6 @@
 package com.privoro.page.account;
 
+import android.graphics.Color;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.TextView;
@@ -61,7 +62,7 @@ public class MessageCenterTabListener implements OnPageChangeListener, View.OnCl
 			if (i != position) {
 				tabs[i].setTextColor(MemberColors.colorRed);
 				// A color of 0 is fully transparent, which clears the tab background.
-				tabs[i].setBackgroundColor(0);
+				tabs[i].setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				tabs[i].setTextColor(MemberColors.colorWhite);
 			}

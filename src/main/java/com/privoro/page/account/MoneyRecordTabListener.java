@@ -1,5 +1,6 @@
 package com.privoro.page.account;
 
+import android.graphics.Color;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class MoneyRecordTabListener implements OnPageChangeListener, View.OnClic
 			tabs[0].setBackgroundResource(R.drawable.style_button_login12_1);
 
 			tabs[1].setTextColor(MemberColors.colorRed);
-			tabs[1].setBackgroundColor(0);
+			tabs[1].setBackgroundColor(Color.TRANSPARENT);
 
 			tabs[2].setTextColor(MemberColors.colorRed);
 			// Resource id 0 removes the background drawable.
@@ -70,7 +71,7 @@ public class MoneyRecordTabListener implements OnPageChangeListener, View.OnClic
 			tabs[0].setBackgroundResource(0);
 
 			tabs[1].setTextColor(MemberColors.colorRed);
-			tabs[1].setBackgroundColor(0);
+			tabs[1].setBackgroundColor(Color.TRANSPARENT);
 
 			tabs[2].setTextColor(MemberColors.colorWhite);
 			tabs[2].setBackgroundResource(R.drawable.style_button_login12_2);

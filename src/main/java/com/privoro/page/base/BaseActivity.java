@@ -5,6 +5,7 @@ import okhttp3.Response;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -138,8 +139,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageView,
 	public void setStatusBarColor(int color) {
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = getWindow();
-			// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-			window.addFlags(-2147483648);
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(color);
 		}
 	}
@@ -167,8 +167,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageView,
 		int currentapiVersion = Build.VERSION.SDK_INT;
 		if (currentapiVersion >= 19) {
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
-			// FLAG_TRANSLUCENT_STATUS
-			attributes.flags |= 67108864;
+			attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		}
 	}
 
@@ -237,13 +236,12 @@ public abstract class BaseActivity extends FragmentActivity implements PageView,
 		this.headView = ((TextView) findViewById(R.id.member_head));
 		if ((this.headView != null) && (this.headTitle != null))
 			this.headView.setText(this.headTitle);
-		// 32 is SOFT_INPUT_ADJUST_RESIZE, and orientation 1 is portrait.
-		getWindow().setSoftInputMode(32);
-		setRequestedOrientation(1);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		if (this.dropdownEnabled) {
 			this.dropdownLayout = ((RelativeLayout) findViewById(R.id.dropdown));
 			if (this.dropdownLayout != null) {
-				this.dropdownLayout.setVisibility(0);
+				this.dropdownLayout.setVisibility(View.VISIBLE);
 				this.dropdownLayout.setOnClickListener(new DropdownClickListener(this, this));
 			}
 		}

@@ -144,7 +144,7 @@ public class RedMoneyBenefitView extends BasePageActivity implements View.OnClic
 	 */
 	private void addInflatedView(Context context, ViewGroup parent, int resource)
 	{
-		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = layoutInflater.inflate(resource, null);
 		parent.addView(view);
 		parent.refreshDrawableState();
@@ -193,7 +193,7 @@ public class RedMoneyBenefitView extends BasePageActivity implements View.OnClic
 	 */
 	public void renderAwardItems(Context context, ViewGroup parent, List data, int resource, Map mapping, String mode, int total)
 	{
-		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each entry of data is one row of up to three cells. mapping sends each row key to the
 		// view id that displays it.
 		int rowIndex = 0;

@@ -1,6 +1,7 @@
 package com.privoro.page.loandetails;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -48,9 +49,9 @@ public class AccountHappyToBuyTabListener implements ViewPager.OnPageChangeListe
             tabs[0].setTextColor(MemberColors.colorWhite);
             tabs[0].setBackgroundResource(R.drawable.style_button_login12_1);
             tabs[1].setTextColor(MemberColors.colorRed);
-            // setBackgroundColor(0) and setBackgroundResource(0) both leave a tab with no visible
+            // setBackgroundColor(Color.TRANSPARENT) and setBackgroundResource(0) both leave a tab with no visible
             // background.
-            tabs[1].setBackgroundColor(0);
+            tabs[1].setBackgroundColor(Color.TRANSPARENT);
             tabs[2].setTextColor(MemberColors.colorRed);
             tabs[2].setBackgroundResource(0);
             tabs[3].setTextColor(MemberColors.colorRed);
@@ -70,7 +71,7 @@ public class AccountHappyToBuyTabListener implements ViewPager.OnPageChangeListe
             tabs[0].setTextColor(MemberColors.colorRed);
             tabs[0].setBackgroundResource(0);
             tabs[1].setTextColor(MemberColors.colorRed);
-            tabs[1].setBackgroundColor(0);
+            tabs[1].setBackgroundColor(Color.TRANSPARENT);
             tabs[2].setTextColor(MemberColors.colorWhite);
             tabs[2].setBackgroundColor(MemberColors.colorRed);
             tabs[3].setTextColor(MemberColors.colorRed);
@@ -80,7 +81,7 @@ public class AccountHappyToBuyTabListener implements ViewPager.OnPageChangeListe
             tabs[0].setTextColor(MemberColors.colorRed);
             tabs[0].setBackgroundResource(0);
             tabs[1].setTextColor(MemberColors.colorRed);
-            tabs[1].setBackgroundColor(0);
+            tabs[1].setBackgroundColor(Color.TRANSPARENT);
             tabs[2].setTextColor(MemberColors.colorRed);
             tabs[2].setBackgroundResource(0);
             tabs[3].setTextColor(MemberColors.colorWhite);

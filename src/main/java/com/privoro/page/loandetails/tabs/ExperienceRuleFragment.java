@@ -2,6 +2,7 @@ package com.privoro.page.loandetails.tabs;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,9 +32,8 @@ public class ExperienceRuleFragment extends BaseFragment {
         riskMeasures1View = (TextView) findView(R.id.riskMeasures1);
         // Cleared here, because this tab never issues a request.
         loadingPending = false;
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so both texts are 13sp.
-        riskMeasuresView.setTextSize(2,13);
-        riskMeasures1View.setTextSize(2,13);
+        riskMeasuresView.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
+        riskMeasures1View.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
 
         riskMeasuresView.setText(Html.fromHtml("1.体验金是示例金服送给用户的一种虚拟资产，新用户完成注册认证即可获得<font color='#ff4a5e'>10000元</font>体验金，另外参与平台特定活动也可获得体验金；<br/><br/>" +
                 "2.体验金仅限定购买指定产品，不可使用红包、加息券，投体验金<font color='#ff4a5e'>无积分奖励</font>；<br/><br/>" +
