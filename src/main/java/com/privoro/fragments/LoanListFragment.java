@@ -144,7 +144,7 @@ public class LoanListFragment extends BaseFragment {
                                         + "万");
                             } else {
                                 record.put("useamount", BigDecimal.valueOf(
-                                        (double) remainderAmount).setScale(2, BigDecimal.ROUND_HALF_UP));
+                                        remainderAmount).setScale(2, BigDecimal.ROUND_HALF_UP));
                             }
                             record.put("statuText", "可投金额");
                             break;

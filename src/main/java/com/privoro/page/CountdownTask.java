@@ -14,8 +14,7 @@ class CountdownTask extends TimerTask {
 	@Override
 	public void run() {
 		Log.i(this.index.tag, this.index.backPressCount + "");
-		Index current = this.index;
-		current.backPressCount -= 1;
+		this.index.backPressCount -= 1;
 		// Once the count reaches zero or below, the exit task and its timer are cancelled, so
 		// ticking stops.
 		if (this.index.backPressCount <= 0) {

@@ -54,10 +54,10 @@ public class HappyBuyGoodsAddress extends BasePageActivity implements View.OnCli
 
                 // String.valueOf lets both a numeric 1 and the string "1" match. A missing value
                 // becomes "null" and matches neither branch, so nothing happens.
-                if ("1".equals(String.valueOf((Object) map.get("data")))) {
+                if ("1".equals(String.valueOf(map.get("data")))) {
                     PageNavigator.getInstance().startIndexTab(this, 3);
                     return;
-                } else if ("0".equals(String.valueOf((Object) map.get("data")))) {
+                } else if ("0".equals(String.valueOf(map.get("data")))) {
                     showMessage("提交失败！");
                     return;
                 }

@@ -71,7 +71,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -249,20 +248,15 @@ public class AppUtils {
 	//计算等额本息
 	public static BigDecimal calcAnnuityInterest(int timeLimit, BigDecimal investAmount, BigDecimal monthlyRate) {
 		//清算本息---等额本息
-		BigDecimal a = new BigDecimal(BigInteger.ZERO, 4);
-		BigDecimal b = new BigDecimal(BigInteger.ZERO, 4);
-		BigDecimal c = new BigDecimal(BigInteger.ZERO, 4);
-		BigDecimal d = new BigDecimal(BigInteger.ZERO, 4);
 		//a*b*(1+b)^c/((1+b)^c-1)
-		a = investAmount;
-		b = monthlyRate;
-		c = BigDecimal.valueOf(timeLimit);
-		d = BigDecimal.ONE;
+		BigDecimal a = investAmount;
+		BigDecimal b = monthlyRate;
+		BigDecimal c = BigDecimal.valueOf(timeLimit);
+		BigDecimal d = BigDecimal.ONE;
 		// Payment = P*r*(1+r)^n / ((1+r)^n - 1), rounded half-even to 2 places. For P=10000,
 		// r=0.01 and n=12: (1.01)^12 ≈ 1.126825, so 112.6825 / 0.126825 ≈ 888.49. A rate of zero
 		// or n of zero makes the divisor zero and throws ArithmeticException.
-		BigDecimal result = a.multiply(b).multiply((d.add(b)).pow(c.intValue())).divide(((d.add(b)).pow(c.intValue())).subtract(d), 2, BigDecimal.ROUND_HALF_EVEN);
-		return result;
+		return a.multiply(b).multiply((d.add(b)).pow(c.intValue())).divide(((d.add(b)).pow(c.intValue())).subtract(d), 2, BigDecimal.ROUND_HALF_EVEN);
 	}
 
 	public static BigDecimal calcInterest(int refundType, BigDecimal investAmount, BigDecimal interestRate, int timeLimit, int timeLimitType) {

@@ -52,7 +52,7 @@ public class StringMasker {
             return true;
         }
         if ((s instanceof String)) {
-            if (((String) s).toString().equals(""))
+            if (((String) s).equals(""))
                 return true;
         }
         return false;

@@ -68,8 +68,7 @@ public class ProgressCircleView extends View {
         int newR = lerp(Color.red(color[startIndex]), Color.red(color[startIndex + 1]), localP);
         int newG = lerp(Color.green(color[startIndex]), Color.green(color[startIndex + 1]), localP);
         int newB = lerp(Color.blue(color[startIndex]), Color.blue(color[startIndex + 1]), localP);
-        int argb = Color.argb(newA, newR, newG, newB);
-        return argb;
+        return Color.argb(newA, newR, newG, newB);
     }
 
 

@@ -164,8 +164,7 @@ public abstract class BaseActivity extends FragmentActivity implements PageView,
 	}
 
 	public void enableTranslucentStatus() {
-		int currentapiVersion = Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 19) {
+		if (Build.VERSION.SDK_INT >= 19) {
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
 			attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
 		}

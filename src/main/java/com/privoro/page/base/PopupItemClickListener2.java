@@ -10,7 +10,6 @@ import com.privoro.page.loandetails.LoanDetailsActivity;
 import com.privoro.page.loandetails.LoanExperienceActivity;
 import com.privoro.page.loandetails.ZhtLoanDetailsActivity;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -50,7 +49,6 @@ class PopupItemClickListener2 implements AdapterView.OnItemClickListener{
 		try {
 			// This title opens the help centre page with its own url and a visible header.
 			if(itemTitle.equals("投资遇到问题")){
-				new HashMap();
 				item.put("title", "帮助中心");
 				item.put("url","https://m.p2p-platform.example/static/help/help_center");
 				item.put("hideHead",false);

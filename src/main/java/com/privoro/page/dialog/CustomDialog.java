@@ -102,8 +102,7 @@ public class CustomDialog extends Dialog {
      */
     public static CustomDialog createWithListeners(Context context, String message,
                                                    DialogInterface.OnClickListener[] clickListeners, String[] clickTexts, int layoutId) {
-        CustomDialog customDialog = createWithListenersStyled(context, message, clickListeners, clickTexts, layoutId, R.style.dialog_input);
-        return customDialog;
+        return createWithListenersStyled(context, message, clickListeners, clickTexts, layoutId, R.style.dialog_input);
     }
 
     public static CustomDialog createWithListenersStyled(Context context, String message,

@@ -90,11 +90,10 @@ public class MemberIndex extends BasePageActivity {
 		switch (requestMethod) {
 		case 2100:
 			try{
-				JSONObject jsonObject = body;
-				String usedPoints = jsonObject.getString("usedPoints");//可用时积分
-				String grade = jsonObject.getString("userGrade");//会员等级
-				Integer freezePoints = Integer.valueOf(jsonObject.getString("freezePoints"));//冻结积分
-				Integer expendPoints = Integer.valueOf(jsonObject.getString("expendPoints"));//消耗积分
+				String usedPoints = body.getString("usedPoints");//可用时积分
+				String grade = body.getString("userGrade");//会员等级
+				Integer freezePoints = Integer.valueOf(body.getString("freezePoints"));//冻结积分
+				Integer expendPoints = Integer.valueOf(body.getString("expendPoints"));//消耗积分
 				// Total = available + frozen + spent, e.g. 120 + 30 + 50 = 200. A non-numeric
 				// field throws before loadCoupons is called, which stops the request chain.
 				Integer score =Integer.valueOf(usedPoints)+freezePoints+expendPoints;

@@ -291,9 +291,9 @@ public class MemberSubScore extends BaseActivity {
 		pager = (ViewPager) findViewById(R.id.member_layout);
 		scoreText = (TextView) findViewById(R.id.score);
 
-		dots[0] = (View) findViewById(R.id.banner0);
-		dots[1] = (View) findViewById(R.id.banner1);
-		dots[2] = (View) findViewById(R.id.banner2);
+		dots[0] = findViewById(R.id.banner0);
+		dots[1] = findViewById(R.id.banner1);
+		dots[2] = findViewById(R.id.banner2);
 		// Tab 0 starts out focused.
 		dots[0].setBackgroundResource(R.drawable.style_dot_focused);
 		GradientDrawable bgshape;
