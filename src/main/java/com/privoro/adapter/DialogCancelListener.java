@@ -8,9 +8,9 @@ import com.privoro.util.DialogHelper;
  * Cancels the dialog it was built with when the dialog's button is tapped.
  */
 class DialogCancelListener implements View.OnClickListener{
-    final ItemClickListener2 parent;
+    final ItemRowClickListener parent;
     private final DialogHelper dialog;
-    DialogCancelListener( ItemClickListener2 listener,DialogHelper dialogHelper){
+    DialogCancelListener( ItemRowClickListener listener,DialogHelper dialogHelper){
         parent = listener;
         dialog = dialogHelper;
     }

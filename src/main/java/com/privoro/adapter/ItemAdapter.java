@@ -319,18 +319,18 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                 LinearLayout lineLayout2 = (LinearLayout) convertView.findViewById(R.id.LinearLayout1);
                 lineLayout2.setBackgroundResource(R.drawable.style_button_login2);
                 // A new listener on every bind, so it carries the position currently shown.
-                lineLayout2.setOnClickListener(new ItemClickListener2(this, position));
+                lineLayout2.setOnClickListener(new ItemRowClickListener(this, position));
             } else if ("investment".equals(type)) {
                 LinearLayout lineLayout2 = (LinearLayout) convertView.findViewById(R.id.LinearLayout1);
-                lineLayout2.setOnClickListener(new ItemClickListener2(this, position));
+                lineLayout2.setOnClickListener(new ItemRowClickListener(this, position));
             } else if ("frozen".equals(type)) {
                 LinearLayout lineLayout2 = (LinearLayout) convertView.findViewById(R.id.LinearLayout1);
-                lineLayout2.setOnClickListener(new ItemClickListener2(this, position));
+                lineLayout2.setOnClickListener(new ItemRowClickListener(this, position));
             } else if ("bindBank".equals(type)) {
                 Map bindBankMap = (Map) data.get(position);
                 int i = (Integer) bindBankMap.get("img");
                 RelativeLayout relativeLayout2 = (RelativeLayout) convertView.findViewById(R.id.RelativeLayout1);
-                relativeLayout2.setOnClickListener(new ItemClickListener2(this, position));
+                relativeLayout2.setOnClickListener(new ItemRowClickListener(this, position));
                 TextView text = (TextView) convertView.findViewById(R.id.imageView);
                 text.setBackgroundResource(i);
             } else if ("messageCenter".equals(type)) {
@@ -382,7 +382,7 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                 if("false".equals(((Map) data.get(position)).get("status"))){
                     keepDefaultStyle(text4);
                     text4.setTextColor(Color.parseColor("#ff6600"));
-                    text4.setOnClickListener(new ItemClickListener2(this,position));
+                    text4.setOnClickListener(new ItemRowClickListener(this,position));
                 } else {
                     text4.setOnClickListener(null);
                     text4.setClickable(false);

@@ -244,7 +244,7 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                         }
                         timer = new Timer();
                         newSmsSeq = data != null ? (String) data.get("smsSeq") : null;
-                        timerTask = new BankCardSmsCountdownTask(this);
+                        timerTask = new BankCardNewSmsCountdownTask(this);
                         timer.schedule(timerTask, 0, 1000);
                     } else if ("O".equals(smsTempType)) {
                         if (timer != null) {
@@ -256,7 +256,7 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                         }
                         timer = new Timer();
                         oldSmsSeq = data != null ? (String) data.get("smsSeq") : null;
-                        timerTask = new BankCardSmsCountdownTask2(this);
+                        timerTask = new BankCardOldSmsCountdownTask(this);
                         timer.schedule(timerTask, 0, 1000);
                     }
                 }

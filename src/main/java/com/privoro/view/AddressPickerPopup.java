@@ -60,9 +60,9 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
     WheelView areaWheel;
     private TextView confirmButton;
 
-    AddressWheelAdapter2 provinceAdapter;
-    AddressWheelAdapter2 cityAdapter;
-    AddressWheelAdapter2 areaAdapter;
+    PopupAddressWheelAdapter provinceAdapter;
+    PopupAddressWheelAdapter cityAdapter;
+    PopupAddressWheelAdapter areaAdapter;
 
     public AddressPickerPopup(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
         // filled before its index lookup, since the lookups search those lists.
         loadAddressData();
         fillProvinces();
-        provinceAdapter = new AddressWheelAdapter2(this, context, provinceItems,
+        provinceAdapter = new PopupAddressWheelAdapter(this, context, provinceItems,
                 indexOfProvince(defaultProvince), selectedTextSize,
                 normalTextSize);
         provinceWheel.setVisibleItems(5);
@@ -97,14 +97,14 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
 
         // Null falls back to the built-in city list and may move defaultCity to the first city.
         updateCityItems((String[]) cityMap.get(defaultProvince));
-        cityAdapter = new AddressWheelAdapter2(this, context, cityItems,
+        cityAdapter = new PopupAddressWheelAdapter(this, context, cityItems,
                 indexOfCity(defaultCity), selectedTextSize, normalTextSize);
         cityWheel.setVisibleItems(5);
         cityWheel.setViewAdapter(cityAdapter);
         cityWheel.setCurrentItem(indexOfCity(defaultCity));
 
         updateAreaItems((String[]) areaMap.get(defaultCity));
-        areaAdapter = new AddressWheelAdapter2(this, context, areaItems,
+        areaAdapter = new PopupAddressWheelAdapter(this, context, areaItems,
                 indexOfArea(defaultArea), selectedTextSize, normalTextSize);
         areaWheel.setVisibleItems(5);
         areaWheel.setViewAdapter(areaAdapter);
@@ -113,10 +113,10 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
         // Listeners are attached only after the initial positions are set, so the setup calls
         // above run without them.
         provinceWheel.addChangingListener(new ProvinceChangeListener(this, context));
-        provinceWheel.addScrollingListener(new ProvinceScrollListener2(this));
+        provinceWheel.addScrollingListener(new PopupProvinceScrollListener(this));
 
         cityWheel.addChangingListener(new CityChangeListener(this, context));
-        cityWheel.addScrollingListener(new CityScrollListener2(this));
+        cityWheel.addScrollingListener(new PopupCityScrollListener(this));
 
         areaWheel.addChangingListener(new AreaChangeListener(this));
         areaWheel.addScrollingListener(new AreaScrollListener(this));
@@ -286,7 +286,7 @@ public class AddressPickerPopup extends PopupWindow implements View.OnClickListe
      * Matches by displayed text, so every view with that text grows. The sizes here are fixed
      * rather than read from the size fields.
      */
-    public void highlightItem(String select, AddressWheelAdapter2 adapter) {
+    public void highlightItem(String select, PopupAddressWheelAdapter adapter) {
         ArrayList arrayList = adapter.getTextViews();
         int count = arrayList.size();
         for (int i = 0; i < count; i++) {

@@ -32,7 +32,7 @@ class CityChangeListener implements WheelChangedListener {
         // Null areas fall back to the default city's areas. defaultArea moves to the first entry
         // if absent.
         popup.updateAreaItems(areas);
-        popup.areaAdapter = new AddressWheelAdapter2(popup, context,
+        popup.areaAdapter = new PopupAddressWheelAdapter(popup, context,
                 popup.areaItems, 0, popup.selectedTextSize,
                 popup.normalTextSize);
         popup.areaWheel.setVisibleItems(5);

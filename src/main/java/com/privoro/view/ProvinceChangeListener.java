@@ -31,7 +31,7 @@ class ProvinceChangeListener implements WheelChangedListener {
         // The list is refilled before a new adapter is built over it. The adapter field is
         // replaced because the scroll listeners read it from the popup.
         popup.updateCityItems(citys);
-        popup.cityAdapter = new AddressWheelAdapter2(popup, context,
+        popup.cityAdapter = new PopupAddressWheelAdapter(popup, context,
                 popup.cityItems, 0, popup.selectedTextSize,
                 popup.normalTextSize);
         popup.cityWheel.setVisibleItems(5);
@@ -41,7 +41,7 @@ class ProvinceChangeListener implements WheelChangedListener {
         // Areas follow the first city of the new province, matching the city wheel reset to 0.
         String[] areas = (String[]) popup.areaMap.get(citys[0]);
         popup.updateAreaItems(areas);
-        popup.areaAdapter = new AddressWheelAdapter2(popup, context,
+        popup.areaAdapter = new PopupAddressWheelAdapter(popup, context,
                 popup.areaItems, 0, popup.selectedTextSize,
                 popup.normalTextSize);
         popup.areaWheel.setVisibleItems(5);

@@ -110,7 +110,7 @@ public abstract class BasePageActivity extends Activity implements PageView,Runn
 		// 创建一个窗口
 		this.popupWindow = new PopupWindow(layout, popupWidth,popupHeight);
 		// 给ListView的item添加监听
-		popListView.setOnItemClickListener(new PopupItemClickListener2(this, act));
+		popListView.setOnItemClickListener(new PagePopupItemClickListener(this, act));
 	}
 		
 	public void logout(){
@@ -472,7 +472,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		dropdownLayout = (RelativeLayout)findViewById(R.id.dropdown);
 		if(dropdownLayout!=null){
 			dropdownLayout.setVisibility(View.VISIBLE);
-			dropdownLayout.setOnClickListener(new DropdownClickListener2(this, this));
+			dropdownLayout.setOnClickListener(new PageDropdownClickListener(this, this));
 		}
 	}
 	

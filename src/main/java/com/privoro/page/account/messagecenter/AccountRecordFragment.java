@@ -190,7 +190,7 @@ public class AccountRecordFragment extends BaseFragment {
 				break;
 			// 删除消息
 			case 2003:
-				// Re-enables the delete button that DeleteClickListener2 disabled, whatever the
+				// Re-enables the delete button that AccountRecordDeleteClickListener disabled, whatever the
 				// outcome.
 				deleteText.setClickable(true);
 				if("true".equals(jsonObject.getString("responseText"))){
@@ -213,7 +213,7 @@ public class AccountRecordFragment extends BaseFragment {
 				break;
 			// 标记已读
 			case 2004:
-				// Re-enables the button that MarkReadClickListener2 disabled, whatever the
+				// Re-enables the button that AccountRecordMarkReadClickListener disabled, whatever the
 				// outcome.
 				readText.setClickable(true);
 				if("true".equals(jsonObject.getString("responseText"))){
@@ -355,9 +355,9 @@ public class AccountRecordFragment extends BaseFragment {
 		if ("messageCenter".equals(channel)) {
 			listView.setOnItemLongClickListener(new MessageItemLongClickListener(this));
 			channelText.setOnClickListener(new ShowMessageCenterListener(this));
-			allChooseText.setOnClickListener(new SelectAllClickListener2(this));
-			readText.setOnClickListener(new MarkReadClickListener2(this));
-			deleteText.setOnClickListener(new DeleteClickListener2(this));
+			allChooseText.setOnClickListener(new AccountRecordSelectAllClickListener(this));
+			readText.setOnClickListener(new AccountRecordMarkReadClickListener(this));
+			deleteText.setOnClickListener(new AccountRecordDeleteClickListener(this));
 		}
 	}
 

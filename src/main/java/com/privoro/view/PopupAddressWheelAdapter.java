@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Wheel adapter over a list it does not copy, so refilling the popup's list changes its count and
  * text.
  */
-class AddressWheelAdapter2 extends AbstractWheelAdapter {
+class PopupAddressWheelAdapter extends AbstractWheelAdapter {
     final AddressPickerPopup popup;
 
     ArrayList items;
@@ -21,7 +21,7 @@ class AddressWheelAdapter2 extends AbstractWheelAdapter {
     /**
      * Callers pass the initial index, then the selected and normal text sizes.
      */
-    protected AddressWheelAdapter2(AddressPickerPopup pickerPopup, Context context,
+    protected PopupAddressWheelAdapter(AddressPickerPopup pickerPopup, Context context,
                                    ArrayList items, int curr, int sc, int ic) {
         super(context, R.layout.dialog_select_item, 0, curr, sc, ic);
         this.popup = pickerPopup;

@@ -14,10 +14,10 @@ import java.util.Map;
  * delete listeners read allSelected, and so does the delete reply, to decide what to send or
  * remove.
  */
-class SelectAllClickListener2 implements View.OnClickListener {
+class AccountRecordSelectAllClickListener implements View.OnClickListener {
 	final AccountRecordFragment fragment;
 
-	SelectAllClickListener2(AccountRecordFragment fragment) {
+	AccountRecordSelectAllClickListener(AccountRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -1,9 +1,9 @@
 package com.privoro.page;
 
-class BankCardSmsCountdownTick implements Runnable {
-    final BankCardSmsCountdownTask task;
+class BankCardNewSmsCountdownTick implements Runnable {
+    final BankCardNewSmsCountdownTask task;
 
-    BankCardSmsCountdownTick(BankCardSmsCountdownTask task) {
+    BankCardNewSmsCountdownTick(BankCardNewSmsCountdownTask task) {
         this.task = task;
     }
 

@@ -15,10 +15,10 @@ import java.util.Map;
 /**
  * 点击菜单项
  */
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener{
+class PagePopupItemClickListener implements AdapterView.OnItemClickListener{
 	final BasePageActivity page;
 	private final Activity activity;
-	PopupItemClickListener2(BasePageActivity pg,final Activity act){
+	PagePopupItemClickListener(BasePageActivity pg,final Activity act){
 		page = pg;
 		this.activity = act;
 	}

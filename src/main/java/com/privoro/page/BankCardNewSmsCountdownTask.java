@@ -2,16 +2,16 @@ package com.privoro.page;
 
 import java.util.TimerTask;
 
-class BankCardSmsCountdownTask2 extends TimerTask {
+class BankCardNewSmsCountdownTask extends TimerTask {
     final ChangeBankCardPage page;
 
-    BankCardSmsCountdownTask2(ChangeBankCardPage page) {
+    BankCardNewSmsCountdownTask(ChangeBankCardPage page) {
         super();
         this.page = page;
     }
 
     @Override
     public void run() {
-        page.mainHandler.post(new BankCardSmsCountdownTick2(this));
+        page.mainHandler.post(new BankCardNewSmsCountdownTick(this));
     }
 }

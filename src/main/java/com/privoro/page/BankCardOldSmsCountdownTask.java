@@ -2,16 +2,16 @@ package com.privoro.page;
 
 import java.util.TimerTask;
 
-class BankCardSmsCountdownTask extends TimerTask {
+class BankCardOldSmsCountdownTask extends TimerTask {
     final ChangeBankCardPage page;
 
-    BankCardSmsCountdownTask(ChangeBankCardPage page) {
+    BankCardOldSmsCountdownTask(ChangeBankCardPage page) {
         super();
         this.page = page;
     }
 
     @Override
     public void run() {
-        page.mainHandler.post(new BankCardSmsCountdownTick(this));
+        page.mainHandler.post(new BankCardOldSmsCountdownTick(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.privoro.page;
 
-class BankCardSmsCountdownTick2 implements Runnable {
-    final BankCardSmsCountdownTask2 task;
+class BankCardOldSmsCountdownTick implements Runnable {
+    final BankCardOldSmsCountdownTask task;
 
-    BankCardSmsCountdownTick2(BankCardSmsCountdownTask2 task) {
+    BankCardOldSmsCountdownTick(BankCardOldSmsCountdownTask task) {
         this.task = task;
     }
 

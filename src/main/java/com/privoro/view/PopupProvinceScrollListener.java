@@ -7,11 +7,11 @@ import com.privoro.view.wheelview.WheelView;
  * Re-applies the text-size highlight once scrolling stops. It does not change the stored
  * selection.
  */
-class ProvinceScrollListener2
+class PopupProvinceScrollListener
         implements WheelScrollListener {
     final AddressPickerPopup popup;
 
-    ProvinceScrollListener2(AddressPickerPopup addressPickerPopup) {
+    PopupProvinceScrollListener(AddressPickerPopup addressPickerPopup) {
         this.popup = addressPickerPopup;
 
     }

@@ -6,37 +6,36 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends the selected ids, joined as "7,9,", through setGrade. The button stays disabled until the
- * 2003 reply.
+ * Sends the selected message ids to requestMessageDetail as a comma-joined string with a trailing
+ * comma; ids 7 and 9 give "7,9,". The button stays disabled until the 2004 reply re-enables it.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class AccountRecordMarkReadClickListener implements View.OnClickListener {
 	final AccountRecordFragment fragment;
 
-	DeleteClickListener2(AccountRecordFragment fragment) {
+	AccountRecordMarkReadClickListener(AccountRecordFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		fragment.deleteText.setClickable(false);
+		fragment.readText.setClickable(false);
 		String selectedIds = "";
 		if (fragment.allSelected) {
 			for (Map<String, String> item : (List<Map<String, String>>) fragment.messageList) {
 				selectedIds += item.get("id").toString() + ",";
 			}
 		} else {
-			// deletedItems is captured now because the 2003 reply removes exactly these items from
-			// messageList. With select-all it is not set, and the list is cleared instead.
-			fragment.deletedItems = fragment.recordAdapter.getSelectedItems();
 			List<String> ids = fragment.recordAdapter.getSelectedIds();
 			for (String id : ids) {
 				selectedIds += id + ",";
 			}
 		}
+		// With nothing selected, the button is re-enabled and a prompt is shown instead of sending
+		// a request.
 		if (!"".equals(selectedIds)) {
-			fragment.messageRequest.setGrade(selectedIds);
+			fragment.messageRequest.requestMessageDetail(selectedIds);
 		} else {
-			fragment.deleteText.setClickable(true);
+			fragment.readText.setClickable(true);
 			fragment.showAlert("选中一项或多项");
 		}
 	}

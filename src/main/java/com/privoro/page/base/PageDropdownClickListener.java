@@ -8,10 +8,10 @@ import com.privoro.R;
 /**
  * 显示下拉框，点击下拉旁边的图标
  */
-class DropdownClickListener2 implements View.OnClickListener {
+class PageDropdownClickListener implements View.OnClickListener {
 	final BasePageActivity page;
 	private Activity activity;
-	public DropdownClickListener2(BasePageActivity pg, Activity activity) {
+	public PageDropdownClickListener(BasePageActivity pg, Activity activity) {
 		this.page = pg;
 		this.activity = activity;
 	}

@@ -7,11 +7,11 @@ import com.privoro.view.wheelview.WheelView;
  * Re-applies the text-size highlight once scrolling stops. It does not change the stored
  * selection.
  */
-class CityScrollListener2
+class PopupCityScrollListener
         implements WheelScrollListener {
     final AddressPickerPopup popup;
 
-    CityScrollListener2(AddressPickerPopup addressPickerPopup) {
+    PopupCityScrollListener(AddressPickerPopup addressPickerPopup) {
         this.popup = addressPickerPopup;
 
     }

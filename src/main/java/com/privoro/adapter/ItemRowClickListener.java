@@ -25,12 +25,12 @@ import java.util.Map;
  * Row click handler; it reads the row's map at click time by the position captured at bind, and
  * the adapter's type picks the screen to open.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class ItemRowClickListener implements View.OnClickListener {
     final ItemAdapter adapter;
     private int position;
 
 
-    public ItemClickListener2(ItemAdapter adapter, int position) {
+    public ItemRowClickListener(ItemAdapter adapter, int position) {
         super();
         this.adapter = adapter;
         this.position = position;
