@@ -99,7 +99,7 @@ class ItemRowClickListener implements View.OnClickListener {
                     cancelV.setOnClickListener(new DialogCancelListener(this,info));
                 }else{
                     // The context must be an AccountMyInvitation or the cast throws.
-                    new InvitationHandler((AccountMyInvitation)adapter.context).usePoints(friendId);
+                    new InvitationHandler((AccountMyInvitation)adapter.context).sendInviteMessage(friendId);
                 }
             }
         }

@@ -283,16 +283,16 @@ public class AccountFragment extends BaseFragment
             // 托管账户余额
             case 1801:
                 authInfo = data;
-                // A "fail" response shows the open-account banner; otherwise the wallet request
-                // follows. Coupons are loaded in both cases.
+                // A "fail" response shows the open-account banner; otherwise the red-money award
+                // request follows. Red-money stats are loaded in both cases.
                 if (authInfo.has("fail")) {
                     findView(R.id.realName_tip).setVisibility(View.VISIBLE);
                     ((TextView) findView(R.id.tip_text)).setText("为了资金安全开通托管后，开启理财之旅！");
                     findView(R.id.realName_tip).setOnClickListener(new OpenAccountClickListener(this));
                 } else {
-                    walletHandler.requestWalletOut(1);
+                    walletHandler.loadRedMoneyAward(1);
                 }
-                accountInfoRequest.loadCoupons();
+                accountInfoRequest.loadRedMoneyStats();
                 return;
             // 加载账户信息
             case 2010:
@@ -359,7 +359,7 @@ public class AccountFragment extends BaseFragment
                 // coupon banner gets the shared tip area first.
                 if (couponAmount.equals("") && additionalInterest.equals("")) {
                     Index.userInfo.setRequired(false);
-                    billRequest.loadMembership();
+                    billRequest.loadExperienceMoney();
                 } else {
                     findView(R.id.realName_tip).setVisibility(View.VISIBLE);
                     ((TextView) findView(R.id.tip_text)).setText("亲，您还有红包或加息劵未使用,赶快投起来吧!");
@@ -429,13 +429,13 @@ public class AccountFragment extends BaseFragment
 
     @Override
     public void onLoad() {
-        accountInfoRequest.loadMembership();
-        accountInfoRequest.loadTasks();
-        memberRequest.loadMembership();
+        accountInfoRequest.loadAccountBalance();
+        accountInfoRequest.loadScoreInfo();
+        memberRequest.loadScoreInfo();
         // 消息列表
         messageHandler.requestMessages(0, 1);
-        shopHandler.setBadge(2);
-        shopHandler.loadMembership();
+        shopHandler.checkHappyBuyInvestChannel(2);
+        shopHandler.checkActivityTime();
         // Auth status is requested only for a logged-in user.
         if (Index.isLoggedIn()) {
             accountRequest.sendRefreshRequest();

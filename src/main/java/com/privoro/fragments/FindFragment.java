@@ -214,8 +214,8 @@ public class FindFragment extends BaseFragment {
 
     @Override
     public void onLoad() {
-        newsLoader.usePoints("9");
-        newsLoader.loadPage("gonggao", 1, 1);
+        newsLoader.loadBanners("9");
+        newsLoader.loadNews("gonggao", 1, 1);
         // -1002 matches no case, so it falls to the default branch and sets up both pagers.
         handler.post(new UiUpdateMessage(FindFragment.this, -1002));
     }

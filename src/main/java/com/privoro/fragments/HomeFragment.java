@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment {
 
             // 首页banner图
             case 1508:
-                // "8" matches usePoints("8") in onLoad. getBannerImages fills urls with the "url"
+                // "8" matches loadBanners("8") in onLoad. getBannerImages fills urls with the "url"
                 // and "title" arrays, indexed like imageUrls.
                 List banners = JsonUtils.toList(msg.getJsonBody().getJSONObject("data").getJSONArray("banner"));
                 if (banners != null && banners.size() > 0) {
@@ -552,22 +552,22 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onLoad() {
-        bannerPresenter.loadMembership();
+        bannerPresenter.loadRecommendedLoans();
         bannerPresenter.loadFile("https://app.p2p-app.example/config/home.txt");
         // 累计收益
         if (this.totalInterestText != null) {
-            loanPresenter.loadRewards();
+            loanPresenter.loadPlatformTransactionTotal();
         }
         // gridView is assigned on this path before -1002 is posted, so the default branch can
         // use it.
         if (Index.autoLogin(this.getContext())) {
             gridView = (GridView) findView(R.id.grid);
             // 领取登录奖励
-            accountPresenter.loadTasks();
+            accountPresenter.loadSignInStatus();
             // 读取消息条目
             subjectPresenter.requestMessages(0, 1);
             //首页banner图
-            bannerPresenter.usePoints("8");
+            bannerPresenter.loadBanners("8");
             handler.post(new UiUpdateMessage(HomeFragment.this, -1002));
 
         }

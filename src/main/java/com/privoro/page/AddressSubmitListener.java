@@ -26,7 +26,7 @@ class AddressSubmitListener implements DialogInterface.OnClickListener {
 			map.put("areaId", address.pendingArea);
 			map.put("address", address.addressInput.getText().toString());
 			map.put("type", address.flag);
-			address.addressPresenter.updateProfile(map);
+			address.addressPresenter.acquireActivityAward(map);
 		}
 		dialog.dismiss();
 	}

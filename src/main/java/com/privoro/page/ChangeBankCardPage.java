@@ -215,7 +215,7 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                     if(map.get("mobile")!=null)
                         oldMobile = map.get("mobile").toString();
                 }
-                bankPresenter.loadMembership();
+                bankPresenter.loadUserRealInfo();
                 break;
             case 1807: //获取短信验证码
                 Map json = JsonUtils.toMap(message.getJsonBody());
@@ -266,8 +266,8 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
 
     @Override
     public void bindData() {
-        cardPresenter.loadCoupons();
-        cardPresenter.loadTasks();
+        cardPresenter.loadBankNames();
+        cardPresenter.loadBankCards();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                     params.put("usrMp",oldPhoneInput.getText().toString());
                     canSendOldCode = false;
                     oldCodeSent = true;
-                    bankPresenter.requestSessionCheck(params);
+                    bankPresenter.sendEscrowSmsCode(params);
                 }
                 break;
             case R.id.tv_changebank_sendnewcode: //发送短信验证码
@@ -304,7 +304,7 @@ public class ChangeBankCardPage extends BasePageActivity implements View.OnClick
                     params.put("usrMp",newPhoneInput.getText().toString());
                     canSendNewCode = false;
                     newCodeSent = true;
-                    bankPresenter.requestSessionCheck(params);
+                    bankPresenter.sendEscrowSmsCode(params);
                 }
                 break;
             case R.id.tv_changebank_bankId: //选择开户银行

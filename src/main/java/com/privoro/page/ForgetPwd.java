@@ -152,7 +152,7 @@ public class ForgetPwd extends BasePageActivity implements View.OnClickListener 
 
     @Override
     public void bindData() {
-        this.presenter.loadCoupons(); //获取图形验证码
+        this.presenter.loadResetCaptcha(); //获取图形验证码
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ForgetPwd extends BasePageActivity implements View.OnClickListener 
                 if (canGetCode){
                     Map param=new HashMap<>();
                     param.put("mobileNum", mobileInput.getText().toString());
-                    presenter.logoutAccount(param);
+                    presenter.sendResetSmsCode(param);
                     canGetCode=false;
                     timer=new Timer();
                     // 60 ticks of 1000 ms, about one minute.
@@ -198,7 +198,7 @@ public class ForgetPwd extends BasePageActivity implements View.OnClickListener 
                 this.mobileInput.setText("");
                 return;
             case R.id.img_code: //刷新图形验证码
-                this.presenter.loadCoupons();
+                this.presenter.loadResetCaptcha();
                 return;
 
             case R.id.next://下一步
@@ -210,7 +210,7 @@ public class ForgetPwd extends BasePageActivity implements View.OnClickListener 
                     param.put("mobileNum", mobileInput.getText().toString());
                     if (mobileInput.getText().toString().length()>0) {
                         if (LoginPage.PHONE_PATTERN.matcher(mobileInput.getText().toString()).find())
-                            presenter.updateProfile(param);
+                            presenter.submitResetCaptcha(param);
                         else showMessage("手机号码有误，请重新输入！");
                     } else showMessage("请输入手机号");
                 }else if(currentStep<3){ //最终确认
@@ -221,7 +221,7 @@ public class ForgetPwd extends BasePageActivity implements View.OnClickListener 
                         param.put("referee",this.smsCodeInput.getText().toString());
                         param.put("mobile",this.mobileInput.getText().toString());
                         param.put("newPassword",this.newPassInput.getText().toString());
-                        this.presenter.bindAccount(param);
+                        this.presenter.resetPassword(param);
                     }
                 }else{
                     // Keeps repeated taps from opening the login page more than once.

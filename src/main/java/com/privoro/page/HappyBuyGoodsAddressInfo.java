@@ -91,7 +91,7 @@ public class HappyBuyGoodsAddressInfo extends BasePageActivity {
 
     @Override
     public void bindData() {
-        this.addressPresenter.requestShopType(1);
+        this.addressPresenter.loadMyActivityAward(1);
     }
 
     @Override

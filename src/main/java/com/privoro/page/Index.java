@@ -337,8 +337,8 @@ public class Index extends BaseActivity implements View.OnClickListener {
 
 	@Override
 	public void initView() {
-		serviceHelper.loadMembership();
-		serviceHelper.loadHistory();
+		serviceHelper.loadCurrentVersion();
+		serviceHelper.loadControllerOption();
 		// This repeats the auto-login steps without the registrationID parameter.
 		try {// 验证是否已经登录
 			if (isLoggedIn() == false) {

@@ -53,8 +53,8 @@ public class Launch extends BasePageActivity {
     public void loadData() {
         eventTracker = new MessageRequest(this);
         loaded = true;
-        eventTracker.usePoints("10");
-        eventTracker.usePoints("11");
+        eventTracker.loadBanners("10");
+        eventTracker.loadBanners("11");
         ImageCache.initCache(this);
 
         String channelCode = AppUtils.loadConfig(this).getProperty("channel");

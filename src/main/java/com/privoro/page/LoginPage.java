@@ -329,7 +329,7 @@ public class LoginPage extends BasePageActivity implements View.OnClickListener 
                 // and the password is not checked. True means both fields are filled.
                 boolean isEmpty = checkInputEmpty(usernameInput) && checkInputEmpty(passwordInput);
                 if (isEmpty == true) {
-                    presenter.updateProfile(loginInfo);
+                    presenter.login(loginInfo);
                 } else {
                     loginButton.setBackgroundResource(R.drawable.b_0084fd_corners_15);
                 }

@@ -60,7 +60,7 @@ public class PlatformNotice extends BasePageActivity {
     @Override
     public void bindData() {
         // "gonggao" selects the notice category.
-        presenter.loadPage("gonggao", pageIndex, pageSize);
+        presenter.loadNews("gonggao", pageIndex, pageSize);
         bindScrollListener();
     }
 

@@ -12,7 +12,7 @@ class PlatformNoticeLoadCallback implements com.privoro.view.ScrollBoundaryListe
     public void onScrolledToBottom() {
         notice.loadingMore = true;
         notice.pageIndex++;
-        notice.presenter.loadPage("gonggao", notice.pageIndex, 20);
+        notice.presenter.loadNews("gonggao", notice.pageIndex, 20);
         if (notice.newsAdapter != null) {
             notice.newsAdapter.notifyDataSetChanged();
         }

@@ -416,7 +416,7 @@ public class RegisterAccountPage extends BasePageActivity implements View.OnClic
 					bankTypeToName = new HashMap();
 				}
 			}
-			bankInfoRequest.loadMembership();
+			bankInfoRequest.loadUserRealInfo();
 			break;
 		// 发送短信验证
 		case 1807:
@@ -452,7 +452,7 @@ public class RegisterAccountPage extends BasePageActivity implements View.OnClic
 
 	@Override
 	public void bindData() {
-		accountRequestManager.loadCoupons();
+		accountRequestManager.loadBankNames();
 	}
 
 	@Override
@@ -514,7 +514,7 @@ public class RegisterAccountPage extends BasePageActivity implements View.OnClic
 						// send twice. codeRequested stays true and unlocks the commit button.
 						canSendCode = false;
 						codeRequested = true;
-						bankInfoRequest.requestSessionCheck(params);
+						bankInfoRequest.sendEscrowSmsCode(params);
 					}
 				}
 			}

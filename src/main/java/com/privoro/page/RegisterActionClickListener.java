@@ -12,6 +12,6 @@ class RegisterActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        page.presenter.loadTasks();
+        page.presenter.loadRegisterCaptcha();
     }
 }

@@ -289,7 +289,7 @@ public class RegisterPage extends BasePageActivity implements View.OnClickListen
 
     @Override
     public void bindData() {
-        presenter.loadTasks();
+        presenter.loadRegisterCaptcha();
     }
 
     @Override
@@ -350,7 +350,7 @@ public class RegisterPage extends BasePageActivity implements View.OnClickListen
                     getCode.put("mobileNum", usernameEdit.getText().toString());
                     canGetCode = false;
                     codeSent = true;
-                    codePresenter.changePassword(getCode);
+                    codePresenter.sendRegisterCode(getCode);
                 }
                 break;
             case R.id.password_img_eye:

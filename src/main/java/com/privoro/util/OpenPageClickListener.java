@@ -19,11 +19,11 @@ class OpenPageClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, final int which) {
-		// Levels are loaded only when the dialog's remember-choice option is set. The dialog
-		// closes either way.
+		// The remember choice is saved only when the dialog's remember-choice option is set. The
+		// dialog closes either way.
 		if (CustomDialog.isRememberChoice()) {
 			AccountRequest request = new AccountRequest((PageView) activity);
-			request.loadLevels();
+			request.updateRememberChoice();
 		}
 		dialog.cancel();
 	}

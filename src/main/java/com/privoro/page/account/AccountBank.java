@@ -141,7 +141,7 @@ public class AccountBank extends BasePageActivity {
 	 */
 	@Override
 	public void bindData() {
-		bankPresenter.loadMembership();
+		bankPresenter.loadBankCards();
 	}
 
 	/**

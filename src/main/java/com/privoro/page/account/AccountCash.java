@@ -106,7 +106,7 @@ public class AccountCash extends com.privoro.page.base.BasePageActivity implemen
 	@Override
 	public void bindData() {
 		presenter.sendDefaultRequest();
-		presenter.loadTasks();
+		presenter.loadBankCards();
 	}
 	
 	@Override

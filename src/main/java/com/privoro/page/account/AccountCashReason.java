@@ -94,7 +94,7 @@ public class AccountCashReason extends com.privoro.page.base.BasePageActivity im
 		// The Double is sent in its default text form, so 100 becomes "100.0".
 		parameters.put("money", String.valueOf(transferAmount));
 		parameters.put("cashType", cashChannel);
-		presenter.updateProfile(parameters);
+		presenter.loadCashFee(parameters);
 	}
 	
 	@Override

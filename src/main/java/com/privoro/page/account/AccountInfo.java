@@ -99,7 +99,7 @@ public class AccountInfo extends com.privoro.page.base.BasePageActivity{
 			break;
 		case 1801:
 			accountBalanceInfo = jsonObject;
-			presenter.loadCoupons();
+			presenter.loadRedMoneyStats();
 			break;
 		case 2202:
 			bonusInfo = jsonObject;
@@ -110,7 +110,7 @@ public class AccountInfo extends com.privoro.page.base.BasePageActivity{
 	
 	@Override
 	public void bindData() {
-		presenter.loadMembership();
+		presenter.loadAccountBalance();
 	}
 	
 	@Override

@@ -333,9 +333,9 @@ public class AccountInvitation extends BasePageActivity {
     @Override
     public void bindData() {
 
-        invitationPresenter.setBadge(1);
+        invitationPresenter.loadInvitedFriends(1);
 
-        invitationPresenter.loadMembership();
+        invitationPresenter.loadInvitationConfig();
 
         // 触发分享入口列表的显示
         handler.post(new UiUpdateMessage(this, -1002));

@@ -248,7 +248,7 @@ public class AccountLoanInfo extends BasePageActivity {
         String investId = loanInfoMap.get("id").toString();
         // Sends loanId together with the investment's own id; onUiUpdate handles the reply under
         // code 1302.
-        loanPresenter.requestLoanDetail(loanId,investId);
+        loanPresenter.loadEarningList(loanId,investId);
 
     }
 

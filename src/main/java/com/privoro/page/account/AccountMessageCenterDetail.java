@@ -78,7 +78,7 @@ public class AccountMessageCenterDetail extends BaseActivity {
     @Override
     public void initView() {
         // 按业务对象的远程调用请求
-        messagePresenter.usePoints(messageId);
+        messagePresenter.loadMessageDetail(messageId);
     }
 
     /*

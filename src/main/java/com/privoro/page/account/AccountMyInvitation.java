@@ -58,7 +58,7 @@ public class AccountMyInvitation extends BasePageActivity {
         this.tipText = ((TextView)this.findViewById(R.id.text4));
         this.listView = ((ListView)this.findViewById(R.id.ListView1));
         this.inviteRequest = new InvitationHandler(this);
-        this.inviteRequest.setBadge(this.pageNo);
+        this.inviteRequest.loadInvitedFriends(this.pageNo);
         this.tipText.setText(Html.fromHtml("邀请赚取更多奖励,<font color=\'#FF6600\'>前往邀请>></font>"));
         this.bindScrollListener();
     }

@@ -80,7 +80,7 @@ public class AccountMyScore extends BasePageActivity {
 
     @Override
     public void bindData() {
-        this.scoreRequest.setBadge(this.pageNo);
+        this.scoreRequest.loadScoreRecords(this.pageNo);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
         this.accountRequest.sendDefaultRequest();
         // The 1701 response must set bankCards before the 1700 bank list is handled. The card
         // matching there reads bankCards.size().
-        this.accountRequest.loadTasks();
+        this.accountRequest.loadBankCards();
     }
 
     @Override
@@ -377,7 +377,7 @@ public class AccountRecharge extends BasePageActivity implements View.OnClickLis
             case 1701:
                 // The bound cards must be stored before the bank list response uses them.
                 this.bankCards = JsonUtils.toList(result.getJSONArray("bankcard"));
-                this.accountRequest.loadMembership();
+                this.accountRequest.loadBankInfoList();
                 break;
             case 1801:
                 // A "fail" key means no opened account, so the open-account prompt shows in place

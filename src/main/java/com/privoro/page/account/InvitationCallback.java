@@ -19,7 +19,7 @@ class InvitationCallback implements ScrollBoundaryListener {
 		owner.loadingDialog.show();
 		owner.appending =true;
 		owner.pageNo++;
-		owner.inviteRequest.setBadge(owner.pageNo);
+		owner.inviteRequest.loadInvitedFriends(owner.pageNo);
 		if (owner.adapter != null) {
 			owner.adapter.notifyDataSetChanged();
 		}

@@ -19,7 +19,7 @@ class ScoreCallback implements ScrollBoundaryListener {
 		owner.loadingDialog.show();
 		owner.appending =true;
 		owner.pageNo++;
-		owner.scoreRequest.setBadge(owner.pageNo);
+		owner.scoreRequest.loadScoreRecords(owner.pageNo);
 		if (owner.adapter != null) {
 			owner.adapter.notifyDataSetChanged();
 		}

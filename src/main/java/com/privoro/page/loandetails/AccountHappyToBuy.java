@@ -448,8 +448,8 @@ public class AccountHappyToBuy extends BaseActivity implements View.OnClickListe
         try {
             // A null or non-numeric loanId throws here. It is only logged, so the membership load
             // is skipped too.
-            loanPresenter.setBadge(Integer.valueOf(loanId));
-            loanPresenter.loadMembership();
+            loanPresenter.loadLoanDetail(Integer.valueOf(loanId));
+            loanPresenter.loadEscrowBalance();
         } catch (Exception e) {
             Log.e(tag, "加载数据异常", e);
         }

@@ -548,15 +548,15 @@ public class LoanDetailsActivity extends BaseActivity implements View.OnClickLis
         try {
             // A non-numeric loanId throws here and is only logged, skipping the logged-in requests
             // too.
-            balanceService.setBadge( Integer.valueOf(loanId) );
+            balanceService.loadLoanDetail( Integer.valueOf(loanId) );
             if( Index.isLoggedIn() ) {
-                balanceService.loadCoupons();
-                balanceService.loadMembership();
+                balanceService.loadUserLoanInvestment();
+                balanceService.loadEscrowBalance();
 
                 Map params = new HashMap();
                 params.put("loanId", this.loanId);
                 params.put("status", "20");
-                orderService.updateProfile( params );
+                orderService.loadValidRedMoney( params );
             }
         } catch(Exception e) {
             Log.e(tag, "加载数据异常", e);

@@ -111,7 +111,7 @@ public class LoanExperienceActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        presenter.loadMembership();
+        presenter.loadExperienceMoney();
     }
 
     @Override

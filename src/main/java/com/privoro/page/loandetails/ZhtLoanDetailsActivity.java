@@ -210,9 +210,9 @@ public class ZhtLoanDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     public void initView() {
         // The flag extra must be a decimal integer string; Integer.valueOf throws otherwise.
-        presenter.setBadge(Integer.valueOf(flag));
+        presenter.loadLoanDetail(Integer.valueOf(flag));
         if(Index.isLoggedIn())
-            presenter.loadMembership();
+            presenter.loadEscrowBalance();
     }
 
     @Override

@@ -14,7 +14,7 @@ class AlertOkClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.subScore.dataHelper.loadMembership();
+        this.subScore.dataHelper.loadScoreInfo();
         dialog.cancel();
     }
     

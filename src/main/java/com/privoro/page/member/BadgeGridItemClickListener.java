@@ -22,7 +22,7 @@ class BadgeGridItemClickListener implements AdapterView.OnItemClickListener {
 		// badgeStatuses and badgeIds line up by grid position. Claimable badges are requested by
 		// id; any other badge shows its condition.
 		if ("可领取".equals(badges.badgeStatuses[position])) {
-			badges.presenter.setBadge(Integer.valueOf(badges.badgeIds[position]));
+			badges.presenter.claimBadgeReward(Integer.valueOf(badges.badgeIds[position]));
 		}else{
 			// badgeInfoList is indexed by id minus 1, so ids are 1-based. For example, id "3"
 			// reads entry 2.

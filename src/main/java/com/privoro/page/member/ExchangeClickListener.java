@@ -102,7 +102,7 @@ class ExchangeClickListener implements View.OnClickListener {
 				score.enableLayout(score.lotteryButton);
 			} else {
 				score.lastParams = score.pointsFragment.getRewardViews();
-				score.dataHelper.usePoints("100");
+				score.dataHelper.drawRewardByScore("100");
 				score.timer = new Timer();
 				// createTimerTask runs before timerPeriod is read, so its seed is already added.
 				// With seed 0 the task repeats every 80 ms starting at once.

@@ -62,7 +62,7 @@ public class MemberAddScore extends BasePageActivity{
 			scoreStates[0] = "可参与";
 		}
 		presenter = new MemberRequest(this);
-		presenter.loadRanking();
+		presenter.loadRechargeCount();
 	}
 
 	@Override
@@ -113,9 +113,9 @@ public class MemberAddScore extends BasePageActivity{
 					taskStates[0] = "可参与";
 				}
 			}
-			// Each handled response starts the next request: 2114 leads to loadSignIn and 2115 to
-			// loadExchange. 2116 ends the chain.
-			presenter.loadSignIn();
+			// Each handled response starts the next request: 2114 leads to checkBankCard and 2115 to
+			// checkInvestInfo. 2116 ends the chain.
+			presenter.checkBankCard();
 			break;
 		case 2115:
 			if(body!=null){
@@ -126,7 +126,7 @@ public class MemberAddScore extends BasePageActivity{
 					scoreStates[3] = "可参与";
 				}
 			}
-			presenter.loadExchange();
+			presenter.checkInvestInfo();
 			break;
 		case 2116:
 			if(body!=null){

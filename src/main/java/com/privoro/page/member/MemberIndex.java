@@ -95,7 +95,7 @@ public class MemberIndex extends BasePageActivity {
 				Integer freezePoints = Integer.valueOf(body.getString("freezePoints"));//冻结积分
 				Integer expendPoints = Integer.valueOf(body.getString("expendPoints"));//消耗积分
 				// Total = available + frozen + spent, e.g. 120 + 30 + 50 = 200. A non-numeric
-				// field throws before loadCoupons is called, which stops the request chain.
+				// field throws before loadSignInInfo is called, which stops the request chain.
 				Integer score =Integer.valueOf(usedPoints)+freezePoints+expendPoints;
 				scoreText.setText("可用积分:"+usedPoints);
 				badgeGradeImage.setImageResource(badgeImageForGrade(Integer.valueOf(grade)));
@@ -111,7 +111,7 @@ public class MemberIndex extends BasePageActivity {
 				userScoreMap.put("score", usedPoints);
 				userScoreMap.put("grade", grade);
 				userScoreMap.put("totalscore", score);
-				presenter.loadCoupons();
+				presenter.loadSignInInfo();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -126,7 +126,7 @@ public class MemberIndex extends BasePageActivity {
 				}else{
 					continuityText.setText("已连续签到"+continuityDays+"天,再签到"+(7-Integer.valueOf(continuityDays))+"天额外获得10积分");
 				}
-				presenter.loadRewards();
+				presenter.loadSignInDays();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -152,7 +152,7 @@ public class MemberIndex extends BasePageActivity {
 		case 2106:
 			try{
 				signDays = body.getString("days");
-				presenter.loadTasks();
+				presenter.loadSignInStatus();
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -184,7 +184,7 @@ public class MemberIndex extends BasePageActivity {
 
 	@Override
 	public void bindData() {
-		presenter.loadMembership();
+		presenter.loadScoreInfo();
 	}
 
 	/**

@@ -214,7 +214,7 @@ public class MemberMyBadges extends BasePageActivity {
 		JSONObject body = ium.getJsonBody();
 		switch (requestMethod) {
 		// Each "homeImage" entry becomes badge info. Types "1" to "n" are added, one per entry. An
-		// empty payload keeps the earlier lists. loadBenefits runs in either case.
+		// empty payload keeps the earlier lists. loadBadgeTypes runs in either case.
 		case -1001:// 补充类型id
 			try {
 				if (ium.getPayload() != null&&!ium.getPayload().toString().trim().isEmpty()) {
@@ -232,7 +232,7 @@ public class MemberMyBadges extends BasePageActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				presenter.loadBenefits();
+				presenter.loadBadgeTypes();
 			}
 			break;
 		case 1508://banner
@@ -276,7 +276,7 @@ public class MemberMyBadges extends BasePageActivity {
 				// The return value is discarded. The call only prunes ownedBadgeTypes of the
 				// badges in this list.
 				buildUnownedBadges(jsonBadges);
-				presenter.loadLevels();
+				presenter.loadBadgeInfo();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -328,7 +328,7 @@ public class MemberMyBadges extends BasePageActivity {
 	
 	@Override
 	public void bindData() {		
-		badgePresenter.usePoints("9");
+		badgePresenter.loadBanners("9");
 		badgePresenter.loadFile("https://app.example/config/badge.txt");
 	}
 

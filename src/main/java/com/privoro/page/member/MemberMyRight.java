@@ -111,7 +111,7 @@ public class MemberMyRight extends BasePageActivity{
 	public void bindData() {
 		if (grade!=null) {
 			
-			dataHelper.setGrade(grade);
+			dataHelper.loadVipGradeInfo(grade);
 		}
 	}
 

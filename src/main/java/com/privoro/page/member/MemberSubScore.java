@@ -322,7 +322,7 @@ public class MemberSubScore extends BaseActivity {
 
 	@Override
 	public void initView() {
-		dataHelper.loadMembership();
+		dataHelper.loadScoreInfo();
 		handler.post(new UiUpdateMessage(this, -1002));
 	}
 

@@ -14,7 +14,7 @@ class ResetDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        tickRunnable.bannerTask.subScore.dataHelper.loadMembership();
+        tickRunnable.bannerTask.subScore.dataHelper.loadScoreInfo();
     	dialog.cancel();
     }	
 }

@@ -14,6 +14,6 @@ class SignInClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		index.presenter.loadHistory();
+		index.presenter.signIn();
 	}
 }

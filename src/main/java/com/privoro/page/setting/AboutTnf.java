@@ -82,7 +82,7 @@ public class AboutTnf extends BasePageActivity implements View.OnClickListener{
 	
 	@Override
 	public void bindData() {
-		updateClient.loadMembership();
+		updateClient.loadCurrentVersion();
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class NickNameSubmitListener implements OnClickListener{
 			page.errorText.setText("昵称不能和旧昵称一样");
 			page.nickNameInput.setText("");
 		}else{
-			presenter.setGrade(text);
+			presenter.setNickName(text);
 		}
 	}
 

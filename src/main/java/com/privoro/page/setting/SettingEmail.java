@@ -136,7 +136,7 @@ public class SettingEmail extends BasePageActivity implements
 				v.setBackgroundResource(R.drawable.b_b2dafe_corners_5);
 				timer.schedule(timerTask, 0, 1000);
 				//网络请求
-				emailService.usePoints(email);
+				emailService.sendEmailCode(email);
 			}
 			break;
 

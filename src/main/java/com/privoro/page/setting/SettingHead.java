@@ -140,7 +140,7 @@ public class SettingHead extends BasePageActivity implements
 			if(urls!=null&&urls.size()>0){
 				String[] images;
 				Map imgUrl = new HashMap();
-				// "9" matches the usePoints("9") banner request in bindData.
+				// "9" matches the loadBanners("9") banner request in bindData.
 				images = AppUtils.getBannerImages(getActivity(), urls,imgUrl,"9");
 				bannerUrls=(String[]) imgUrl.get("url");
 				bannerTitles=(String[]) imgUrl.get("title");
@@ -283,8 +283,8 @@ public class SettingHead extends BasePageActivity implements
 	}
 	@Override
 	public void bindData() {
-		headDataService.usePoints("9");
-		headDataService.loadCoupons();
+		headDataService.loadBanners("9");
+		headDataService.loadVipHeadImages();
 		mainHandler.post(new UiUpdateMessage(this,-1002));
 
 	}
@@ -326,13 +326,13 @@ public class SettingHead extends BasePageActivity implements
 				if("".equals(selectedHeadNo)){
 					//针对内置头像
 					if(selectedHead.getType()!=0){
-						headService.loadImageCode(selectedHead.getValue());
+						headService.setHeadImage(selectedHead.getValue());
 					}
 					if(selectedHead.getKey()!=null){
 						tracker.saveConfig("lastUserImg",selectedHead.getKey());
 					}
 				}else{
-					headService.loadImageCode(selectedHead.getValue());
+					headService.setHeadImage(selectedHead.getValue());
 
 				}
 			}else{

@@ -122,7 +122,7 @@ public class UpdateBankMobile extends BasePageActivity implements View.OnClickLi
 
     @Override
     public void bindData() {
-        bankCardRequest.loadTasks();
+        bankCardRequest.loadBankCards();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class UpdateBankMobile extends BasePageActivity implements View.OnClickLi
                     params.put("usrMp", newMobileEdit.getText().toString().trim());
                     canSend = false;
                     smsSent = true;
-                    smsRequest.requestSessionCheck(params);
+                    smsRequest.sendEscrowSmsCode(params);
                 }
                 break;
             case R.id.set_bankcommit:

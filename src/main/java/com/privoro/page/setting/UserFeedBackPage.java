@@ -102,7 +102,7 @@ public class UserFeedBackPage extends BasePageActivity implements View.OnClickLi
                 Map<String, Object> paramsMap = new HashMap<>();
                 paramsMap.put("backType", selectedTypeId - 1000 + "");
                 paramsMap.put("problemDescribe", content);
-                feedbackRequest.changeAccount(paramsMap);
+                feedbackRequest.submitFeedback(paramsMap);
                 break;
             default://选择反馈类型后
                 for (Object obj : problemTypes) {

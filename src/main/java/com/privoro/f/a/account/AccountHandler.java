@@ -97,7 +97,7 @@ public class AccountHandler extends BaseHttpCallback {
      *
      * @param params
      */
-    public void updateProfile(Map params) {
+    public void login(Map params) {
         // Clear the session and make backupKey the active key again, because the key in the
         // response is decrypted with backupKey.
         this.sessionId = null;
@@ -155,15 +155,15 @@ public class AccountHandler extends BaseHttpCallback {
         RequestManager.getInstance().asyncPost(params, this, 1002);
     }
 
-    public void loadMembership() {
+    public void loadUserRealInfo() {
         RequestManager.getInstance().asyncPost(null, this, 1016);
     }
 
-    public void changePassword(Map params) {
+    public void sendRegisterCode(Map params) {
         RequestManager.getInstance().asyncPost(params, this, 1008);
     }
 
-    public void requestSessionCheck(Map params) {
+    public void sendEscrowSmsCode(Map params) {
         RequestManager.getInstance().asyncPost(params, this, 1807);
     }
 

@@ -32,19 +32,19 @@ public class AccountInfoRequest extends BaseHttpCallback {
         }
     }
 
-    public void loadMembership() {
+    public void loadAccountBalance() {
         Map param = new HashMap<String, String>();
-        // An empty map and null (as in loadTasks) send the same body: only requestMethod and
+        // An empty map and null (as in loadScoreInfo) send the same body: only requestMethod and
         // appType.
         RequestManager.getInstance().asyncPost(param, this, 2010);
     }
 
-    public void loadCoupons() {
+    public void loadRedMoneyStats() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2202);
     }
 
-    public void loadTasks() {
+    public void loadScoreInfo() {
         RequestManager.getInstance().asyncPost(null, this, 2100);
     }
 }

@@ -29,8 +29,9 @@ public class AccountRequest extends BaseHttpCallback {
     @Override
     public void onImageResponse(Response response, ResponseBody body) throws IOException {
         int req = 0;
-        // actionType holds whichever of loadCoupons or loadTasks ran last. With both in flight,
-        // both images are reported under the later code; if neither was called, the code is 0.
+        // actionType holds whichever of loadResetCaptcha or loadRegisterCaptcha ran last. With both
+        // in flight, both images are reported under the later code; if neither was called, the code
+        // is 0.
         if ("pwd".equals(actionType)) {
             req = 1506;
         } else if ("reg".equals(actionType)) {
@@ -76,30 +77,30 @@ public class AccountRequest extends BaseHttpCallback {
         }
     }
 
-    public void updateProfile(Map param){
+    public void submitResetCaptcha(Map param){
         RequestManager.getInstance().asyncPost(param, this, 1503);
     }
 
-    public void bindAccount(Map param) {
+    public void resetPassword(Map param) {
         RequestManager.getInstance().asyncPost(param, this, 1505);
     }
 
-    public void logoutAccount(Map param) {
+    public void sendResetSmsCode(Map param) {
         RequestManager.getInstance().asyncPost(param, this, 1504);
     }
 
-    public void loadMembership() {
+    public void loadCurrentVersion() {
         RequestManager.getInstance().asyncPost(null, this, 1501);
     }
 
-    public void changeAccount(Map param) {
+    public void submitFeedback(Map param) {
         RequestManager.getInstance().asyncPost(param, this, 1010);
     }
 
     /**
      * 加载修改密码当用验证码
      */
-    public void loadCoupons() {
+    public void loadResetCaptcha() {
         actionType = "pwd";
         RequestManager.getInstance().asyncGet(null, this, 1506);
     }
@@ -107,21 +108,21 @@ public class AccountRequest extends BaseHttpCallback {
     /**
      * 加载图形验证码
      */
-    public void loadTasks() {
+    public void loadRegisterCaptcha() {
         actionType = "reg";
         RequestManager.getInstance().asyncGet(null, this, 1015);
     }
 
-    public void loadRewards() {
+    public void loadPlatformTransactionTotal() {
         RequestManager.getInstance().asyncPost(null, this, 1507);
     }
 
 
-    public void loadHistory() {
+    public void loadControllerOption() {
         RequestManager.getInstance().asyncPost(null, this, 1511);
     }
 
-    public void loadLevels() {
+    public void updateRememberChoice() {
         Map param = new HashMap<String, String>();
         // The fixed flag "1" is the only extra parameter sent.
         param.put("rememberChoose", "1");

@@ -52,21 +52,21 @@ public class BillRequest extends BaseHttpCallback {
 	/**
 	 * @param currentPage
 	 */
-	public void setBadge(int currentPage) {
+	public void loadExperienceRecords(int currentPage) {
 		Map param = new HashMap<String, String>();
 		param.put("currentPage", String.valueOf(currentPage));
 		RequestManager.getInstance().asyncPost(param, this, 4003);
 	}
 
-	public void loadMembership() {
+	public void loadExperienceMoney() {
 		Map param = new HashMap<String, String>();
 		RequestManager.getInstance().asyncPost(param, this, 4001);
 	}
 
-	public void loadCoupons() {
+	public void requestExperienceMoney() {
 		Map param = new HashMap<String, String>();
-		// This sends the same code 4001 as loadMembership, so the two requests are identical and
-		// their responses cannot be told apart by code.
+		// This sends the same code 4001 as loadExperienceMoney, so the two requests are identical
+		// and their responses cannot be told apart by code.
 		RequestManager.getInstance().asyncPost(param, this, 4001);
 	}
 

@@ -49,7 +49,7 @@ public class LoanDetailRequest extends BaseHttpCallback {
 		}
 	}
 
-	public void loadRepaymentPage(String loanId, Integer page) {
+	public void loadLoanInvestors(String loanId, Integer page) {
 		Map param = new HashMap<String, String>();
 		param.put("loanId", loanId);
 		// Concatenation turns page 3 into "3", and a null page into the text "null" rather than
@@ -61,25 +61,26 @@ public class LoanDetailRequest extends BaseHttpCallback {
 	/**
 	 * @param loanId
 	 */
-	public void setBadge(int loanId) {
+	public void loadLoanDetail(int loanId) {
 		Map param = new HashMap<String, String>();
 		param.put("loanId", String.valueOf(loanId));
 		RequestManager.getInstance().asyncPost(param, this, 1301);
 	}
 
-	public void usePoints(String loanId) {
+	public void loadLoanImages(String loanId) {
 		Map param = new HashMap<String, String>();
 		param.put("loanId", loanId);
 		RequestManager.getInstance().asyncPost(param, this, 1304);
 	}
 
-	public void loadMembership() {
+	public void loadEscrowBalance() {
 		Map param = new HashMap<String, String>();
-		// loadMembership and loadCoupons send no parameters of their own; the map stays empty.
+		// loadEscrowBalance and loadUserLoanInvestment send no parameters of their own; the map stays
+		// empty.
 		RequestManager.getInstance().asyncPost(param, this, 1801);
 	}
 
-	public void loadCoupons() {
+	public void loadUserLoanInvestment() {
 		Map param = new HashMap<String, String>();
 		RequestManager.getInstance().asyncPost(param, this, 1305);
 	}

@@ -37,7 +37,7 @@ public class MemberRequest extends BaseHttpCallback {
      *
      * @param type
      */
-    public void setBadge(int type) {
+    public void claimBadgeReward(int type) {
         Map param = new HashMap<String, String>();
         // The int is sent as its decimal string under "badgeType"; for example, 2 becomes "2".
         param.put("badgeType", String.valueOf(type));
@@ -51,7 +51,7 @@ public class MemberRequest extends BaseHttpCallback {
     /**
      * @param usePoints
      */
-    public void usePoints(String usePoints) {
+    public void drawRewardByScore(String usePoints) {
         Map param = new HashMap<String, String>();
         param.put("usePoints", usePoints);
         RequestManager.getInstance().asyncPost(param, this, 2103);
@@ -62,61 +62,61 @@ public class MemberRequest extends BaseHttpCallback {
      *
      * @param userloanlevel
      */
-    public void setGrade(String userloanlevel) {
+    public void loadVipGradeInfo(String userloanlevel) {
         Map param = new HashMap<String, String>();
         // The level goes under the key "grade", not under the argument's name.
         param.put("grade", userloanlevel);
         RequestManager.getInstance().asyncPost(param, this, 2112);
     }
 
-    public void loadMembership() {
+    public void loadScoreInfo() {
         Map param = new HashMap<String, String>();
         // These load methods send an empty map, which gives the same body as null: only
         // requestMethod and appType. They differ only in the code.
         RequestManager.getInstance().asyncPost(param, this, 2100);
     }
 
-    public void loadCoupons() {
+    public void loadSignInInfo() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2104);
     }
 
-    public void loadTasks() {
+    public void loadSignInStatus() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2105);
     }
 
-    public void loadRewards() {
+    public void loadSignInDays() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2106);
     }
 
-    public void loadHistory() {
+    public void signIn() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2107);
     }
 
-    public void loadLevels() {
+    public void loadBadgeInfo() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2108);
     }
 
-    public void loadBenefits() {
+    public void loadBadgeTypes() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2109);
     }
 
-    public void loadRanking() {
+    public void loadRechargeCount() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2114);
     }
 
-    public void loadSignIn() {
+    public void checkBankCard() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2115);
     }
 
-    public void loadExchange() {
+    public void checkInvestInfo() {
         Map param = new HashMap<String, String>();
         RequestManager.getInstance().asyncPost(param, this, 2116);
     }

@@ -71,7 +71,7 @@ public class MessageRequest extends BaseHttpCallback {
 	 * @param page 页数
 	 * @param size 页面条数
 	 */
-	public void loadPage(String flag, int page, int size) {
+	public void loadNews(String flag, int page, int size) {
 		Map param = new HashMap<String, String>();
 		param.put("type", flag);
 		// Numbers are sent as decimal strings; for example, page 2 and size 20 become "2" and
@@ -81,7 +81,7 @@ public class MessageRequest extends BaseHttpCallback {
 		RequestManager.getInstance().asyncPost(param, this, 3001);
 	}
 
-	public void usePoints(String s) {
+	public void loadBanners(String s) {
 		Map param = null;
 		// With s null, nothing is sent besides requestMethod and appType.
 		if (s != null) {
@@ -91,11 +91,11 @@ public class MessageRequest extends BaseHttpCallback {
 		RequestManager.getInstance().asyncPost(param, this, 1508);
 	}
 
-	public void loadMembership() {
+	public void loadRecommendedLoans() {
 		RequestManager.getInstance().asyncPost(null, this, 1502);
 	}
 
-	public void loadCoupons() {
+	public void loadVipHeadImages() {
 		RequestManager.getInstance().asyncPost(null, this, 2119);
 	}
 }

@@ -43,7 +43,7 @@ public class ReportRequest extends BaseHttpCallback {
 		}
 	}
 
-	public void updateProfile(Map param) {
+	public void loadValidRedMoney(Map param) {
 		RequestManager.getInstance().asyncPost(param, this, 2201);
 	}
 

@@ -79,7 +79,7 @@ public class SettingsRequest extends BaseHttpCallback {
     /**
      * @param email
      */
-    public void usePoints(String email) {
+    public void sendEmailCode(String email) {
         Map param = new HashMap<String, String>();
         param.put("email", email);
         RequestManager.getInstance().asyncPost(param, this, 1006);
@@ -88,7 +88,7 @@ public class SettingsRequest extends BaseHttpCallback {
     /**
      * @param username
      */
-    public void setGrade(String username) {
+    public void setNickName(String username) {
         Map param = new HashMap<String, String>();
         param.put("username", username);
         // Code 1007 has no branch in onJsonResponse, so only the page's handling of the full
@@ -99,7 +99,7 @@ public class SettingsRequest extends BaseHttpCallback {
     /**
      * @param imgUrl
      */
-    public void loadImageCode(String imgUrl) {
+    public void setHeadImage(String imgUrl) {
         Map param = new HashMap<String, String>();
         param.put("imgUrl", imgUrl);
         // Code 1009 likewise has no branch, so the page gets the full response unchanged.

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Frozen-record counterpart of AccountRecordFragment, with the same channels and paging arrays (0
  * investment, 1 messages, 2 money). Its record and message requests pass 1 where that class passes
- * 2, and requestStats gets 3 as its second argument. It has no mark-read control.
+ * 2, and loadCapitalRecords gets 3 as its second argument. It has no mark-read control.
  */
 public class AccountFrozenRecordFragment extends BaseFragment {
 
@@ -282,13 +282,13 @@ public class AccountFrozenRecordFragment extends BaseFragment {
 		pageLoaded = new boolean[3];
 		pageNumbers = new int[] { 1, 1, 1 };
 		if ("investment".equals(channel)) {
-			investmentRequest.requestRecords(1,
+			investmentRequest.loadInvestRecords(1,
 					pageNumbers[0]);
 		} else if ("messageCenter".equals(channel)) {
 			messageRequest.requestMessages(1,
 					pageNumbers[1]);
 		} else {
-			moneyRequest.requestStats(pageNumbers[2], 3);
+			moneyRequest.loadCapitalRecords(pageNumbers[2], 3);
 		}
 	}
 

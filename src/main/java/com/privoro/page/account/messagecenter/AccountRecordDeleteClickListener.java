@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends the selected ids, joined as "7,9,", through setGrade. The button stays disabled until the
- * 2003 reply.
+ * Sends the selected ids, joined as "7,9,", through deleteMessages. The button stays disabled until
+ * the 2003 reply.
  */
 class AccountRecordDeleteClickListener implements View.OnClickListener {
 	final AccountRecordFragment fragment;
@@ -34,7 +34,7 @@ class AccountRecordDeleteClickListener implements View.OnClickListener {
 			}
 		}
 		if (!"".equals(selectedIds)) {
-			fragment.messageRequest.setGrade(selectedIds);
+			fragment.messageRequest.deleteMessages(selectedIds);
 		} else {
 			fragment.deleteText.setClickable(true);
 			fragment.showAlert("选中一项或多项");

@@ -300,13 +300,13 @@ public class AccountRecordFragment extends BaseFragment {
 		pageLoaded = new boolean[3];
 		pageNumbers = new int[] { 1, 1, 1 };
 		if ("investment".equals(channel)) {
-			investmentRequest.requestRecords(2,
+			investmentRequest.loadInvestRecords(2,
 					pageNumbers[0]);
 		} else if ("messageCenter".equals(channel)) {
 			messageRequest.requestMessages(2,
 					pageNumbers[1]);
 		} else {
-			moneyRequest.requestStats(pageNumbers[2], 0);
+			moneyRequest.loadCapitalRecords(pageNumbers[2], 0);
 		}
 	}
 

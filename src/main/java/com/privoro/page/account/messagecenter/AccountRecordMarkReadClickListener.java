@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends the selected message ids to requestMessageDetail as a comma-joined string with a trailing
+ * Sends the selected message ids to markMessagesRead as a comma-joined string with a trailing
  * comma; ids 7 and 9 give "7,9,". The button stays disabled until the 2004 reply re-enables it.
  */
 class AccountRecordMarkReadClickListener implements View.OnClickListener {
@@ -33,7 +33,7 @@ class AccountRecordMarkReadClickListener implements View.OnClickListener {
 		// With nothing selected, the button is re-enabled and a prompt is shown instead of sending
 		// a request.
 		if (!"".equals(selectedIds)) {
-			fragment.messageRequest.requestMessageDetail(selectedIds);
+			fragment.messageRequest.markMessagesRead(selectedIds);
 		} else {
 			fragment.readText.setClickable(true);
 			fragment.showAlert("选中一项或多项");

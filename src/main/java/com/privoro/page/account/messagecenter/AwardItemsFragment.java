@@ -290,13 +290,13 @@ public class AwardItemsFragment extends BaseFragment {
 		// channel requests nothing.
 		if ("red".equals(channel)) {
 			pageNumbers[0] = 1;
-			helper.setBadge(pageNumbers[0]);
+			helper.loadRedMoney(pageNumbers[0]);
 		} else if ("interest".equals(channel)) {
 			pageNumbers[1] = 1;
-			helper.requestWalletIn(pageNumbers[1]);
+			helper.loadInterestCoupons(pageNumbers[1]);
 		} else if ("money".equals(channel)) {
 			pageNumbers[2] = 1;
-			helper.requestWalletTransfer(pageNumbers[2]);
+			helper.loadCashRedMoney(pageNumbers[2]);
 		}
 	}
 

@@ -38,7 +38,7 @@ class DeleteClickListener implements View.OnClickListener {
 		}
 		// An empty string means nothing was selected.
 		if (!"".equals(ids)) {
-			page.messageRequester.setGrade(ids);
+			page.messageRequester.deleteMessages(ids);
 		} else {
 			page.deleteText.setClickable(true);
 			page.showAlert("选中一项或多项");

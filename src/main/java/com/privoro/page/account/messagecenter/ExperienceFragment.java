@@ -138,9 +138,9 @@ public class ExperienceFragment extends BaseFragment {
 
 	@Override
 	public void onLoad() {
-		presenter.loadMembership();
+		presenter.loadExperienceMoney();
 		// Requests the first page of records for the current pageIndex.
-		presenter.setBadge(pageIndex);
+		presenter.loadExperienceRecords(pageIndex);
 
 	}
 

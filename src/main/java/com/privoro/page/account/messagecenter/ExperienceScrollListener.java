@@ -17,7 +17,7 @@ class ExperienceScrollListener implements ScrollBoundaryListener {
 		fragment.loadingDialog.show();
 		fragment.loadingMore = true;
 		fragment.pageIndex++;
-		fragment.presenter.setBadge(fragment.pageIndex);
+		fragment.presenter.loadExperienceRecords(fragment.pageIndex);
 		// adapter exists only once a 4003 response has arrived, so it may still be null on the
 		// first scroll load.
 		if (fragment.adapter != null) {

@@ -18,7 +18,7 @@ class FrozenRecordRefreshListener implements ScrollBoundaryListener {
 		if ("investment".equals(fragment.channel)) {
 			fragment.pageLoaded[0] = true;
 			fragment.pageNumbers[0]++;
-			fragment.investmentRequest.requestRecords(
+			fragment.investmentRequest.loadInvestRecords(
 					1, fragment.pageNumbers[0]);
 		} else if ("messageCenter"
 				.equals(fragment.channel)) {
@@ -29,7 +29,7 @@ class FrozenRecordRefreshListener implements ScrollBoundaryListener {
 		} else {
 			fragment.pageLoaded[2] = true;
 			fragment.pageNumbers[2]++;
-			fragment.moneyRequest.requestStats(fragment.pageNumbers[2],
+			fragment.moneyRequest.loadCapitalRecords(fragment.pageNumbers[2],
 					3);
 		}
 		// This runs before the reply arrives. The new rows appear when onUiUpdate rebuilds the

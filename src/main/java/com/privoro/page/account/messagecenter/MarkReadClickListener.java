@@ -33,7 +33,7 @@ class MarkReadClickListener implements View.OnClickListener {
 			}
 		}
 		if (!"".equals(ids)) {
-			page.messageRequester.requestMessageDetail(ids);
+			page.messageRequester.markMessagesRead(ids);
 		} else {
 			page.readText.setClickable(true);
 			page.showAlert("选中一项或多项");

@@ -53,7 +53,7 @@ class MessageCenterDeleteListener implements View.OnClickListener
 		// An empty string means no message was selected.
 		if (!"".equals(ids))
 		{
-			this.page.messageRequest.setGrade(ids);
+			this.page.messageRequest.deleteMessages(ids);
 		}
 		else
 		{

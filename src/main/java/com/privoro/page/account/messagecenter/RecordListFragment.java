@@ -365,12 +365,12 @@ public class RecordListFragment extends BaseFragment {
 		appended = new boolean[3];
 		pageNumbers = new int[] { 1, 1, 1 };
 		if ("investment".equals(type)) {
-			investmentRequester.requestRecords(3, pageNumbers[0]);
+			investmentRequester.loadInvestRecords(3, pageNumbers[0]);
 		} else if ("messageCenter".equals(type)) {
 			messageRequester.requestMessages(0, pageNumbers[1]);
 		} else {
 			// The money requester takes the page number first, unlike the other two requesters.
-			moneyRequester.requestStats(pageNumbers[2], 1);
+			moneyRequester.loadCapitalRecords(pageNumbers[2], 1);
 		}
 	}
 

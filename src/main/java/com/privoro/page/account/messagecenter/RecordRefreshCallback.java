@@ -20,7 +20,7 @@ class RecordRefreshCallback implements ScrollBoundaryListener {
 		if ("investment".equals(owner.type)) {
 			owner.appended[0] = true;
 			owner.pageNumbers[0]++;
-			owner.investmentRequester.requestRecords(3, owner.pageNumbers[0]);
+			owner.investmentRequester.loadInvestRecords(3, owner.pageNumbers[0]);
 		} else if ("messageCenter".equals(owner.type)) {
 			owner.appended[1] = true;
 			owner.pageNumbers[1]++;
@@ -28,7 +28,7 @@ class RecordRefreshCallback implements ScrollBoundaryListener {
 		} else {
 			owner.appended[2] = true;
 			owner.pageNumbers[2]++;
-			owner.moneyRequester.requestStats(owner.pageNumbers[2], 1);
+			owner.moneyRequester.loadCapitalRecords(owner.pageNumbers[2], 1);
 		}
 		// The new page arrives later through onUiUpdate, which binds a fresh adapter.
 		if (owner.adapter != null) {

@@ -28,19 +28,19 @@ class ScrollLoadTouchListener implements View.OnTouchListener {
 					if (fragment.pageNumbers[0] < fragment.pageCounts[0]) {
 						fragment.pageNumbers[0]++;
 						fragment.loaded[0] = true;
-						fragment.helper.setBadge(fragment.pageNumbers[0]);
+						fragment.helper.loadRedMoney(fragment.pageNumbers[0]);
 					}
 				} else if (fragment.channel.equals("interest")) {
 					if (fragment.pageNumbers[1] < fragment.pageCounts[1]) {
 						fragment.pageNumbers[1]++;
 						fragment.loaded[1] = true;
-						fragment.helper.requestWalletIn(fragment.pageNumbers[1]);
+						fragment.helper.loadInterestCoupons(fragment.pageNumbers[1]);
 					}
 				} else {
 					if (fragment.pageNumbers[2] < fragment.pageCounts[2]) {
 						fragment.pageNumbers[2]++;
 						fragment.loaded[2] = true;
-						fragment.helper.requestWalletTransfer(fragment.pageNumbers[2]);
+						fragment.helper.loadCashRedMoney(fragment.pageNumbers[2]);
 					}
 				}
 

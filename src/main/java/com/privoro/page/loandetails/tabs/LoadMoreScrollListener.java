@@ -29,7 +29,7 @@ class LoadMoreScrollListener implements ViewMoveListener {
             if(owner.currentPage > owner.pageCount ){
                 DialogHelper.showFooterToast(owner.getContext(), "别扯了，到底啦！");
             } else {
-                owner.presenter.loadRepaymentPage(owner.loanId, owner.currentPage);
+                owner.presenter.loadLoanInvestors(owner.loanId, owner.currentPage);
             }
         }
         return true;

@@ -41,7 +41,7 @@ public class LoanDescriptionFragment extends BaseFragment {
 
     @Override
     public void onLoad() {
-        presenter.usePoints(loanId);
+        presenter.loadLoanImages(loanId);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class LoanImageFragment  extends BaseFragment {
         // The request starts here in onBeforeLoad, not in onLoad as in the sibling tabs, so onLoad
         // has nothing to do.
         presenter = new LoanDetailRequest(this);
-        presenter.usePoints(loanId);
+        presenter.loadLoanImages(loanId);
     }
 
     @Override

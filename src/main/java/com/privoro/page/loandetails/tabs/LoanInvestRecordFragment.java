@@ -68,7 +68,7 @@ public class LoanInvestRecordFragment extends BaseFragment {
     public void onLoad() {
         // Every load restarts paging at page 1.
         currentPage = 1;
-        presenter.loadRepaymentPage(loanId, currentPage);
+        presenter.loadLoanInvestors(loanId, currentPage);
     }
 
     @Override

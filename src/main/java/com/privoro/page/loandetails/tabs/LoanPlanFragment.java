@@ -58,7 +58,7 @@ public class LoanPlanFragment extends BaseFragment{
 
     @Override
     public void onLoad() {
-        presenter.usePoints(loanId);
+        presenter.loadLoanImages(loanId);
     }
 
     @Override

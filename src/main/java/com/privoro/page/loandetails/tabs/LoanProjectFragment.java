@@ -43,7 +43,7 @@ public class LoanProjectFragment extends BaseFragment {
 
     @Override
     public void onLoad() {
-        presenter.usePoints(loanId);
+        presenter.loadLoanImages(loanId);
     }
 
     @Override

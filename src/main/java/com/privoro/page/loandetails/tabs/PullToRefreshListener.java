@@ -15,7 +15,7 @@ class PullToRefreshListener implements ScrollEdgeListener {
         // Keeps the loaded rows and requests the next page while one remains.
         if (owner.currentPage < owner.pageCount) {
             owner.currentPage++;
-            owner.presenter.loadRepaymentPage(owner.loanId, owner.currentPage);
+            owner.presenter.loadLoanInvestors(owner.loanId, owner.currentPage);
         }
     }
 
@@ -26,6 +26,6 @@ class PullToRefreshListener implements ScrollEdgeListener {
             owner.recordContainer.removeAllViews();
         }
         owner.currentPage = 1;
-        owner.presenter.loadRepaymentPage(owner.loanId, owner.currentPage);
+        owner.presenter.loadLoanInvestors(owner.loanId, owner.currentPage);
     }
 }

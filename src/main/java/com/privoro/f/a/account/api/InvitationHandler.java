@@ -54,7 +54,7 @@ public class InvitationHandler extends BaseHttpCallback {
     /**
      * The page number is sent as a string under "currentPage".
      */
-    public void setBadge(int currentPage) {
+    public void loadInvitedFriends(int currentPage) {
         Map params = new HashMap();
         params.put("currentPage", String.valueOf(currentPage));
         RequestManager.getInstance().asyncPost(params, this, 2015);
@@ -63,7 +63,7 @@ public class InvitationHandler extends BaseHttpCallback {
     /**
      * The id is sent under "userId".
      */
-    public void usePoints(String id) {
+    public void sendInviteMessage(String id) {
         Map params = new HashMap();
         params.put("userId", id);
         RequestManager.getInstance().asyncPost(params, this, 2018);
@@ -72,7 +72,7 @@ public class InvitationHandler extends BaseHttpCallback {
     /**
      * Loads a remote config script through this callback instead of posting a request code.
      */
-    public void loadMembership() {
+    public void loadInvitationConfig() {
         RequestManager.getInstance().loadScript("https://app.finance-service.example/config/invitation.conf", this);
     }
 

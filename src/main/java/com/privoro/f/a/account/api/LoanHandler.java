@@ -49,7 +49,7 @@ public class LoanHandler extends BaseHttpCallback {
     /**
      * Sends the user id under the key "id". Null arguments are put into the map unchanged.
      */
-    public void requestLoanDetail(String loanId, String userId) {
+    public void loadEarningList(String loanId, String userId) {
         Map params = new HashMap();
         params.put("loanId", loanId);
         params.put("id", userId);

@@ -69,16 +69,16 @@ public class MessageHandler extends BaseHttpCallback {
      * A null readId is sent as the string "null", because String.valueOf(Object) returns that for
      * null.
      */
-    public void usePoints(String readId) {
+    public void loadMessageDetail(String readId) {
         Map params = new HashMap();
         params.put("readId", String.valueOf(readId));
         RequestManager.getInstance().asyncPost(params, this, 2002);
     }
 
     /**
-     * Same "readId" parameter as usePoints, but the request code is 2003.
+     * Same "readId" parameter as loadMessageDetail, but the request code is 2003.
      */
-    public void setGrade(String readId) {
+    public void deleteMessages(String readId) {
         Map params = new HashMap();
         params.put("readId", String.valueOf(readId));
         RequestManager.getInstance().asyncPost(params, this, 2003);
@@ -87,7 +87,7 @@ public class MessageHandler extends BaseHttpCallback {
     /**
      * Same "readId" parameter, but the request code is 2004.
      */
-    public void requestMessageDetail(String readId) {
+    public void markMessagesRead(String readId) {
         Map params = new HashMap();
         params.put("readId", String.valueOf(readId));
         RequestManager.getInstance().asyncPost(params, this, 2004);

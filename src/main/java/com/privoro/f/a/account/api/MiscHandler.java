@@ -50,13 +50,13 @@ public class MiscHandler extends BaseHttpCallback {
         }
     }
 
-    public void loadMembership() {
+    public void loadAccountBalance() {
         // Posts an empty map rather than null.
         HashMap params = new HashMap();
         RequestManager.getInstance().asyncPost(params, this, 2010);
     }
 
-    public void loadCoupons() {
+    public void loadRedMoneyStats() {
         HashMap params = new HashMap();
         RequestManager.getInstance().asyncPost(params, this, 2202);
     }

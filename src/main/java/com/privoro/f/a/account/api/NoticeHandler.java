@@ -47,7 +47,7 @@ public class NoticeHandler extends BaseHttpCallback {
     /**
      * Sends 1701 with an empty parameter map.
      */
-    public void loadMembership() {
+    public void loadBankCards() {
         HashMap params = new HashMap();
         RequestManager.getInstance().asyncPost(params, this, 1701);
     }

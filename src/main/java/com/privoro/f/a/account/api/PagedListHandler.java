@@ -45,7 +45,7 @@ public class PagedListHandler extends BaseHttpCallback {
     /**
      * The page number is sent as a decimal string, e.g. 3 becomes "3".
      */
-    public void setBadge(int currentPage) {
+    public void loadScoreRecords(int currentPage) {
         Map params = new HashMap();
         params.put("currentPage", String.valueOf(currentPage));
         RequestManager.getInstance().asyncPost(params, this, 2101);

@@ -29,7 +29,7 @@ public class RecordHandler extends BaseHttpCallback {
      * The tab index itself is sent as "type", so reordering the tabs changes which type is
      * requested.
      */
-    public void requestRecords(int tabPosition, int currentPage) {
+    public void loadInvestRecords(int tabPosition, int currentPage) {
         Map params = new HashMap();
         params.put("type", String.valueOf(tabPosition));
         params.put("currentPage", String.valueOf(currentPage));

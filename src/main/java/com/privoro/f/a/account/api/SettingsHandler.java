@@ -25,7 +25,7 @@ public class SettingsHandler extends BaseHttpCallback {
         int requestMethod = responseJson.getInt("requestMethod");
 
         JSONObject newJson = responseJson;
-        // 1017, 1018, 1700 and 1702 pass through whole. 1701 from loadTasks gets "data", and a
+        // 1017, 1018, 1700 and 1702 pass through whole. 1701 from loadBankCards gets "data", and a
         // missing "data" throws to the caller.
         switch (requestMethod) {
             case 1017:
@@ -44,22 +44,22 @@ public class SettingsHandler extends BaseHttpCallback {
         page.onJsonResult(requestMethod, newJson);
     }
 
-    public void updateProfile(Map params) {
+    public void loadCashFee(Map params) {
         RequestManager.getInstance().asyncPost(params, this, 1017);
     }
 
     /**
      * Posts null as the parameters, not an empty map.
      */
-    public void loadMembership() {
+    public void loadBankInfoList() {
         RequestManager.getInstance().asyncPost(null, this, 1700);
     }
 
-    public void loadCoupons() {
+    public void loadBankNames() {
         RequestManager.getInstance().asyncPost(null, this, 1702);
     }
 
-    public void loadTasks() {
+    public void loadBankCards() {
         RequestManager.getInstance().asyncPost(null, this, 1701);
     }
 

@@ -30,19 +30,19 @@ public class ShopHandler extends BaseHttpCallback {
     }
 
     /**
-     * shopType is sent under the key "shopType" here, but under "type" in requestShopType.
+     * shopType is sent under the key "shopType" here, but under "type" in loadMyActivityAward.
      */
-    public void setBadge(int shopType) {
+    public void checkHappyBuyInvestChannel(int shopType) {
         Map params = new HashMap();
         params.put("shopType", String.valueOf(shopType));
         RequestManager.getInstance().asyncPost(params, this, 6004);
     }
 
-    public void updateProfile(Map params) {
+    public void acquireActivityAward(Map params) {
         RequestManager.getInstance().asyncPost(params, this, 6001);
     }
 
-    public void requestShopType(int shopType) {
+    public void loadMyActivityAward(int shopType) {
         Map params = new HashMap();
         params.put("type", String.valueOf(shopType));
         RequestManager.getInstance().asyncPost(params, this, 6002);
@@ -51,7 +51,7 @@ public class ShopHandler extends BaseHttpCallback {
     /**
      * Posts null as the parameters, not an empty map.
      */
-    public void loadMembership() {
+    public void checkActivityTime() {
         RequestManager.getInstance().asyncPost(null, this, 6005);
     }
 }

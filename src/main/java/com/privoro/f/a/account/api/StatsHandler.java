@@ -28,7 +28,7 @@ public class StatsHandler extends BaseHttpCallback {
     /**
      * Both ints are sent as strings, e.g. page 2 and time 30 become "2" and "30".
      */
-    public void requestStats(int currentPage, int time) {
+    public void loadCapitalRecords(int currentPage, int time) {
         Map params = new HashMap();
         params.put("currentPage", String.valueOf(currentPage));
         params.put("time", String.valueOf(time));

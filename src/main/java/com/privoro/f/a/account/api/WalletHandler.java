@@ -60,29 +60,29 @@ public class WalletHandler extends BaseHttpCallback {
     /**
      * Sends 2203 with the page number as a string.
      */
-    public void setBadge(int currentPage) {
+    public void loadRedMoney(int currentPage) {
         Map params = new HashMap();
         params.put("currentPage", String.valueOf(currentPage));
         RequestManager.getInstance().asyncPost(params, this, 2203);
     }
 
     /**
-     * Codes do not follow the method order: in is 2204, transfer is 2205, out is 2206. Every
-     * sender's code must stay listed in the switch.
+     * Codes do not follow the method order: loadInterestCoupons is 2204, loadCashRedMoney is 2205,
+     * loadRedMoneyAward is 2206. Every sender's code must stay listed in the switch.
      */
-    public void requestWalletOut(int currentPage) {
+    public void loadRedMoneyAward(int currentPage) {
         Map params = new HashMap();
         params.put("currentPage", String.valueOf(currentPage));
         RequestManager.getInstance().asyncPost(params, this, 2206);
     }
 
-    public void requestWalletIn(int currentPage) {
+    public void loadInterestCoupons(int currentPage) {
         Map params = new HashMap();
         params.put("currentPage", String.valueOf(currentPage));
         RequestManager.getInstance().asyncPost(params, this, 2204);
     }
 
-    public void requestWalletTransfer(int currentPage) {
+    public void loadCashRedMoney(int currentPage) {
         Map params = new HashMap();
         params.put("currentPage", String.valueOf(currentPage));
         RequestManager.getInstance().asyncPost(params, this, 2205);
