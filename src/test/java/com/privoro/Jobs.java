@@ -49,10 +49,18 @@ public class Jobs extends ExternalResource {
 
 	/**
 	 * Starts the page as the system does (create, start, resume, visible) and waits until its load has
-	 * ended: a request that fails before onResume makes the page load once more.
+	 * ended: a request that fails before onResume makes the page load once more. The views that the
+	 * page builds on the app's worker after onCreate are done before its window is attached: a
+	 * ViewTreeObserver taken there before the attach is dead after it.
 	 */
 	public static <T extends Activity> T open(Class<T> page, Intent intent) {
-		T started = build(page, intent).setup().get();
+		ActivityController<T> controller = build(page, intent).create();
+		long end = System.currentTimeMillis() + BUDGET_MS;
+		while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the page's views");
+			pause();
+		}
+		T started = controller.start().postCreate(null).resume().visible().get();
 		settle();
 		return started;
 	}
