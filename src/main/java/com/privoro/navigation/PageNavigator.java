@@ -1,5 +1,6 @@
 package com.privoro.navigation;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -76,6 +77,11 @@ public class PageNavigator implements View.OnClickListener{
      * 创建导航对象
      * @return PageNavigator对象
      */
+    /** Only the app's own pages, Activities in com.privoro.page, open by a class name that a web page gives. */
+    public static boolean isAppPage(Class<?> cls) {
+        return Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.");
+    }
+
     public static final PageNavigator getInstance(){
         // Lazy and unsynchronized. The shared instance has no context or target, so only the start
         // methods that take a Context can be used on it, never onClick.

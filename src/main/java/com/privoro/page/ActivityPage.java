@@ -1,7 +1,6 @@
 package com.privoro.page;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -226,8 +225,7 @@ public class ActivityPage extends BasePageActivity {
                 PageNavigator.getInstance().startPage(this,(Class) AppUtils.pageClasses.get(className));
             } else {
                 Class<?> cls = Class.forName(className);
-                // only the app's own pages open by class name
-                if (Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.")) {
+                if (PageNavigator.isAppPage(cls)) {
                     PageNavigator.getInstance().startPage(this, cls);
                 }
             }
@@ -275,7 +273,7 @@ public class ActivityPage extends BasePageActivity {
 
             }else {
                 Class<?> cls = Class.forName(className);
-                if (Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.")) {
+                if (PageNavigator.isAppPage(cls)) {
                     PageNavigator.getInstance().startPageWithJson(this, cls, jsonParam);
                 }
             }

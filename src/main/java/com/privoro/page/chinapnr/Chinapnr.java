@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -172,8 +171,7 @@ public class Chinapnr extends BasePageActivity {
                 PageNavigator.getInstance().startPage(this, AppUtils.pageClasses.get(className));
             } else {
                 Class<?> cls = Class.forName(className);
-                // only the app's own pages open by class name
-                if (Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.")) {
+                if (PageNavigator.isAppPage(cls)) {
                     PageNavigator.getInstance().startPage(this, cls);
                 }
             }
@@ -189,8 +187,7 @@ public class Chinapnr extends BasePageActivity {
                 PageNavigator.getInstance().startPageWithJson(this, AppUtils.pageClasses.get(className), jsonString);
             } else {
                 Class<?> cls = Class.forName(className);
-                // only the app's own pages open by class name
-                if (Activity.class.isAssignableFrom(cls) && cls.getName().startsWith("com.privoro.page.")) {
+                if (PageNavigator.isAppPage(cls)) {
                     PageNavigator.getInstance().startPageWithJson(this, cls, jsonString);
                 }
             }
