@@ -7,9 +7,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
-import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -19,7 +17,6 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.privoro.R;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,10 +72,8 @@ public class BannerHelper {
     		File cacheDir = StorageUtils.getOwnCacheDirectory(context, "imageloader/Cache/banner");
     		//缓存配置
     		DisplayImageOptions dopt = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-    		DiskCache diskCache;
-    		try {
-    			diskCache = new LruDiskCache(cacheDir, null, DefaultConfigurationFactory.createFileNameGenerator(), 32 * 1024 * 1024, 10);
-    		} catch (IOException e) {
+    		DiskCache diskCache = ImageCache.createDiskCache(cacheDir);
+    		if (diskCache == null) {
     			diskCache = new UnlimitedDiskCache(cacheDir);
     		}
     		//初始化配置	

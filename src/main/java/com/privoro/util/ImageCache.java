@@ -27,7 +27,8 @@ public class ImageCache {
 	private static DisplayImageOptions options;
 	private static String tag = ImageCache.class.getName(); 
 	
-	private static DiskCache createDiskCache(File cacheDir) {
+	/** A disk cache that keeps to 32 MB and 10 files; null, after a logged error, when it can't be opened. */
+	static DiskCache createDiskCache(File cacheDir) {
 		try {
 			return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 32 * 1024 * 1024, 10);
 		} catch (IOException e) {
