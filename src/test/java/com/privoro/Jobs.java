@@ -56,7 +56,7 @@ public class Jobs extends ExternalResource {
 	public static <T extends Activity> T open(Class<T> page, Intent intent) {
 		ActivityController<T> controller = build(page, intent).create();
 		long end = System.currentTimeMillis() + BUDGET_MS;
-		while (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+		while (!workersIdle()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the page's views");
 			pause();
 		}
@@ -148,9 +148,13 @@ public class Jobs extends ExternalResource {
 		}
 	}
 
+	private static boolean workersIdle() {
+		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+	}
+
 	private static boolean quiet() {
 		Dispatcher requests = RequestManager.getInstance().dispatcher();
-		return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && requests.runningCallsCount() == 0
+		return workersIdle() && requests.runningCallsCount() == 0
 				&& shadowOf(Looper.getMainLooper()).isIdle();
 	}
 
