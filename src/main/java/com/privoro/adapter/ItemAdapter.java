@@ -273,8 +273,8 @@ public ItemAdapter(Context context, List dataList, int layoutId, String[] fromKe
                 Map loanMap = (Map) data.get(position);
                   View ll = convertView.findViewById(R.id.loaf);
                 // The background of R.id.loaf must be a GradientDrawable; its stroke and fill are
-                // recolored in place.
-                GradientDrawable gradientDrawable = (GradientDrawable)ll.getBackground();
+                // recolored on this row's own copy, so other rows keep their colors.
+                GradientDrawable gradientDrawable = (GradientDrawable)ll.getBackground().mutate();
                   if(experienceId.equals(loanMap.get("loanId").toString())){
                       convertView.findViewById(R.id.RelativeLayout).
                               setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -113,13 +114,17 @@ public class TabJobsTest {
 		String[] amount = {"8.77万", "9499.50", ""};
 		String[] status = {"可投金额", "可投金额", "已满标"};
 		String[] term = {"3个月", "6个月", "15天"};
+		View[] rows = new View[3];
 		for (int i = 0; i < 3; i++) {
-			View row = list.getAdapter().getView(i, null, list);
+			View row = rows[i] = list.getAdapter().getView(i, null, list);
 			assertEquals(amount[i], ((TextView) row.findViewById(R.id.moeny0)).getText().toString());
 			assertEquals(status[i], ((TextView) row.findViewById(R.id.me)).getText().toString());
 			assertEquals(term[i], ((TextView) row.findViewById(R.id.day0)).getText().toString()
 					+ ((TextView) row.findViewById(R.id.dayType0)).getText());
 		}
+		// each row keeps its own status colour after the later rows are bound
+		GradientDrawable second = (GradientDrawable) rows[1].findViewById(R.id.loaf).getBackground();
+		assertEquals(Color.parseColor("#fdbc02"), second.getColor().getDefaultColor());
 	}
 
 	/** A page of loans renders, which starts the app's auto refresh; it ends on OkHttp's thread (offline). */
