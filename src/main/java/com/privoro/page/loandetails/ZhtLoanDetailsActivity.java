@@ -63,7 +63,8 @@ public class ZhtLoanDetailsActivity extends BaseActivity implements View.OnClick
             case 1301:
                 // Built-in table keyed by the loan remark with its "#a#:" prefix removed. Each
                 // entry supplies t (tip text), g (reward name) and r (red-packet amount). The i
-                // field is not read here.
+                // field is not read here. A remark that the table lacks leaves the reward texts as
+                // they are.
                 String str = "{\"#1#:#388#:#6#\":{\"t\":\"IPhone7\",\"g\":\"IPhone7\",\"r\":388,\"i\":3001}," +
                         "\"#1#:#288#:#12#\":{\"t\":\"IPhone7\",\"g\":\"IPhone7\",\"r\":288,\"i\":3167}," +
                         "\"#7#:#188#:#6#\":{\"t\":\"IPhone8\",\"g\":\"IPhone8\",\"r\":188,\"i\":1556}," +
@@ -85,7 +86,9 @@ public class ZhtLoanDetailsActivity extends BaseActivity implements View.OnClick
                         "\"#10#:#288#:#12#\":{\"t\":\"Mate10\",\"g\":\"Mate10\",\"r\":288,\"i\":1555}}";
                 Map giftMap = JsonUtils.toMap(new JSONObject(str));
                 Map giftModel = (Map) giftMap.get(body.getString("remark").replace("#a#:",""));
-                AppUtils.setTextValue(findViewById(R.id.loan_tip), giftModel.get("t"));
+                if (giftModel != null) {
+                    AppUtils.setTextValue(findViewById(R.id.loan_tip), giftModel.get("t"));
+                }
                 AppUtils.setTextValue(findViewById(R.id.loanTitle), body.getString("title"));
                 AppUtils.setTextValue(findViewById(R.id.amount), AppUtils.formatMoneyString(body.getString("amount")));
                 // loanAmount, annualRate, termCount and termUnit are kept for two uses: the
@@ -93,8 +96,10 @@ public class ZhtLoanDetailsActivity extends BaseActivity implements View.OnClick
                 this.loanAmount = new BigDecimal(body.getString("amount"));
                 this.annualRate = new BigDecimal(body.getString("annualInterestRate"));
                 AppUtils.setTextValue(findViewById(R.id.annualearnings), body.getString("annualInterestRate"));
-                AppUtils.setTextValue(findViewById(R.id.interestStatus),"奖励："+giftModel.get("g"));
-                AppUtils.setTextValue(findViewById(R.id.interestStatus2),"+"+giftModel.get("r")+"元红包");
+                if (giftModel != null) {
+                    AppUtils.setTextValue(findViewById(R.id.interestStatus),"奖励："+giftModel.get("g"));
+                    AppUtils.setTextValue(findViewById(R.id.interestStatus2),"+"+giftModel.get("r")+"元红包");
+                }
                 AppUtils.setTextValue(findViewById(R.id.termUnit), body.getString("termCount")+AppUtils.getTermUnit(body.getInt("termUnit")));
                 this.termCount = body.getInt("termCount");
                 this.termUnit = body.getInt("termUnit");
