@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.privoro.page.base.PageView;
 import com.privoro.page.chinapnr.Chinapnr;
 import com.privoro.page.dialog.RedMoneyBenefitView;
 import com.privoro.page.dialog.SelectDialog;
+import com.privoro.page.loandetails.tabs.LoanProjectFragment;
 import com.privoro.util.AppUtils;
 import com.privoro.view.wheelview.WheelView;
 import java.math.BigDecimal;
@@ -173,6 +176,12 @@ public class InvestJobsTest {
 		assertEquals("2400", text(a, R.id.score));
 		click(a, R.id.status);
 		assertTender(1804, "?loanId=12&transAmt=20000&couponsId=&interestAddRatioId=");
+		// the system re-creates the page with its tabs, as after a rotation
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(a, state);
+		LoanDetailsActivity again = Jobs.build(LoanDetailsActivity.class, flag("12")).create(state).get();
+		Jobs.settle();
+		assertTrue(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoanProjectFragment));
 	}
 
 	@Test
@@ -258,6 +267,9 @@ public class InvestJobsTest {
 		type(a, R.id.inputAmount, "5000");
 		click(a, R.id.ljtz);
 		assertTender(1804, "?loanId=12&transAmt=5000");
+		// a remark that the reward table lacks still shows the loan
+		answer(a, 1301, loan("remark", "#a#:#99#:#188#:#6#", "title", "M"));
+		assertEquals("M", text(a, R.id.loanTitle));
 	}
 
 	private String investWhole(Activity a) {

@@ -22,6 +22,27 @@ public class ChinapnrFragment extends BaseFragment {
         this.loanId = loanId;
     }
 
+    /**
+     * Android re-creates the tab through this constructor, and loanId is then restored from the
+     * saved state in onCreate.
+     */
+    public ChinapnrFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && loanId == null) {
+            loanId = savedInstanceState.getString("loanId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loanId", loanId);
+    }
+
     @Override
     public void onBeforeLoad() {
         ((View) findView(R.id.head).getParent()).setVisibility(View.GONE);

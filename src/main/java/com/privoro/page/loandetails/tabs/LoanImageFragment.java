@@ -35,6 +35,27 @@ public class LoanImageFragment  extends BaseFragment {
         this.loanId = loanId;
     }
 
+    /**
+     * Android re-creates the tab through this constructor, and loanId is then restored from the
+     * saved state in onCreate.
+     */
+    public LoanImageFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && loanId == null) {
+            loanId = savedInstanceState.getString("loanId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("loanId", loanId);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.activity_loan_details_file,container,false);
