@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -53,14 +52,15 @@ class ApkDownloadTask implements Runnable {
             progressDialog.setMax(fileSize);
             is = conn.getInputStream();
             if (is != null) {
-                // Always the same file name in external storage. The stream opened below truncates
-                // any earlier download.
-                File apkFile = new File(Environment.getExternalStorageDirectory(), "tnf.apk");
+                // Always the same file name in this app's own files folder: the installer may read
+                // it, only this app may write it. The stream opened below truncates any earlier
+                // download.
+                File apkFile = new File(context.getFilesDir(), "tnf.apk");
                 if (!apkFile.exists()) {
                     apkFile.createNewFile();
                 }
 
-                fos = new FileOutputStream(apkFile);
+                fos = context.openFileOutput(apkFile.getName(), Context.MODE_WORLD_READABLE);
                 byte[] buffer = new byte[512];
                 int readBytes;
                 int totalReadBytes = 0;
