@@ -126,9 +126,10 @@ public class RequestManager extends OkHttpClient {
 				.build().newCall(httpRequest.build()).execute();
 		String body = cnn.body().string();
 
-		ResponseData responseData = null;
-		// Only status 200 yields a result; any other status returns null. The body is a JSON array
-		// decrypted with Index.privateKey, so that key must belong to the current session.
+		// Any other status than 200 yields the response without JSON, so that callers can read its
+		// status (405 when the session is lost). The body of a 200 is a JSON array decrypted with
+		// Index.privateKey, so that key must belong to the current session.
+		ResponseData responseData = new ResponseData(null, cnn);
 		if (cnn.code() == 200) {
 			JSONArray base64 = new JSONArray(body);
 			String dataJsonStr = RsaUtils.decryptJsonArray(base64, Index.privateKey);
