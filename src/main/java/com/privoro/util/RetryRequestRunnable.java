@@ -17,7 +17,7 @@ class RetryRequestRunnable implements Runnable {
     public void run() {
     	Log.d(AppUtils.logTag,"\u5f00\u59cb\u91cd\u65b0\u8bf7\u6c42\u6570\u636e");
     	
-    	// The refreshing flag stays true for as long as requests remain queued.
+    	// The refreshing flag stays true while queued requests are sent, or until auto-login fails.
     	while (!AppUtils.pendingRequests.isEmpty()) {
     		AppUtils.refreshing = true;
 
@@ -39,10 +39,13 @@ class RetryRequestRunnable implements Runnable {
     			BaseHttpCallback.sessionId = null;
     			
     			// Only peeks, so the request stays queued and is retried after login. The
-    			// callback's page supplies the context for auto-login.
+    			// callback's page supplies the context for auto-login. When it fails, the loop
+    			// ends and the queue waits for the next retry.
     			BaseHttpCallback callback = (BaseHttpCallback) ((Map) AppUtils.pendingRequests.peek()).get("callback");
     			
-        		Index.autoLogin(callback.getPage().getAppContext());
+        		if (!Index.autoLogin(callback.getPage().getAppContext())) {
+        			break;
+        		}
     		}
     	}
     	
