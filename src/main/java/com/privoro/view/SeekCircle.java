@@ -23,13 +23,13 @@ public class SeekCircle extends SeekArcView {
     }
 
     /**
-     * Calls the base setter directly and skips this class's override. A change is therefore
-     * reported once, with true instead of false.
+     * Calls the base setter directly and skips this class's override, so a change is reported
+     * once. It comes from code, not from the user, so fromUser is false.
      */
     private void updateProgress(int progress) {
         if (super.setProgressInternal(progress)) {
             if (changeListener != null) {
-                changeListener.onProgressChanged(this, progress, true);
+                changeListener.onProgressChanged(this, progress, false);
             }
         }
     }
