@@ -99,12 +99,11 @@ public class ApiPaths {
 		apiRoutes.put(2116, "/account/checkupInvestInfo");//网络接口-判断用户投资次数和大于XXX金额
 		apiRoutes.put(2117, "/account/checkupInvite");//网络接口-判断邀请好友条数
 		apiRoutes.put(2118, "/account/queryQuestionCount");//网络接口-查询答题次数		
-		// 2109 is the only new code in these three lines. 2110 repeats its earlier value
-		// unchanged, while 2111 replaces /account/checkPrerequisite, so 2111 ends up mapping to
-		// the same path as 2108.
+		// 2109 is the only new code in these three lines. 2110 and 2111 repeat their earlier
+		// values unchanged.
 		apiRoutes.put(2109, "/account/queryUserBadgeType");
 		apiRoutes.put(2110, "/account/getUserBadgeReward");
-		apiRoutes.put(2111, "/account/checkupUserBadgeInfo");
+		apiRoutes.put(2111, "/account/checkPrerequisite");
 		apiRoutes.put(2119, "/account/listHead");//网络接口－获取VIP级别头像URL
 		
 		
