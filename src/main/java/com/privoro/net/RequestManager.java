@@ -126,7 +126,7 @@ public class RequestManager extends OkHttpClient {
 				.build().newCall(httpRequest.build()).execute();
 		String body = cnn.body().string();
 
-		// Any other status than 200 yields the response without JSON, so that callers can read its
+		// Any status other than 200 yields the response without JSON, so that callers can read its
 		// status (405 when the session is lost). The body of a 200 is a JSON array decrypted with
 		// Index.privateKey, so that key must belong to the current session.
 		ResponseData responseData = new ResponseData(null, cnn);
